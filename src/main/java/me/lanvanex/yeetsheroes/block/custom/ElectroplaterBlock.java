@@ -1,0 +1,38 @@
+package me.lanvanex.yeetsheroes.block.custom;
+
+import com.mojang.serialization.MapCodec;
+
+import me.lanvanex.yeetsheroes.block.entity.ModBlockEntities;
+import me.lanvanex.yeetsheroes.block.entity.custom.ElectroplaterBlockEntity;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.BaseEntityBlock;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.shapes.VoxelShape;
+
+import org.jetbrains.annotations.Nullable;
+
+public class ElectroplaterBlock extends ConfigurableBlockEntityBlock {
+    public static final MapCodec<ElectroplaterBlock> CODEC = simpleCodec(ElectroplaterBlock::new);
+    public static final VoxelShape SHAPE_NORTH = Block.box(0, 0, 4, 16, 14, 16);
+
+    public ElectroplaterBlock(BlockBehaviour.Properties properties) {
+        super(properties, ModBlockEntities.ELECTROPLATER_BE, "block.yeetsheroes.electroplater",
+                true, true, true, true,
+                    SHAPE_NORTH);
+    }
+
+    @Override
+    protected MapCodec<? extends BaseEntityBlock> codec() {
+        return CODEC;
+    }
+
+    @Nullable
+    @Override
+    public BlockEntity newBlockEntity(BlockPos pos, BlockState state) {
+        return new ElectroplaterBlockEntity(pos, state);
+    }
+}

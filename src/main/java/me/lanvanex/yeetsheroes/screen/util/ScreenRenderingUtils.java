@@ -1,0 +1,4 @@
+package me.lanvanex.yeetsheroes.screen.util;
+
+public class ScreenRenderingUtils {
+}
