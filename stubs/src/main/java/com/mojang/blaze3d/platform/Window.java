@@ -1,0 +1,6 @@
+// Stand-in for Mojang's Window (Mojang's libraries is not served here): only what this mod calls.
+// SKELETON: members not written yet.
+package com.mojang.blaze3d.platform;
+
+public class Window {
+}

@@ -1,0 +1,8 @@
+// Stand-in for Mojang's PoseStack (Mojang's libraries is not served here): only what this mod calls.
+// SKELETON: members not written yet.
+package com.mojang.blaze3d.vertex;
+
+public class PoseStack {
+    public static class Pose {
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Mojang's VertexFormat (Mojang's libraries is not served here): only what this mod calls.
+// SKELETON: members not written yet.
+package com.mojang.blaze3d.vertex;
+
+public class VertexFormat {
+    public enum Mode {
+        ;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for JEI's IRecipeLayoutBuilder (JEI is not served here): only what this mod calls.
+// SKELETON: members not written yet.
+package mezz.jei.api.gui.builder;
+
+public interface IRecipeLayoutBuilder {
+}

@@ -1,0 +1,6 @@
+// Stand-in for JEI's ISubtypeRegistration (JEI is not served here): only what this mod calls.
+// SKELETON: members not written yet.
+package mezz.jei.api.registration;
+
+public interface ISubtypeRegistration {
+}

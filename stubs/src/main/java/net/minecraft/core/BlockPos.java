@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's BlockPos (Minecraft is not served here): only what this mod calls.
+// SKELETON: members not written yet.
+package net.minecraft.core;
+
+public class BlockPos {
+    public static class MutableBlockPos {
+    }
+}

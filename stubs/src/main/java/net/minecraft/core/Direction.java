@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's Direction (Minecraft is not served here): only what this mod calls.
+// SKELETON: members not written yet.
+package net.minecraft.core;
+
+public enum Direction {
+    ;
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's ClickEvent (Minecraft is not served here): only what this mod calls.
+// SKELETON: members not written yet.
+package net.minecraft.network.chat;
+
+public class ClickEvent {
+    public enum Action {
+        ;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's IntProvider (Minecraft is not served here): only what this mod calls.
+// SKELETON: members not written yet.
+package net.minecraft.util.valueproviders;
+
+public class IntProvider {
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's InteractionResult (Minecraft is not served here): only what this mod calls.
+// SKELETON: members not written yet.
+package net.minecraft.world;
+
+public enum InteractionResult {
+    ;
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's MobCategory (Minecraft is not served here): only what this mod calls.
+// SKELETON: members not written yet.
+package net.minecraft.world.entity;
+
+public enum MobCategory {
+    ;
+}

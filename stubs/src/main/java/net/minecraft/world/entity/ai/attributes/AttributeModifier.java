@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's AttributeModifier (Minecraft is not served here): only what this mod calls.
+// SKELETON: members not written yet.
+package net.minecraft.world.entity.ai.attributes;
+
+public class AttributeModifier {
+    public enum Operation {
+        ;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's AbstractArrow (Minecraft is not served here): only what this mod calls.
+// SKELETON: members not written yet.
+package net.minecraft.world.entity.projectile;
+
+public class AbstractArrow {
+    public enum Pickup {
+        ;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's FoodProperties (Minecraft is not served here): only what this mod calls.
+// SKELETON: members not written yet.
+package net.minecraft.world.food;
+
+public class FoodProperties {
+    public static class Builder {
+    }
+}

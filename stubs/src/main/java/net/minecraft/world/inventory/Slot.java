@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's Slot (Minecraft is not served here): only what this mod calls.
+// SKELETON: members not written yet.
+package net.minecraft.world.inventory;
+
+public class Slot {
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's ArmorItem (Minecraft is not served here): only what this mod calls.
+// SKELETON: members not written yet.
+package net.minecraft.world.item;
+
+public class ArmorItem {
+    public enum Type {
+        ;
+    }
+}

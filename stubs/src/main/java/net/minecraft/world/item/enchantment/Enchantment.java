@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's Enchantment (Minecraft is not served here): only what this mod calls.
+// SKELETON: members not written yet.
+package net.minecraft.world.item.enchantment;
+
+public class Enchantment {
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's SetItemCountFunction (Minecraft is not served here): only what this mod calls.
+// SKELETON: members not written yet.
+package net.minecraft.world.level.storage.loot.functions;
+
+public class SetItemCountFunction {
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's HitResult (Minecraft is not served here): only what this mod calls.
+// SKELETON: members not written yet.
+package net.minecraft.world.phys;
+
+public class HitResult {
+    public enum Type {
+        ;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's Vec3 (Minecraft is not served here): only what this mod calls.
+// SKELETON: members not written yet.
+package net.minecraft.world.phys;
+
+public class Vec3 {
+}

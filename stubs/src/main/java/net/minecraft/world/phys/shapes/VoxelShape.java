@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's VoxelShape (Minecraft is not served here): only what this mod calls.
+// SKELETON: members not written yet.
+package net.minecraft.world.phys.shapes;
+
+public class VoxelShape {
+}

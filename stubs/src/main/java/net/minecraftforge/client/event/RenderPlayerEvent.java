@@ -1,0 +1,8 @@
+// Stand-in for Forge's RenderPlayerEvent (Forge is not served here): only what this mod calls.
+// SKELETON: members not written yet.
+package net.minecraftforge.client.event;
+
+public class RenderPlayerEvent {
+    public static class Pre {
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Forge's ConfiguredModel (Forge is not served here): only what this mod calls.
+// SKELETON: members not written yet.
+package net.minecraftforge.client.model.generators;
+
+public class ConfiguredModel {
+    public static class Builder {
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Forge's LivingDamageEvent (Forge is not served here): only what this mod calls.
+// SKELETON: members not written yet.
+package net.minecraftforge.event.entity.living;
+
+public class LivingDamageEvent {
+}

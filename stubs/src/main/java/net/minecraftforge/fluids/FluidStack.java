@@ -1,0 +1,6 @@
+// Stand-in for Forge's FluidStack (Forge is not served here): only what this mod calls.
+// SKELETON: members not written yet.
+package net.minecraftforge.fluids;
+
+public class FluidStack {
+}
