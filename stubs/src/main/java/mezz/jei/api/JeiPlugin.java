@@ -1,7 +1,13 @@
 // Stand-in for JEI's JeiPlugin (JEI is not served here): only what this mod calls.
-// SKELETON: members not written yet.
 package mezz.jei.api;
 
-@java.lang.annotation.Retention(java.lang.annotation.RetentionPolicy.RUNTIME)
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** Marks the IModPlugin class that JEI (here: the stand-in loader) constructs and runs. */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
 public @interface JeiPlugin {
 }

@@ -1,6 +1,77 @@
 // Stand-in for Minecraft's CommandSourceStack (Minecraft is not served here): only what this mod calls.
-// SKELETON: members not written yet.
 package net.minecraft.commands;
 
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+
+// Who runs a command: a player (or the server when player is null). Feedback messages are kept in getMessages().
 public class CommandSourceStack {
+    private final ServerPlayer player;
+    private final ServerLevel level;
+    private final MinecraftServer server;
+    private final int permissionLevel;
+    private final List<Component> messages = new ArrayList<>();
+
+    public CommandSourceStack(ServerPlayer player, ServerLevel level, MinecraftServer server, int permissionLevel) {
+        this.player = player;
+        this.level = level;
+        this.server = server;
+        this.permissionLevel = permissionLevel;
+    }
+
+    // Stand-in convenience: a player's source with operator permission.
+    public static CommandSourceStack forPlayer(ServerPlayer player) {
+        return new CommandSourceStack(player, player.serverLevel(), player.getServer(), 4);
+    }
+
+    public ServerPlayer getPlayer() {
+        return player;
+    }
+
+    public ServerPlayer getPlayerOrException() throws CommandSyntaxException {
+        if (player == null) throw new CommandSyntaxException("A player is required to run this command here");
+        return player;
+    }
+
+    public ServerPlayer getEntity() {
+        return player;
+    }
+
+    public boolean isPlayer() {
+        return player != null;
+    }
+
+    public ServerLevel getLevel() {
+        return level;
+    }
+
+    public MinecraftServer getServer() {
+        return server;
+    }
+
+    public boolean hasPermission(int level) {
+        return permissionLevel >= level;
+    }
+
+    public void sendSuccess(Supplier<Component> message, boolean broadcast) {
+        messages.add(message.get());
+    }
+
+    public void sendFailure(Component message) {
+        messages.add(message);
+    }
+
+    public void sendSystemMessage(Component message) {
+        messages.add(message);
+    }
+
+    public List<Component> getMessages() {
+        return messages;
+    }
 }

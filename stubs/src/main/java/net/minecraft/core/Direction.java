@@ -1,7 +1,237 @@
 // Stand-in for Minecraft's Direction (Minecraft is not served here): only what this mod calls.
-// SKELETON: members not written yet.
 package net.minecraft.core;
 
-public enum Direction {
-    ;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+import java.util.function.Predicate;
+import net.minecraft.util.StringRepresentable;
+import org.joml.Vector3f;
+
+public enum Direction implements StringRepresentable {
+    DOWN(0, 1, -1, "down", Axis.Y, 0, -1, 0),
+    UP(1, 0, -1, "up", Axis.Y, 0, 1, 0),
+    NORTH(2, 3, 2, "north", Axis.Z, 0, 0, -1),
+    SOUTH(3, 2, 0, "south", Axis.Z, 0, 0, 1),
+    WEST(4, 5, 1, "west", Axis.X, -1, 0, 0),
+    EAST(5, 4, 3, "east", Axis.X, 1, 0, 0);
+
+    public static final StringRepresentable.EnumCodec<Direction> CODEC = StringRepresentable.fromEnum(Direction::values);
+
+    private final int data3d;
+    private final int oppositeIndex;
+    private final int data2d;
+    private final String name;
+    private final Axis axis;
+    private final Vec3i normal;
+
+    Direction(int data3d, int oppositeIndex, int data2d, String name, Axis axis, int x, int y, int z) {
+        this.data3d = data3d;
+        this.oppositeIndex = oppositeIndex;
+        this.data2d = data2d;
+        this.name = name;
+        this.axis = axis;
+        this.normal = new Vec3i(x, y, z);
+    }
+
+    public static Direction from3DDataValue(int value) {
+        return values()[Math.abs(value % 6)];
+    }
+
+    public static Direction from2DDataValue(int value) {
+        return switch (Math.floorMod(value, 4)) {
+            case 0 -> SOUTH;
+            case 1 -> WEST;
+            case 2 -> NORTH;
+            default -> EAST;
+        };
+    }
+
+    public static Direction fromYRot(double yRot) {
+        return from2DDataValue((int) Math.floor(yRot / 90.0 + 0.5) & 3);
+    }
+
+    public static Direction byName(String name) {
+        for (Direction d : values()) if (d.name.equals(name)) return d;
+        return null;
+    }
+
+    public static Direction getNearest(double x, double y, double z) {
+        Direction best = NORTH;
+        double bestDot = -Double.MAX_VALUE;
+        for (Direction d : values()) {
+            double dot = x * d.getStepX() + y * d.getStepY() + z * d.getStepZ();
+            if (dot > bestDot) {
+                bestDot = dot;
+                best = d;
+            }
+        }
+        return best;
+    }
+
+    public static Direction fromAxisAndDirection(Axis axis, AxisDirection dir) {
+        for (Direction d : values()) if (d.axis == axis && d.getAxisDirection() == dir) return d;
+        throw new IllegalArgumentException("No such direction: " + axis + " " + dir);
+    }
+
+    public int get3DDataValue() {
+        return data3d;
+    }
+
+    public int get2DDataValue() {
+        return data2d;
+    }
+
+    public float toYRot() {
+        return (float) ((data2d & 3) * 90);
+    }
+
+    public Direction getOpposite() {
+        return values()[oppositeIndex];
+    }
+
+    public Direction getClockWise() {
+        return switch (this) {
+            case NORTH -> EAST;
+            case EAST -> SOUTH;
+            case SOUTH -> WEST;
+            case WEST -> NORTH;
+            default -> throw new IllegalStateException("Unable to get Y-rotated facing of " + this);
+        };
+    }
+
+    public Direction getCounterClockWise() {
+        return switch (this) {
+            case NORTH -> WEST;
+            case WEST -> SOUTH;
+            case SOUTH -> EAST;
+            case EAST -> NORTH;
+            default -> throw new IllegalStateException("Unable to get CCW facing of " + this);
+        };
+    }
+
+    public int getStepX() {
+        return normal.getX();
+    }
+
+    public int getStepY() {
+        return normal.getY();
+    }
+
+    public int getStepZ() {
+        return normal.getZ();
+    }
+
+    public Vec3i getNormal() {
+        return normal;
+    }
+
+    public Vector3f step() {
+        return new Vector3f(getStepX(), getStepY(), getStepZ());
+    }
+
+    public Axis getAxis() {
+        return axis;
+    }
+
+    public AxisDirection getAxisDirection() {
+        return normal.getX() + normal.getY() + normal.getZ() > 0 ? AxisDirection.POSITIVE : AxisDirection.NEGATIVE;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public String getSerializedName() {
+        return name;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+
+    public enum Axis implements StringRepresentable, Predicate<Direction> {
+        X("x"), Y("y"), Z("z");
+
+        private final String name;
+
+        Axis(String name) {
+            this.name = name;
+        }
+
+        public boolean isVertical() {
+            return this == Y;
+        }
+
+        public boolean isHorizontal() {
+            return this != Y;
+        }
+
+        public int choose(int x, int y, int z) {
+            return this == X ? x : this == Y ? y : z;
+        }
+
+        public double choose(double x, double y, double z) {
+            return this == X ? x : this == Y ? y : z;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        @Override
+        public String getSerializedName() {
+            return name;
+        }
+
+        @Override
+        public boolean test(Direction d) {
+            return d != null && d.getAxis() == this;
+        }
+    }
+
+    public enum AxisDirection {
+        POSITIVE(1), NEGATIVE(-1);
+
+        private final int step;
+
+        AxisDirection(int step) {
+            this.step = step;
+        }
+
+        public int getStep() {
+            return step;
+        }
+
+        public AxisDirection opposite() {
+            return this == POSITIVE ? NEGATIVE : POSITIVE;
+        }
+    }
+
+    public enum Plane implements Iterable<Direction>, Predicate<Direction> {
+        HORIZONTAL(NORTH, EAST, SOUTH, WEST),
+        VERTICAL(UP, DOWN);
+
+        private final List<Direction> faces;
+
+        Plane(Direction... faces) {
+            this.faces = Arrays.asList(faces);
+        }
+
+        @Override
+        public Iterator<Direction> iterator() {
+            return faces.iterator();
+        }
+
+        public java.util.stream.Stream<Direction> stream() {
+            return faces.stream();
+        }
+
+        @Override
+        public boolean test(Direction d) {
+            return d != null && faces.contains(d);
+        }
+    }
 }

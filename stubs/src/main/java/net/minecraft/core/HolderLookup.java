@@ -1,10 +1,35 @@
 // Stand-in for Minecraft's HolderLookup (Minecraft is not served here): only what this mod calls.
-// SKELETON: members not written yet.
 package net.minecraft.core;
 
-public interface HolderLookup {
-    public interface Provider {
+import java.util.Optional;
+import java.util.stream.Stream;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.tags.TagKey;
+
+public interface HolderLookup<T> extends HolderGetter<T> {
+    Stream<Holder.Reference<T>> listElements();
+
+    // A tag's holder set: the listed elements whose ids the tag JSON names.
+    @Override
+    default Optional<HolderSet.Named<T>> get(TagKey<T> tag) {
+        return Optional.of(new HolderSet.Named<>(tag, listElements().filter(h -> h.is(tag)).map(h -> (Holder<T>) h).toList()));
     }
-    public interface RegistryLookup<T> {
+
+    interface RegistryLookup<T> extends HolderLookup<T> {
+        ResourceKey<? extends Registry<? extends T>> key();
+    }
+
+    interface Provider {
+        <T> Optional<HolderLookup.RegistryLookup<T>> lookup(ResourceKey<? extends Registry<? extends T>> registryKey);
+
+        default <T> HolderLookup.RegistryLookup<T> lookupOrThrow(ResourceKey<? extends Registry<? extends T>> registryKey) {
+            return this.<T>lookup(registryKey).orElseThrow(() -> new IllegalStateException("Registry " + registryKey.location() + " not found"));
+        }
+
+        // Stand-in: a provider over BuiltInRegistries (what the level's registryAccess() answers with).
+        static Provider builtIn() {
+            return RegistryAccess.fromRegistryOfRegistries(BuiltInRegistries.REGISTRY);
+        }
     }
 }

@@ -1,6 +1,73 @@
 // Stand-in for Minecraft's HolderSet (Minecraft is not served here): only what this mod calls.
-// SKELETON: members not written yet.
 package net.minecraft.core;
 
-public class HolderSet {
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+import java.util.stream.Stream;
+import net.minecraft.tags.TagKey;
+
+public interface HolderSet<T> extends Iterable<Holder<T>> {
+    Stream<Holder<T>> stream();
+
+    int size();
+
+    Holder<T> get(int index);
+
+    boolean contains(Holder<T> holder);
+
+    @SafeVarargs
+    static <T> HolderSet.Direct<T> direct(Holder<T>... contents) {
+        return new Direct<>(Arrays.asList(contents));
+    }
+
+    static <T> HolderSet.Direct<T> direct(List<? extends Holder<T>> contents) {
+        return new Direct<>(List.copyOf(contents));
+    }
+
+    class Direct<T> implements HolderSet<T> {
+        private final List<Holder<T>> contents;
+
+        protected Direct(List<? extends Holder<T>> contents) {
+            this.contents = List.copyOf(contents);
+        }
+
+        @Override
+        public Stream<Holder<T>> stream() {
+            return contents.stream();
+        }
+
+        @Override
+        public int size() {
+            return contents.size();
+        }
+
+        @Override
+        public Holder<T> get(int index) {
+            return contents.get(index);
+        }
+
+        @Override
+        public boolean contains(Holder<T> holder) {
+            return contents.contains(holder);
+        }
+
+        @Override
+        public Iterator<Holder<T>> iterator() {
+            return contents.iterator();
+        }
+    }
+
+    class Named<T> extends Direct<T> {
+        private final TagKey<T> key;
+
+        public Named(TagKey<T> key, List<? extends Holder<T>> contents) {
+            super(contents);
+            this.key = key;
+        }
+
+        public TagKey<T> key() {
+            return key;
+        }
+    }
 }

@@ -1,6 +1,160 @@
 // Stand-in for Minecraft's Registry (Minecraft is not served here): only what this mod calls.
-// SKELETON: members not written yet.
 package net.minecraft.core;
 
-public class Registry {
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.DataResult;
+import java.util.Map;
+import java.util.Optional;
+import java.util.Set;
+import java.util.stream.Stream;
+import java.util.stream.StreamSupport;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.TagKey;
+
+// Id <-> value table. MappedRegistry is the one implementation; BuiltInRegistries holds them all.
+public interface Registry<T> extends Iterable<T> {
+    ResourceKey<? extends Registry<T>> key();
+
+    // Registers value under key; returns its (single) holder. A second registration of the same id throws.
+    Holder.Reference<T> register(ResourceKey<T> key, T value);
+
+    default Holder.Reference<T> register(ResourceLocation id, T value) {
+        return register(ResourceKey.create(key(), id), value);
+    }
+
+    T get(ResourceLocation id);
+
+    default T get(ResourceKey<T> key) {
+        return get(key.location());
+    }
+
+    default Optional<T> getOptional(ResourceLocation id) {
+        return Optional.ofNullable(get(id));
+    }
+
+    default Optional<T> getOptional(ResourceKey<T> key) {
+        return getOptional(key.location());
+    }
+
+    default T getOrThrow(ResourceKey<T> key) {
+        T value = getOptional(key).orElse(null);
+        if (value == null) throw new IllegalStateException("Missing key in " + key() + ": " + key);
+        return value;
+    }
+
+    ResourceLocation getKey(T value);
+
+    Optional<ResourceKey<T>> getResourceKey(T value);
+
+    int getId(T value);
+
+    T byId(int id);
+
+    int size();
+
+    default boolean containsKey(ResourceLocation id) {
+        return get(id) != null;
+    }
+
+    default boolean containsKey(ResourceKey<T> key) {
+        return containsKey(key.location());
+    }
+
+    Set<ResourceLocation> keySet();
+
+    Set<ResourceKey<T>> registryKeySet();
+
+    Set<Map.Entry<ResourceKey<T>, T>> entrySet();
+
+    default Stream<T> stream() {
+        return StreamSupport.stream(spliterator(), false);
+    }
+
+    Stream<Holder.Reference<T>> holders();
+
+    Optional<Holder.Reference<T>> getHolder(ResourceLocation id);
+
+    default Optional<Holder.Reference<T>> getHolder(ResourceKey<T> key) {
+        return getHolder(key.location());
+    }
+
+    // The tag's holder set (registered values whose ids the tag JSON lists).
+    default Optional<HolderSet.Named<T>> getTag(TagKey<T> tag) {
+        return asLookup().get(tag);
+    }
+
+    default Optional<Holder.Reference<T>> getHolder(int id) {
+        T value = byId(id);
+        return value == null ? Optional.empty() : getHolder(getKey(value));
+    }
+
+    default Holder.Reference<T> getHolderOrThrow(ResourceKey<T> key) {
+        return getHolder(key).orElseThrow(() -> new IllegalStateException("Missing key in " + key() + ": " + key));
+    }
+
+    // The registered holder of value, or a direct holder if value is not registered.
+    Holder<T> wrapAsHolder(T value);
+
+    // Holders of the registered values whose ids the tag lists (tags/<registry>/<path>.json).
+    default Iterable<Holder<T>> getTagOrEmpty(TagKey<T> tag) {
+        return holders().filter(h -> h.is(tag)).map(h -> (Holder<T>) h).toList();
+    }
+
+    default Codec<T> byNameCodec() {
+        return ResourceLocation.CODEC.flatXmap(
+                id -> getOptional(id).map(DataResult::success).orElseGet(() -> DataResult.error(() -> "Unknown registry key in " + key() + ": " + id)),
+                value -> {
+                    ResourceLocation id = getKey(value);
+                    return id == null ? DataResult.error(() -> "Unknown registry element in " + key() + ": " + value) : DataResult.success(id);
+                });
+    }
+
+    default Codec<Holder<T>> holderByNameCodec() {
+        return ResourceLocation.CODEC.flatXmap(
+                id -> getHolder(id).map(h -> DataResult.success((Holder<T>) h)).orElseGet(() -> DataResult.error(() -> "Unknown registry key in " + key() + ": " + id)),
+                holder -> holder.unwrapKey().map(k -> DataResult.success(k.location())).orElseGet(() -> DataResult.error(() -> "Unregistered holder in " + key())));
+    }
+
+    default HolderLookup.RegistryLookup<T> asLookup() {
+        Registry<T> self = this;
+        return new HolderLookup.RegistryLookup<>() {
+            @Override
+            public ResourceKey<? extends Registry<? extends T>> key() {
+                return self.key();
+            }
+
+            @Override
+            public Optional<Holder.Reference<T>> get(ResourceKey<T> key) {
+                return self.getHolder(key);
+            }
+
+            @Override
+            public Stream<Holder.Reference<T>> listElements() {
+                return self.holders();
+            }
+        };
+    }
+
+    static <V, T extends V> T register(Registry<V> registry, String id, T value) {
+        return register(registry, ResourceLocation.parse(id), value);
+    }
+
+    static <V, T extends V> T register(Registry<V> registry, ResourceLocation id, T value) {
+        registry.register(id, value);
+        return value;
+    }
+
+    static <V, T extends V> T register(Registry<V> registry, ResourceKey<V> key, T value) {
+        registry.register(key, value);
+        return value;
+    }
+
+    static <T> Holder.Reference<T> registerForHolder(Registry<T> registry, ResourceLocation id, T value) {
+        return registry.register(id, value);
+    }
+
+    static <T> Holder.Reference<T> registerForHolder(Registry<T> registry, ResourceKey<T> key, T value) {
+        return registry.register(key, value);
+    }
 }

@@ -1,6 +1,32 @@
 // Stand-in for Minecraft's RegistryAccess (Minecraft is not served here): only what this mod calls.
-// SKELETON: members not written yet.
 package net.minecraft.core;
 
-public interface RegistryAccess {
+import java.util.Optional;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceKey;
+
+public interface RegistryAccess extends HolderLookup.Provider {
+    // All registries live in BuiltInRegistries here.
+    RegistryAccess.Frozen EMPTY = new Frozen() {};
+
+    @SuppressWarnings("unchecked")
+    default <E> Optional<Registry<E>> registry(ResourceKey<? extends Registry<? extends E>> key) {
+        return Optional.ofNullable((Registry<E>) BuiltInRegistries.REGISTRY.get(key.location()));
+    }
+
+    default <E> Registry<E> registryOrThrow(ResourceKey<? extends Registry<? extends E>> key) {
+        return this.<E>registry(key).orElseThrow(() -> new IllegalStateException("Missing registry: " + key.location()));
+    }
+
+    @Override
+    default <T> Optional<HolderLookup.RegistryLookup<T>> lookup(ResourceKey<? extends Registry<? extends T>> key) {
+        return this.<T>registry(key).map(Registry::asLookup);
+    }
+
+    static RegistryAccess.Frozen fromRegistryOfRegistries(Registry<? extends Registry<?>> registries) {
+        return EMPTY;
+    }
+
+    interface Frozen extends RegistryAccess {
+    }
 }

@@ -1,6 +1,37 @@
 // Stand-in for Minecraft's FloatTag (Minecraft is not served here): only what this mod calls.
-// SKELETON: members not written yet.
 package net.minecraft.nbt;
 
-public class FloatTag {
+import java.io.DataOutput;
+import java.io.IOException;
+
+public final class FloatTag extends NumericTag {
+    private final float data;
+
+    private FloatTag(float data) {
+        this.data = data;
+    }
+
+    public static FloatTag valueOf(float data) {
+        return new FloatTag(data);
+    }
+
+    @Override
+    public Number getAsNumber() {
+        return data;
+    }
+
+    @Override
+    public byte getId() {
+        return TAG_FLOAT;
+    }
+
+    @Override
+    public void write(DataOutput out) throws IOException {
+        out.writeFloat(data);
+    }
+
+    @Override
+    public String toString() {
+        return data + "f";
+    }
 }

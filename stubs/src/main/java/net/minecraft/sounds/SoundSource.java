@@ -1,7 +1,17 @@
 // Stand-in for Minecraft's SoundSource (Minecraft is not served here): only what this mod calls.
-// SKELETON: members not written yet.
 package net.minecraft.sounds;
 
 public enum SoundSource {
-    ;
+    MASTER("master"), MUSIC("music"), RECORDS("record"), WEATHER("weather"), BLOCKS("block"), HOSTILE("hostile"),
+    NEUTRAL("neutral"), PLAYERS("player"), AMBIENT("ambient"), VOICE("voice");
+
+    private final String name;
+
+    SoundSource(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
 }

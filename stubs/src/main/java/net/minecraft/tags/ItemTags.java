@@ -1,6 +1,12 @@
 // Stand-in for Minecraft's ItemTags (Minecraft is not served here): only what this mod calls.
-// SKELETON: members not written yet.
 package net.minecraft.tags;
 
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.Item;
+
 public class ItemTags {
+    public static TagKey<Item> create(ResourceLocation id) {
+        return TagKey.create(Registries.ITEM, id);
+    }
 }

@@ -1,6 +1,99 @@
 // Stand-in for Minecraft's RandomSource (Minecraft is not served here): only what this mod calls.
-// SKELETON: members not written yet.
 package net.minecraft.util;
 
+import java.util.Random;
+
+// Seedable random numbers (backed by java.util.Random).
 public interface RandomSource {
+    static RandomSource create() {
+        return new Simple(new Random());
+    }
+
+    static RandomSource create(long seed) {
+        return new Simple(new Random(seed));
+    }
+
+    RandomSource fork();
+
+    void setSeed(long seed);
+
+    int nextInt();
+
+    int nextInt(int bound);
+
+    default int nextInt(int min, int maxExclusive) {
+        if (min >= maxExclusive) throw new IllegalArgumentException("bound - origin is non positive");
+        return min + nextInt(maxExclusive - min);
+    }
+
+    default int nextIntBetweenInclusive(int min, int max) {
+        return nextInt(max - min + 1) + min;
+    }
+
+    long nextLong();
+
+    boolean nextBoolean();
+
+    float nextFloat();
+
+    double nextDouble();
+
+    double nextGaussian();
+
+    default double triangle(double center, double spread) {
+        return center + spread * (nextDouble() - nextDouble());
+    }
+
+    final class Simple implements RandomSource {
+        private final Random random;
+
+        Simple(Random random) {
+            this.random = random;
+        }
+
+        @Override
+        public RandomSource fork() {
+            return new Simple(new Random(random.nextLong()));
+        }
+
+        @Override
+        public void setSeed(long seed) {
+            random.setSeed(seed);
+        }
+
+        @Override
+        public int nextInt() {
+            return random.nextInt();
+        }
+
+        @Override
+        public int nextInt(int bound) {
+            return random.nextInt(bound);
+        }
+
+        @Override
+        public long nextLong() {
+            return random.nextLong();
+        }
+
+        @Override
+        public boolean nextBoolean() {
+            return random.nextBoolean();
+        }
+
+        @Override
+        public float nextFloat() {
+            return random.nextFloat();
+        }
+
+        @Override
+        public double nextDouble() {
+            return random.nextDouble();
+        }
+
+        @Override
+        public double nextGaussian() {
+            return random.nextGaussian();
+        }
+    }
 }

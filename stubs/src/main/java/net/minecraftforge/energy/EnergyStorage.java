@@ -1,6 +1,83 @@
 // Stand-in for Forge's EnergyStorage (Forge is not served here): only what this mod calls.
-// SKELETON: members not written yet.
 package net.minecraftforge.energy;
 
-public class EnergyStorage {
+import net.minecraft.core.HolderLookup;
+import net.minecraft.nbt.IntTag;
+import net.minecraft.nbt.Tag;
+import net.minecraftforge.common.util.INBTSerializable;
+
+/** A stored amount with a capacity and per-call receive/extract limits. */
+public class EnergyStorage implements IEnergyStorage, INBTSerializable<Tag> {
+    protected int energy;
+    protected int capacity;
+    protected int maxReceive;
+    protected int maxExtract;
+
+    public EnergyStorage(int capacity) {
+        this(capacity, capacity, capacity, 0);
+    }
+
+    public EnergyStorage(int capacity, int maxTransfer) {
+        this(capacity, maxTransfer, maxTransfer, 0);
+    }
+
+    public EnergyStorage(int capacity, int maxReceive, int maxExtract) {
+        this(capacity, maxReceive, maxExtract, 0);
+    }
+
+    public EnergyStorage(int capacity, int maxReceive, int maxExtract, int energy) {
+        this.capacity = capacity;
+        this.maxReceive = maxReceive;
+        this.maxExtract = maxExtract;
+        this.energy = Math.max(0, Math.min(capacity, energy));
+    }
+
+    @Override
+    public int receiveEnergy(int maxReceive, boolean simulate) {
+        if (!canReceive()) return 0;
+        int received = Math.min(capacity - energy, Math.min(this.maxReceive, maxReceive));
+        if (received < 0) received = 0;
+        if (!simulate) energy += received;
+        return received;
+    }
+
+    @Override
+    public int extractEnergy(int maxExtract, boolean simulate) {
+        if (!canExtract()) return 0;
+        int extracted = Math.min(energy, Math.min(this.maxExtract, maxExtract));
+        if (extracted < 0) extracted = 0;
+        if (!simulate) energy -= extracted;
+        return extracted;
+    }
+
+    @Override
+    public int getEnergyStored() {
+        return energy;
+    }
+
+    @Override
+    public int getMaxEnergyStored() {
+        return capacity;
+    }
+
+    @Override
+    public boolean canExtract() {
+        return maxExtract > 0;
+    }
+
+    @Override
+    public boolean canReceive() {
+        return maxReceive > 0;
+    }
+
+    @Override
+    public Tag serializeNBT(HolderLookup.Provider provider) {
+        return IntTag.valueOf(energy);
+    }
+
+    @Override
+    public void deserializeNBT(HolderLookup.Provider provider, Tag nbt) {
+        if (!(nbt instanceof IntTag intNbt)) throw new IllegalArgumentException("Can not deserialize to an instance that isn't the default implementation");
+        energy = intNbt.getAsInt();
+    }
 }

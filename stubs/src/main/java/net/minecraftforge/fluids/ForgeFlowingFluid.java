@@ -1,12 +1,156 @@
 // Stand-in for Forge's ForgeFlowingFluid (Forge is not served here): only what this mod calls.
-// SKELETON: members not written yet.
 package net.minecraftforge.fluids;
 
-public class ForgeFlowingFluid {
-    public static class Flowing {
+import java.util.function.Supplier;
+
+import net.minecraft.world.item.Item;
+import net.minecraft.world.level.block.LiquidBlock;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.material.FlowingFluid;
+import net.minecraft.world.level.material.Fluid;
+import net.minecraft.world.level.material.FluidState;
+
+/** A mod fluid: source and flowing forms sharing one FluidType, bucket and liquid block (all given as suppliers). */
+public abstract class ForgeFlowingFluid extends FlowingFluid {
+    private final Supplier<? extends FluidType> fluidType;
+    private final Supplier<? extends Fluid> flowing;
+    private final Supplier<? extends Fluid> still;
+    private final Supplier<? extends Item> bucket;
+    private final Supplier<? extends LiquidBlock> block;
+    private final int slopeFindDistance;
+    private final int levelDecreasePerBlock;
+    private final float explosionResistance;
+    private final int tickRate;
+
+    protected ForgeFlowingFluid(Properties properties) {
+        this.fluidType = properties.fluidType;
+        this.still = properties.still;
+        this.flowing = properties.flowing;
+        this.bucket = properties.bucket;
+        this.block = properties.block;
+        this.slopeFindDistance = properties.slopeFindDistance;
+        this.levelDecreasePerBlock = properties.levelDecreasePerBlock;
+        this.explosionResistance = properties.explosionResistance;
+        this.tickRate = properties.tickRate;
     }
+
+    public FluidType getFluidType() {
+        return fluidType.get();
+    }
+
+    public Fluid getFlowing() {
+        return flowing.get();
+    }
+
+    public Fluid getSource() {
+        return still.get();
+    }
+
+    public Item getBucket() {
+        return bucket != null ? bucket.get() : null;
+    }
+
+    public BlockState createLegacyBlock(FluidState state) {
+        return block != null ? block.get().defaultBlockState() : null;
+    }
+
+    public int getSlopeFindDistance() {
+        return slopeFindDistance;
+    }
+
+    public int getDropOff() {
+        return levelDecreasePerBlock;
+    }
+
+    public int getTickDelay() {
+        return tickRate;
+    }
+
+    public float getExplosionResistance() {
+        return explosionResistance;
+    }
+
+    public boolean isSame(Fluid fluid) {
+        return fluid == getSource() || fluid == getFlowing();
+    }
+
+    public abstract boolean isSource(FluidState state);
+
+    public abstract int getAmount(FluidState state);
+
+    public static class Flowing extends ForgeFlowingFluid {
+        public Flowing(Properties properties) {
+            super(properties);
+        }
+
+        public int getAmount(FluidState state) {
+            return 7;
+        }
+
+        public boolean isSource(FluidState state) {
+            return false;
+        }
+    }
+
+    public static class Source extends ForgeFlowingFluid {
+        public Source(Properties properties) {
+            super(properties);
+        }
+
+        public int getAmount(FluidState state) {
+            return 8;
+        }
+
+        public boolean isSource(FluidState state) {
+            return true;
+        }
+    }
+
     public static class Properties {
-    }
-    public static class Source {
+        private final Supplier<? extends FluidType> fluidType;
+        private final Supplier<? extends Fluid> still;
+        private final Supplier<? extends Fluid> flowing;
+        private Supplier<? extends Item> bucket;
+        private Supplier<? extends LiquidBlock> block;
+        private int slopeFindDistance = 4;
+        private int levelDecreasePerBlock = 1;
+        private float explosionResistance = 1;
+        private int tickRate = 5;
+
+        public Properties(Supplier<? extends FluidType> fluidType, Supplier<? extends Fluid> still, Supplier<? extends Fluid> flowing) {
+            this.fluidType = fluidType;
+            this.still = still;
+            this.flowing = flowing;
+        }
+
+        public Properties bucket(Supplier<? extends Item> bucket) {
+            this.bucket = bucket;
+            return this;
+        }
+
+        public Properties block(Supplier<? extends LiquidBlock> block) {
+            this.block = block;
+            return this;
+        }
+
+        public Properties slopeFindDistance(int slopeFindDistance) {
+            this.slopeFindDistance = slopeFindDistance;
+            return this;
+        }
+
+        public Properties levelDecreasePerBlock(int levelDecreasePerBlock) {
+            this.levelDecreasePerBlock = levelDecreasePerBlock;
+            return this;
+        }
+
+        public Properties explosionResistance(float explosionResistance) {
+            this.explosionResistance = explosionResistance;
+            return this;
+        }
+
+        public Properties tickRate(int tickRate) {
+            this.tickRate = tickRate;
+            return this;
+        }
     }
 }

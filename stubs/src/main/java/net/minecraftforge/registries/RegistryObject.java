@@ -1,6 +1,112 @@
 // Stand-in for Forge's RegistryObject (Forge is not served here): only what this mod calls.
-// SKELETON: members not written yet.
 package net.minecraftforge.registries;
 
-public class RegistryObject<T> {
+import java.util.Objects;
+import java.util.Optional;
+import java.util.function.Consumer;
+import java.util.function.Function;
+import java.util.function.Predicate;
+import java.util.function.Supplier;
+
+import net.minecraft.core.Holder;
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+
+/**
+ * A reference to a registry entry by id. Filled when its DeferredRegister handles RegisterEvent (one instance, made
+ * once); for an id registered elsewhere (a vanilla entry) it is looked up in the registry on first get().
+ */
+public final class RegistryObject<T> implements Supplier<T> {
+    private final ResourceLocation name;
+    private final ResourceKey<? extends Registry<T>> registryKey;
+    private T value;
+
+    private RegistryObject(ResourceLocation name, ResourceKey<? extends Registry<T>> registryKey) {
+        this.name = name;
+        this.registryKey = registryKey;
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static <T, U extends T> RegistryObject<U> create(ResourceLocation name, IForgeRegistry<T> registry) {
+        return new RegistryObject<>(name, (ResourceKey) registry.getRegistryKey());
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static <T, U extends T> RegistryObject<U> create(ResourceLocation name, ResourceKey<? extends Registry<T>> registryKey, String modid) {
+        return new RegistryObject<>(name, (ResourceKey) registryKey);
+    }
+
+    void set(T value) {
+        this.value = value;
+    }
+
+    @SuppressWarnings("unchecked")
+    private T lookup() {
+        if (value == null) {
+            Registry<T> registry = BuiltInRegistries.getOrCreate((ResourceKey<Registry<T>>) (ResourceKey<?>) registryKey);
+            value = registry.get(name);
+        }
+        return value;
+    }
+
+    @Override
+    public T get() {
+        return Objects.requireNonNull(lookup(), () -> "Registry Object not present: " + name);
+    }
+
+    public ResourceLocation getId() {
+        return name;
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public ResourceKey<T> getKey() {
+        return ResourceKey.create((ResourceKey) registryKey, name);
+    }
+
+    public boolean isPresent() {
+        return lookup() != null;
+    }
+
+    public void ifPresent(Consumer<? super T> consumer) {
+        if (isPresent()) consumer.accept(value);
+    }
+
+    public Optional<T> filter(Predicate<? super T> predicate) {
+        return isPresent() && predicate.test(value) ? Optional.of(value) : Optional.empty();
+    }
+
+    public <U> Optional<U> map(Function<? super T, ? extends U> mapper) {
+        return isPresent() ? Optional.ofNullable(mapper.apply(value)) : Optional.empty();
+    }
+
+    public T orElse(T other) {
+        return isPresent() ? value : other;
+    }
+
+    public T orElseGet(Supplier<? extends T> other) {
+        return isPresent() ? value : other.get();
+    }
+
+    @SuppressWarnings("unchecked")
+    public Optional<Holder<T>> getHolder() {
+        Registry<T> registry = BuiltInRegistries.getOrCreate((ResourceKey<Registry<T>>) (ResourceKey<?>) registryKey);
+        return registry.getHolder(name).map(h -> (Holder<T>) h);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof RegistryObject<?> other && other.name.equals(name) && other.registryKey == registryKey;
+    }
+
+    @Override
+    public int hashCode() {
+        return name.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return "RegistryObject[" + name + "]";
+    }
 }

@@ -41,7 +41,7 @@ public class EyeBeamAbility {
         startBeamQueue.computeIfAbsent(player.getUUID(), k -> new ArrayList<>()).add(new BeamData(beamId, offset, maxLength, width, height, damage, 0f, growthRate, keyframes));
     }
 
-    public static void startBeam(Player player, String beamId, Vec3 offset, float maxLength, float width, float height, float damage, float explosionRadius, float growthRate, PhaseKeyframe[] keyframes) {
+    public static void startBeam(Player player, String beamId, Vec3 offset, float maxLength, float width, float height, float damage, float explosionRadius, float growthRate, PhaseKeyframe... keyframes) {
         startBeamQueue.computeIfAbsent(player.getUUID(), k -> new ArrayList<>()).add(new BeamData(beamId, offset, maxLength, width, height, damage, explosionRadius, growthRate, keyframes));
     }
 

@@ -1,9 +1,27 @@
 // Stand-in for Mojang's VertexFormat (Mojang's libraries is not served here): only what this mod calls.
-// SKELETON: members not written yet.
 package com.mojang.blaze3d.vertex;
 
+// A vertex layout, named only (nothing is uploaded).
 public class VertexFormat {
+    private final String name;
+
+    public VertexFormat(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String toString() {
+        return "VertexFormat[" + name + "]";
+    }
+
     public enum Mode {
-        ;
+        LINES,
+        LINE_STRIP,
+        DEBUG_LINES,
+        DEBUG_LINE_STRIP,
+        TRIANGLES,
+        TRIANGLE_STRIP,
+        TRIANGLE_FAN,
+        QUADS
     }
 }

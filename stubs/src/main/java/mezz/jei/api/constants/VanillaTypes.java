@@ -1,6 +1,13 @@
 // Stand-in for JEI's VanillaTypes (JEI is not served here): only what this mod calls.
-// SKELETON: members not written yet.
 package mezz.jei.api.constants;
 
-public class VanillaTypes {
+import mezz.jei.api.ingredients.IIngredientType;
+
+import net.minecraft.world.item.ItemStack;
+
+public final class VanillaTypes {
+    public static final IIngredientType<ItemStack> ITEM_STACK = () -> ItemStack.class;
+
+    private VanillaTypes() {
+    }
 }

@@ -1,7 +1,6 @@
 // Stand-in for JEI's RecipeIngredientRole (JEI is not served here): only what this mod calls.
-// SKELETON: members not written yet.
 package mezz.jei.api.recipe;
 
 public enum RecipeIngredientRole {
-    ;
+    INPUT, OUTPUT, CATALYST, RENDER_ONLY
 }

@@ -1,6 +1,11 @@
 // Stand-in for JEI's IRecipeCategoryRegistration (JEI is not served here): only what this mod calls.
-// SKELETON: members not written yet.
 package mezz.jei.api.registration;
 
+import mezz.jei.api.helpers.IJeiHelpers;
+import mezz.jei.api.recipe.category.IRecipeCategory;
+
 public interface IRecipeCategoryRegistration {
+    void addRecipeCategories(IRecipeCategory<?>... recipeCategories);
+
+    IJeiHelpers getJeiHelpers();
 }

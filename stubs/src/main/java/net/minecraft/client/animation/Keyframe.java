@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's Keyframe (Minecraft is not served here): only what this mod calls.
-// SKELETON: members not written yet.
 package net.minecraft.client.animation;
 
-public class Keyframe {
+import org.joml.Vector3f;
+
+// One keyframe: time in seconds, target vector, interpolation to use.
+public record Keyframe(float timestamp, Vector3f target, AnimationChannel.Interpolation interpolation) {
 }

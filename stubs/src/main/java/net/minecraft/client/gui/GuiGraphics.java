@@ -1,6 +1,194 @@
 // Stand-in for Minecraft's GuiGraphics (Minecraft is not served here): only what this mod calls.
-// SKELETON: members not written yet.
 package net.minecraft.client.gui;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.texture.TextureAtlasSprite;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.ItemStack;
+
+// GUI drawing. Inert, except that it keeps the text it was asked to draw (and the items), in order,
+// so a test can read what a HUD or screen showed: getDrawnText() / getDrawnStrings() / getRenderedItems().
 public class GuiGraphics {
+    /** One piece of text drawn: the string, where, and its colour. */
+    public record DrawnText(String text, int x, int y, int color) {
+    }
+
+    private final Minecraft minecraft;
+    private final MultiBufferSource.BufferSource bufferSource;
+    private final PoseStack pose = new PoseStack();
+    private final List<DrawnText> drawnText = new ArrayList<>();
+    private final List<ItemStack> renderedItems = new ArrayList<>();
+
+    public GuiGraphics(Minecraft minecraft, MultiBufferSource.BufferSource bufferSource) {
+        this.minecraft = minecraft;
+        this.bufferSource = bufferSource;
+    }
+
+    /** Stand-in helper: a GuiGraphics for the current client. */
+    public GuiGraphics() {
+        this(Minecraft.getInstance(), Minecraft.getInstance().renderBuffers().bufferSource());
+    }
+
+    public List<DrawnText> getDrawnText() {
+        return Collections.unmodifiableList(drawnText);
+    }
+
+    public List<String> getDrawnStrings() {
+        List<String> strings = new ArrayList<>();
+        for (DrawnText text : drawnText) {
+            strings.add(text.text());
+        }
+        return strings;
+    }
+
+    public List<ItemStack> getRenderedItems() {
+        return Collections.unmodifiableList(renderedItems);
+    }
+
+    public int guiWidth() {
+        return minecraft.getWindow().getGuiScaledWidth();
+    }
+
+    public int guiHeight() {
+        return minecraft.getWindow().getGuiScaledHeight();
+    }
+
+    public PoseStack pose() {
+        return pose;
+    }
+
+    public MultiBufferSource.BufferSource bufferSource() {
+        return bufferSource;
+    }
+
+    public void flush() {
+    }
+
+    // --- text ---
+
+    public int drawString(Font font, String text, int x, int y, int color) {
+        return drawString(font, text, x, y, color, true);
+    }
+
+    public int drawString(Font font, String text, int x, int y, int color, boolean dropShadow) {
+        if (text == null) {
+            return 0;
+        }
+        drawnText.add(new DrawnText(text, x, y, color));
+        return x + font.width(text) + (dropShadow ? 1 : 0);
+    }
+
+    public int drawString(Font font, Component text, int x, int y, int color) {
+        return drawString(font, text, x, y, color, true);
+    }
+
+    public int drawString(Font font, Component text, int x, int y, int color, boolean dropShadow) {
+        return drawString(font, text == null ? null : text.getString(), x, y, color, dropShadow);
+    }
+
+    public void drawCenteredString(Font font, String text, int centerX, int y, int color) {
+        drawString(font, text, centerX - font.width(text) / 2, y, color);
+    }
+
+    public void drawCenteredString(Font font, Component text, int centerX, int y, int color) {
+        drawCenteredString(font, text == null ? null : text.getString(), centerX, y, color);
+    }
+
+    public void renderTooltip(Font font, Component text, int mouseX, int mouseY) {
+        drawString(font, text, mouseX, mouseY, 0xFFFFFFFF);
+    }
+
+    public void renderComponentTooltip(Font font, List<Component> lines, int mouseX, int mouseY) {
+        int y = mouseY;
+        for (Component line : lines) {
+            drawString(font, line, mouseX, y, 0xFFFFFFFF);
+            y += font.lineHeight + 1;
+        }
+    }
+
+    // --- items ---
+
+    public void renderItem(ItemStack stack, int x, int y) {
+        renderedItems.add(stack);
+    }
+
+    public void renderItem(ItemStack stack, int x, int y, int seed) {
+        renderedItems.add(stack);
+    }
+
+    public void renderFakeItem(ItemStack stack, int x, int y) {
+        renderedItems.add(stack);
+    }
+
+    public void renderItemDecorations(Font font, ItemStack stack, int x, int y) {
+    }
+
+    public void renderItemDecorations(Font font, ItemStack stack, int x, int y, String countText) {
+    }
+
+    // --- shapes and textures: inert ---
+
+    public void fill(int minX, int minY, int maxX, int maxY, int color) {
+    }
+
+    public void fill(int minX, int minY, int maxX, int maxY, int z, int color) {
+    }
+
+    public void fillGradient(int minX, int minY, int maxX, int maxY, int colorFrom, int colorTo) {
+    }
+
+    public void hLine(int minX, int maxX, int y, int color) {
+    }
+
+    public void vLine(int x, int minY, int maxY, int color) {
+    }
+
+    public void renderOutline(int x, int y, int width, int height, int color) {
+    }
+
+    public void enableScissor(int minX, int minY, int maxX, int maxY) {
+    }
+
+    public void disableScissor() {
+    }
+
+    public void setColor(float red, float green, float blue, float alpha) {
+    }
+
+    public void blit(ResourceLocation texture, int x, int y, int uOffset, int vOffset, int uWidth, int vHeight) {
+    }
+
+    public void blit(ResourceLocation texture, int x, int y, float uOffset, float vOffset, int width, int height,
+                     int textureWidth, int textureHeight) {
+    }
+
+    public void blit(ResourceLocation texture, int x, int y, int blitOffset, float uOffset, float vOffset,
+                     int uWidth, int vHeight, int textureWidth, int textureHeight) {
+    }
+
+    public void blit(ResourceLocation texture, int x, int y, int width, int height, float uOffset, float vOffset,
+                     int uWidth, int vHeight, int textureWidth, int textureHeight) {
+    }
+
+    public void blit(int x, int y, int blitOffset, int width, int height, TextureAtlasSprite sprite) {
+    }
+
+    public void blit(int x, int y, int blitOffset, int width, int height, TextureAtlasSprite sprite,
+                     float red, float green, float blue, float alpha) {
+    }
+
+    public void blitSprite(ResourceLocation sprite, int x, int y, int width, int height) {
+    }
+
+    public void blitSprite(ResourceLocation sprite, int textureWidth, int textureHeight, int uPosition, int vPosition,
+                           int x, int y, int uWidth, int vHeight) {
+    }
 }

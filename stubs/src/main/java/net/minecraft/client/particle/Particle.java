@@ -1,6 +1,134 @@
 // Stand-in for Minecraft's Particle (Minecraft is not served here): only what this mod calls.
-// SKELETON: members not written yet.
 package net.minecraft.client.particle;
 
-public class Particle {
+import com.mojang.blaze3d.vertex.VertexConsumer;
+
+import net.minecraft.client.Camera;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.util.RandomSource;
+
+// A client particle: position, motion, age and colour; tick() moves it (no collision) and ages it out.
+public abstract class Particle {
+    protected final ClientLevel level;
+    protected double xo;
+    protected double yo;
+    protected double zo;
+    protected double x;
+    protected double y;
+    protected double z;
+    protected double xd;
+    protected double yd;
+    protected double zd;
+    protected boolean onGround;
+    protected boolean hasPhysics = true;
+    protected boolean removed;
+    protected int age;
+    protected int lifetime;
+    protected float gravity;
+    protected float friction = 0.98F;
+    protected float rCol = 1.0F;
+    protected float gCol = 1.0F;
+    protected float bCol = 1.0F;
+    protected float alpha = 1.0F;
+    protected float roll;
+    protected float oRoll;
+    protected boolean speedUpWhenYMotionIsBlocked;
+    protected final RandomSource random = RandomSource.create();
+
+    protected Particle(ClientLevel level, double x, double y, double z) {
+        this.level = level;
+        setPos(x, y, z);
+        this.xo = x;
+        this.yo = y;
+        this.zo = z;
+        this.lifetime = (int) (4.0F / (random.nextFloat() * 0.9F + 0.1F));
+    }
+
+    public Particle(ClientLevel level, double x, double y, double z, double xd, double yd, double zd) {
+        this(level, x, y, z);
+        this.xd = xd;
+        this.yd = yd;
+        this.zd = zd;
+    }
+
+    public Particle setPower(float multiplier) {
+        xd *= multiplier;
+        yd = (yd - 0.1) * multiplier + 0.1;
+        zd *= multiplier;
+        return this;
+    }
+
+    public void setParticleSpeed(double xd, double yd, double zd) {
+        this.xd = xd;
+        this.yd = yd;
+        this.zd = zd;
+    }
+
+    public Particle scale(float scale) {
+        return this;
+    }
+
+    public void setColor(float r, float g, float b) {
+        this.rCol = r;
+        this.gCol = g;
+        this.bCol = b;
+    }
+
+    protected void setAlpha(float alpha) {
+        this.alpha = alpha;
+    }
+
+    public void setLifetime(int lifetime) {
+        this.lifetime = lifetime;
+    }
+
+    public int getLifetime() {
+        return lifetime;
+    }
+
+    public void tick() {
+        xo = x;
+        yo = y;
+        zo = z;
+        if (age++ >= lifetime) {
+            remove();
+            return;
+        }
+        yd -= 0.04 * gravity;
+        move(xd, yd, zd);
+        xd *= friction;
+        yd *= friction;
+        zd *= friction;
+    }
+
+    protected int getLightColor(float partialTick) {
+        return net.minecraft.client.renderer.LightTexture.FULL_BRIGHT;
+    }
+
+    public abstract void render(VertexConsumer buffer, Camera camera, float partialTick);
+
+    public abstract ParticleRenderType getRenderType();
+
+    public void remove() {
+        removed = true;
+    }
+
+    public boolean isAlive() {
+        return !removed;
+    }
+
+    public void setPos(double x, double y, double z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    public void move(double dx, double dy, double dz) {
+        setPos(x + dx, y + dy, z + dz);
+    }
+
+    /** Stand-in helper: where the particle is now. */
+    public double[] getPos() {
+        return new double[]{x, y, z};
+    }
 }

@@ -1,6 +1,29 @@
 // Stand-in for Minecraft's AbstractClientPlayer (Minecraft is not served here): only what this mod calls.
-// SKELETON: members not written yet.
 package net.minecraft.client.player;
 
-public class AbstractClientPlayer {
+import com.mojang.authlib.GameProfile;
+
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.resources.DefaultPlayerSkin;
+import net.minecraft.client.resources.PlayerSkin;
+import net.minecraft.world.entity.player.Player;
+
+// A player as the client sees it; adds the skin (by default from the profile's UUID).
+public abstract class AbstractClientPlayer extends Player {
+    public final ClientLevel clientLevel;
+    private PlayerSkin skin;
+
+    public AbstractClientPlayer(ClientLevel level, GameProfile profile) {
+        super(level, level.getSharedSpawnPos(), level.getSharedSpawnAngle(), profile);
+        this.clientLevel = level;
+    }
+
+    public PlayerSkin getSkin() {
+        return skin != null ? skin : DefaultPlayerSkin.get(getUUID());
+    }
+
+    /** Stand-in helper: choose the skin (e.g. a slim one). */
+    public void setSkin(PlayerSkin skin) {
+        this.skin = skin;
+    }
 }

@@ -1,6 +1,29 @@
 // Stand-in for Minecraft's GameRenderer (Minecraft is not served here): only what this mod calls.
-// SKELETON: members not written yet.
 package net.minecraft.client.renderer;
 
+import net.minecraft.client.Camera;
+
+// Holds the main camera; shaders are named placeholders.
 public class GameRenderer {
+    private static final ShaderInstance POSITION_TEX = new ShaderInstance("position_tex");
+    private static final ShaderInstance POSITION_COLOR = new ShaderInstance("position_color");
+    private static final ShaderInstance POSITION_TEX_COLOR = new ShaderInstance("position_tex_color");
+
+    private final Camera mainCamera = new Camera();
+
+    public Camera getMainCamera() {
+        return mainCamera;
+    }
+
+    public static ShaderInstance getPositionTexShader() {
+        return POSITION_TEX;
+    }
+
+    public static ShaderInstance getPositionColorShader() {
+        return POSITION_COLOR;
+    }
+
+    public static ShaderInstance getPositionTexColorShader() {
+        return POSITION_TEX_COLOR;
+    }
 }

@@ -1,8 +1,38 @@
 // Stand-in for Minecraft's MultiBufferSource (Minecraft is not served here): only what this mod calls.
-// SKELETON: members not written yet.
 package net.minecraft.client.renderer;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import com.mojang.blaze3d.vertex.VertexConsumer;
+
+// Hands out a vertex consumer per render type. The stand-in's consumers discard vertices; BufferSource counts batches.
 public interface MultiBufferSource {
-    public static class BufferSource {
+    VertexConsumer getBuffer(RenderType renderType);
+
+    class BufferSource implements MultiBufferSource {
+        private final Map<RenderType, Integer> requests = new LinkedHashMap<>();
+
+        @Override
+        public VertexConsumer getBuffer(RenderType renderType) {
+            requests.merge(renderType, 1, Integer::sum);
+            return VertexConsumer.NOOP;
+        }
+
+        public void endBatch() {
+            requests.clear();
+        }
+
+        public void endBatch(RenderType renderType) {
+            requests.remove(renderType);
+        }
+
+        public void endLastBatch() {
+        }
+
+        /** Stand-in helper: render types asked for since the last endBatch, with how often. */
+        public Map<RenderType, Integer> getRequestedTypes() {
+            return Map.copyOf(requests);
+        }
     }
 }

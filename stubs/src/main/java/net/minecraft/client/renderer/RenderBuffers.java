@@ -1,6 +1,10 @@
 // Stand-in for Minecraft's RenderBuffers (Minecraft is not served here): only what this mod calls.
-// SKELETON: members not written yet.
 package net.minecraft.client.renderer;
 
 public class RenderBuffers {
+    private final MultiBufferSource.BufferSource bufferSource = new MultiBufferSource.BufferSource();
+
+    public MultiBufferSource.BufferSource bufferSource() {
+        return bufferSource;
+    }
 }

@@ -1,6 +1,13 @@
 // Stand-in for Minecraft's SimpleParticleType (Minecraft is not served here): only what this mod calls.
-// SKELETON: members not written yet.
 package net.minecraft.core.particles;
 
-public class SimpleParticleType {
+public class SimpleParticleType extends ParticleType<SimpleParticleType> implements ParticleOptions {
+    public SimpleParticleType(boolean overrideLimiter) {
+        super(overrideLimiter);
+    }
+
+    @Override
+    public SimpleParticleType getType() {
+        return this;
+    }
 }

@@ -1,8 +1,92 @@
 // Stand-in for Minecraft's TagsProvider (Minecraft is not served here): only what this mod calls.
-// SKELETON: members not written yet.
 package net.minecraft.data.tags;
 
-public class TagsProvider {
-    public static class TagAppender {
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CompletableFuture;
+import net.minecraft.core.HolderLookup;
+import net.minecraft.core.Registry;
+import net.minecraft.data.CachedOutput;
+import net.minecraft.data.DataProvider;
+import net.minecraft.data.PackOutput;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.TagKey;
+
+// addTags() fills tag builders; run() writes data/<ns>/tags/<registry path>/<path>.json.
+public abstract class TagsProvider<T> implements DataProvider {
+    protected final PackOutput output;
+    protected final ResourceKey<? extends Registry<T>> registryKey;
+    protected final CompletableFuture<HolderLookup.Provider> lookupProvider;
+    protected final String modId;
+    protected final Map<ResourceLocation, TagAppender<T>> builders = new LinkedHashMap<>();
+
+    protected TagsProvider(PackOutput output, ResourceKey<? extends Registry<T>> registryKey, CompletableFuture<HolderLookup.Provider> lookupProvider, String modId) {
+        this.output = output;
+        this.registryKey = registryKey;
+        this.lookupProvider = lookupProvider;
+        this.modId = modId;
+    }
+
+    protected abstract void addTags(HolderLookup.Provider provider);
+
+    protected TagAppender<T> tag(TagKey<T> tag) {
+        return builders.computeIfAbsent(tag.location(), id -> new TagAppender<>());
+    }
+
+    @Override
+    public CompletableFuture<?> run(CachedOutput cache) {
+        return lookupProvider.thenCompose(provider -> {
+            builders.clear();
+            addTags(provider);
+            PackOutput.PathProvider paths = output.createPathProvider(PackOutput.Target.DATA_PACK, "tags/" + registryKey.location().getPath());
+            List<CompletableFuture<?>> writes = new ArrayList<>();
+            builders.forEach((id, appender) -> {
+                JsonObject json = new JsonObject();
+                JsonArray values = new JsonArray();
+                appender.entries.forEach(values::add);
+                json.add("values", values);
+                writes.add(DataProvider.saveStable(cache, json, paths.json(id)));
+            });
+            return CompletableFuture.allOf(writes.toArray(CompletableFuture[]::new));
+        });
+    }
+
+    @Override
+    public String getName() {
+        return "Tags for " + registryKey.location() + " mod id " + modId;
+    }
+
+    public static class TagAppender<T> {
+        protected final List<String> entries = new ArrayList<>();
+
+        public TagAppender<T> add(ResourceKey<T> key) {
+            entries.add(key.location().toString());
+            return this;
+        }
+
+        @SafeVarargs
+        public final TagAppender<T> add(ResourceKey<T>... keys) {
+            for (ResourceKey<T> k : keys) add(k);
+            return this;
+        }
+
+        public TagAppender<T> addTag(TagKey<T> tag) {
+            entries.add("#" + tag.location());
+            return this;
+        }
+
+        public TagAppender<T> addOptional(ResourceLocation id) {
+            entries.add(id.toString());
+            return this;
+        }
+
+        public List<String> getEntries() {
+            return entries;
+        }
     }
 }

@@ -1,6 +1,9 @@
 // Stand-in for Minecraft's Packet (Minecraft is not served here): only what this mod calls.
-// SKELETON: members not written yet.
 package net.minecraft.network.protocol;
 
-public interface Packet<T> {
+import net.minecraft.network.PacketListener;
+
+public interface Packet<T extends PacketListener> {
+    default void handle(T listener) {
+    }
 }

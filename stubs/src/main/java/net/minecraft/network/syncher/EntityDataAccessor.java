@@ -1,6 +1,12 @@
 // Stand-in for Minecraft's EntityDataAccessor (Minecraft is not served here): only what this mod calls.
-// SKELETON: members not written yet.
 package net.minecraft.network.syncher;
 
-public class EntityDataAccessor<T> {
+public record EntityDataAccessor<T>(int id, EntityDataSerializer<T> serializer) {
+    public int getId() {
+        return id;
+    }
+
+    public EntityDataSerializer<T> getSerializer() {
+        return serializer;
+    }
 }

@@ -1,6 +1,135 @@
 // Stand-in for Minecraft's ServerPlayer (Minecraft is not served here): only what this mod calls.
-// SKELETON: members not written yet.
 package net.minecraft.server.level;
 
-public class ServerPlayer {
+import java.util.OptionalInt;
+import java.util.function.Consumer;
+
+import javax.annotation.Nullable;
+
+import com.mojang.authlib.GameProfile;
+
+import io.netty.buffer.Unpooled;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.network.ServerGamePacketListenerImpl;
+import net.minecraft.world.MenuProvider;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+
+// The server's player: its connection, game mode, openMenu (creates the menu, keeps it as containerMenu and hands it,
+// with the extra data bytes, to the client side through CLIENT_MENU_OPENER), and restoreFrom for respawn.
+public class ServerPlayer extends Player {
+    // Stand-in only: set by the client side to open the screen for a menu the server opened (null = no client).
+    @Nullable
+    public static MenuOpenListener CLIENT_MENU_OPENER;
+
+    public final MinecraftServer server;
+    public final ServerPlayerGameMode gameMode;
+    public ServerGamePacketListenerImpl connection;
+    private int containerCounter;
+    private int abilityUpdates;
+    private boolean wonGame;
+
+    public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile) {
+        super(level, level.getSharedSpawnPos(), level.getSharedSpawnAngle(), profile);
+        this.server = server;
+        this.gameMode = new ServerPlayerGameMode(this);
+        this.connection = new ServerGamePacketListenerImpl(server, null, this);
+    }
+
+    @Override
+    public MinecraftServer getServer() {
+        return server;
+    }
+
+    public ServerLevel serverLevel() {
+        return (ServerLevel) level();
+    }
+
+    @Override
+    public void onUpdateAbilities() {
+        abilityUpdates++;
+    }
+
+    // Stand-in only: how many times onUpdateAbilities() was called (each would send the abilities to the client).
+    public int getAbilityUpdateCount() {
+        return abilityUpdates;
+    }
+
+    // ---- menus ----
+    private void nextContainerCounter() {
+        containerCounter = containerCounter % 100 + 1;
+    }
+
+    public OptionalInt openMenu(@Nullable MenuProvider provider) {
+        return openMenu(provider, (Consumer<RegistryFriendlyByteBuf>) null);
+    }
+
+    public OptionalInt openMenu(@Nullable MenuProvider provider, BlockPos pos) {
+        return openMenu(provider, buf -> buf.writeBlockPos(pos));
+    }
+
+    public OptionalInt openMenu(@Nullable MenuProvider provider, @Nullable Consumer<RegistryFriendlyByteBuf> extraDataWriter) {
+        if (provider == null) return OptionalInt.empty();
+        if (containerMenu != inventoryMenu) closeContainer();
+        nextContainerCounter();
+        AbstractContainerMenu menu = provider.createMenu(containerCounter, getInventory(), this);
+        if (menu == null) return OptionalInt.empty();
+        RegistryFriendlyByteBuf extra = null;
+        if (extraDataWriter != null) {
+            extra = new RegistryFriendlyByteBuf(Unpooled.buffer(), registryAccess());
+            extraDataWriter.accept(extra);
+        }
+        containerMenu = menu;
+        if (CLIENT_MENU_OPENER != null) CLIENT_MENU_OPENER.open(this, menu, provider.getDisplayName(), extra);
+        return OptionalInt.of(containerCounter);
+    }
+
+    @FunctionalInterface
+    public interface MenuOpenListener {
+        // extraData holds what the mod wrote (reader index 0), or null when openMenu had no writer.
+        void open(ServerPlayer player, AbstractContainerMenu serverMenu, Component title, @Nullable RegistryFriendlyByteBuf extraData);
+    }
+
+    // ---- respawn ----
+    // Copies what survives a respawn from the old player: everything when keepEverything (leaving the End), else only
+    // abilities' game-mode flags; Forge keeps the "PlayerPersisted" part of the persistent data and posts PlayerEvent.Clone.
+    public void restoreFrom(ServerPlayer old, boolean keepEverything) {
+        if (keepEverything) {
+            getInventory().replaceWith(old.getInventory());
+            setHealth(old.getHealth());
+            experienceLevel = old.experienceLevel;
+            totalExperience = old.totalExperience;
+            experienceProgress = old.experienceProgress;
+            getPersistentData().merge(old.getPersistentData());
+        } else if (old.getPersistentData().contains("PlayerPersisted")) {
+            getPersistentData().put("PlayerPersisted", old.getPersistentData().getCompound("PlayerPersisted").copy());
+        }
+        getAbilities().instabuild = old.getAbilities().instabuild;
+        getAbilities().mayfly = old.getAbilities().mayfly;
+        getAbilities().invulnerable = old.getAbilities().invulnerable;
+        getAbilities().mayBuild = old.getAbilities().mayBuild;
+        getAbilities().setFlyingSpeed(old.getAbilities().getFlyingSpeed());
+        getAbilities().setWalkingSpeed(old.getAbilities().getWalkingSpeed());
+        if (keepEverything) getAbilities().flying = old.getAbilities().flying;
+        wonGame = false;
+    }
+
+    @Override
+    public boolean isSpectator() {
+        return false;
+    }
+
+    @Override
+    public boolean isControlledByLocalInstance() {
+        return false;
+    }
+
+    public boolean hasDisconnected() {
+        return isRemoved() && getRemovalReason() == Entity.RemovalReason.UNLOADED_WITH_PLAYER;
+    }
 }

@@ -1,6 +1,46 @@
 // Stand-in for Minecraft's ServerGamePacketListenerImpl (Minecraft is not served here): only what this mod calls.
-// SKELETON: members not written yet.
 package net.minecraft.server.network;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.network.Connection;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+
+// The player's server-side connection: vanilla packets sent to the client are recorded (and passed to the Connection if any).
 public class ServerGamePacketListenerImpl {
+    public ServerPlayer player;
+    private final MinecraftServer server;
+    @Nullable
+    private final Connection connection;
+    private final List<Packet<?>> sent = new ArrayList<>();
+
+    public ServerGamePacketListenerImpl(MinecraftServer server, @Nullable Connection connection, ServerPlayer player) {
+        this.server = server;
+        this.connection = connection;
+        this.player = player;
+    }
+
+    public void send(Packet<?> packet) {
+        sent.add(packet);
+        if (connection != null) connection.send(packet);
+    }
+
+    @Nullable
+    public Connection getConnection() {
+        return connection;
+    }
+
+    public ServerPlayer getPlayer() {
+        return player;
+    }
+
+    // Stand-in only: the packets sent through this listener, oldest first.
+    public List<Packet<?>> getSentPackets() {
+        return sent;
+    }
 }

@@ -1,6 +1,12 @@
 // Stand-in for Minecraft's IntProvider (Minecraft is not served here): only what this mod calls.
-// SKELETON: members not written yet.
 package net.minecraft.util.valueproviders;
 
-public class IntProvider {
+import net.minecraft.util.RandomSource;
+
+public abstract class IntProvider {
+    public abstract int sample(RandomSource random);
+
+    public abstract int getMinValue();
+
+    public abstract int getMaxValue();
 }

@@ -1,6 +1,10 @@
 // Stand-in for Minecraft's FlyingMob (Minecraft is not served here): only what this mod calls.
-// SKELETON: members not written yet.
 package net.minecraft.world.entity;
 
-public class FlyingMob {
+import net.minecraft.world.level.Level;
+
+public abstract class FlyingMob extends Mob {
+    protected FlyingMob(EntityType<? extends FlyingMob> type, Level level) {
+        super(type, level);
+    }
 }

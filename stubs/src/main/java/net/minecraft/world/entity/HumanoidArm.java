@@ -1,7 +1,10 @@
 // Stand-in for Minecraft's HumanoidArm (Minecraft is not served here): only what this mod calls.
-// SKELETON: members not written yet.
 package net.minecraft.world.entity;
 
 public enum HumanoidArm {
-    ;
+    LEFT, RIGHT;
+
+    public HumanoidArm getOpposite() {
+        return this == LEFT ? RIGHT : LEFT;
+    }
 }

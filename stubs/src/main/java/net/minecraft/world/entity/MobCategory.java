@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's MobCategory (Minecraft is not served here): only what this mod calls.
-// SKELETON: members not written yet.
 package net.minecraft.world.entity;
 
 public enum MobCategory {
-    ;
+    MONSTER, CREATURE, AMBIENT, AXOLOTLS, UNDERGROUND_WATER_CREATURE, WATER_CREATURE, WATER_AMBIENT, MISC
 }

@@ -1,6 +1,10 @@
 // Stand-in for Minecraft's ContainerData (Minecraft is not served here): only what this mod calls.
-// SKELETON: members not written yet.
 package net.minecraft.world.inventory;
 
 public interface ContainerData {
+    int get(int index);
+
+    void set(int index, int value);
+
+    int getCount();
 }

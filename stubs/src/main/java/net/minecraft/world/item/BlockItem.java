@@ -1,6 +1,23 @@
 // Stand-in for Minecraft's BlockItem (Minecraft is not served here): only what this mod calls.
-// SKELETON: members not written yet.
 package net.minecraft.world.item;
 
-public class BlockItem {
+import net.minecraft.world.level.block.Block;
+
+public class BlockItem extends Item {
+    private final Block block;
+
+    public BlockItem(Block block, Item.Properties properties) {
+        super(properties);
+        this.block = block;
+        BY_BLOCK.put(block, this);
+    }
+
+    public Block getBlock() {
+        return block;
+    }
+
+    @Override
+    public String getDescriptionId() {
+        return block.getDescriptionId();
+    }
 }

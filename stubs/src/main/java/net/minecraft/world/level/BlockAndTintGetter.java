@@ -1,6 +1,6 @@
 // Stand-in for Minecraft's BlockAndTintGetter (Minecraft is not served here): only what this mod calls.
-// SKELETON: members not written yet.
 package net.minecraft.world.level;
 
-public interface BlockAndTintGetter {
+/** A BlockGetter that colour handlers read from (tints are not computed here). */
+public interface BlockAndTintGetter extends BlockGetter {
 }

@@ -1,6 +1,213 @@
 // Stand-in for Minecraft's Vec3 (Minecraft is not served here): only what this mod calls.
-// SKELETON: members not written yet.
 package net.minecraft.world.phys;
 
-public class Vec3 {
+import net.minecraft.core.Direction;
+import net.minecraft.core.Position;
+import net.minecraft.core.Vec3i;
+import net.minecraft.util.Mth;
+import org.joml.Vector3f;
+
+public class Vec3 implements Position {
+    public static final Vec3 ZERO = new Vec3(0.0, 0.0, 0.0);
+
+    public final double x;
+    public final double y;
+    public final double z;
+
+    public Vec3(double x, double y, double z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    public Vec3(Vector3f v) {
+        this(v.x(), v.y(), v.z());
+    }
+
+    public static Vec3 atLowerCornerOf(Vec3i p) {
+        return new Vec3(p.getX(), p.getY(), p.getZ());
+    }
+
+    public static Vec3 atLowerCornerWithOffset(Vec3i p, double dx, double dy, double dz) {
+        return new Vec3(p.getX() + dx, p.getY() + dy, p.getZ() + dz);
+    }
+
+    public static Vec3 atCenterOf(Vec3i p) {
+        return atLowerCornerWithOffset(p, 0.5, 0.5, 0.5);
+    }
+
+    public static Vec3 atBottomCenterOf(Vec3i p) {
+        return atLowerCornerWithOffset(p, 0.5, 0.0, 0.5);
+    }
+
+    public static Vec3 upFromBottomCenterOf(Vec3i p, double dy) {
+        return atLowerCornerWithOffset(p, 0.5, dy, 0.5);
+    }
+
+    /** Look vector for pitch (xRot) and yaw (yRot) in degrees, as entities use. */
+    public static Vec3 directionFromRotation(float xRot, float yRot) {
+        float cy = Mth.cos(-yRot * ((float) Math.PI / 180F) - (float) Math.PI);
+        float sy = Mth.sin(-yRot * ((float) Math.PI / 180F) - (float) Math.PI);
+        float cx = -Mth.cos(-xRot * ((float) Math.PI / 180F));
+        float sx = Mth.sin(-xRot * ((float) Math.PI / 180F));
+        return new Vec3(sy * cx, sx, cy * cx);
+    }
+
+    public Vec3 vectorTo(Vec3 o) {
+        return new Vec3(o.x - x, o.y - y, o.z - z);
+    }
+
+    public Vec3 normalize() {
+        double len = Math.sqrt(x * x + y * y + z * z);
+        return len < 1.0E-4 ? ZERO : new Vec3(x / len, y / len, z / len);
+    }
+
+    public double dot(Vec3 o) {
+        return x * o.x + y * o.y + z * o.z;
+    }
+
+    public Vec3 cross(Vec3 o) {
+        return new Vec3(y * o.z - z * o.y, z * o.x - x * o.z, x * o.y - y * o.x);
+    }
+
+    public Vec3 subtract(Vec3 o) {
+        return subtract(o.x, o.y, o.z);
+    }
+
+    public Vec3 subtract(double dx, double dy, double dz) {
+        return add(-dx, -dy, -dz);
+    }
+
+    public Vec3 add(Vec3 o) {
+        return add(o.x, o.y, o.z);
+    }
+
+    public Vec3 add(double dx, double dy, double dz) {
+        return new Vec3(x + dx, y + dy, z + dz);
+    }
+
+    public boolean closerThan(Position p, double dist) {
+        return distanceToSqr(p.x(), p.y(), p.z()) < dist * dist;
+    }
+
+    public double distanceTo(Vec3 o) {
+        return Math.sqrt(distanceToSqr(o));
+    }
+
+    public double distanceToSqr(Vec3 o) {
+        return distanceToSqr(o.x, o.y, o.z);
+    }
+
+    public double distanceToSqr(double px, double py, double pz) {
+        double dx = px - x, dy = py - y, dz = pz - z;
+        return dx * dx + dy * dy + dz * dz;
+    }
+
+    public Vec3 scale(double f) {
+        return multiply(f, f, f);
+    }
+
+    public Vec3 reverse() {
+        return scale(-1.0);
+    }
+
+    public Vec3 multiply(Vec3 o) {
+        return multiply(o.x, o.y, o.z);
+    }
+
+    public Vec3 multiply(double fx, double fy, double fz) {
+        return new Vec3(x * fx, y * fy, z * fz);
+    }
+
+    public double length() {
+        return Math.sqrt(lengthSqr());
+    }
+
+    public double lengthSqr() {
+        return x * x + y * y + z * z;
+    }
+
+    public double horizontalDistance() {
+        return Math.sqrt(x * x + z * z);
+    }
+
+    public double horizontalDistanceSqr() {
+        return x * x + z * z;
+    }
+
+    public Vec3 lerp(Vec3 to, double t) {
+        return new Vec3(x + (to.x - x) * t, y + (to.y - y) * t, z + (to.z - z) * t);
+    }
+
+    public Vec3 xRot(float angle) {
+        double c = Math.cos(angle), s = Math.sin(angle);
+        return new Vec3(x, y * c + z * s, z * c - y * s);
+    }
+
+    public Vec3 yRot(float angle) {
+        double c = Math.cos(angle), s = Math.sin(angle);
+        return new Vec3(x * c + z * s, y, z * c - x * s);
+    }
+
+    public Vec3 zRot(float angle) {
+        double c = Math.cos(angle), s = Math.sin(angle);
+        return new Vec3(x * c + y * s, y * c - x * s, z);
+    }
+
+    public Vec3 relative(Direction d, double len) {
+        return add(d.getStepX() * len, d.getStepY() * len, d.getStepZ() * len);
+    }
+
+    public Vec3 with(Direction.Axis axis, double v) {
+        return switch (axis) {
+            case X -> new Vec3(v, y, z);
+            case Y -> new Vec3(x, v, z);
+            case Z -> new Vec3(x, y, v);
+        };
+    }
+
+    public double get(Direction.Axis axis) {
+        return switch (axis) {
+            case X -> x;
+            case Y -> y;
+            case Z -> z;
+        };
+    }
+
+    public Vector3f toVector3f() {
+        return new Vector3f((float) x, (float) y, (float) z);
+    }
+
+    @Override
+    public double x() {
+        return x;
+    }
+
+    @Override
+    public double y() {
+        return y;
+    }
+
+    @Override
+    public double z() {
+        return z;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof Vec3 v && Double.compare(v.x, x) == 0 && Double.compare(v.y, y) == 0 && Double.compare(v.z, z) == 0;
+    }
+
+    @Override
+    public int hashCode() {
+        long h = Double.doubleToLongBits(x);
+        h = 31 * h + Double.doubleToLongBits(y);
+        h = 31 * h + Double.doubleToLongBits(z);
+        return (int) (h ^ (h >>> 32));
+    }
+
+    @Override
+    public String toString() {
+        return "(" + x + ", " + y + ", " + z + ")";
+    }
 }

@@ -1,7 +1,14 @@
 // Stand-in for Forge's Dist (Forge is not served here): only what this mod calls.
-// SKELETON: members not written yet.
 package net.minecraftforge.api.distmarker;
 
 public enum Dist {
-    ;
+    CLIENT, DEDICATED_SERVER;
+
+    public boolean isClient() {
+        return this == CLIENT;
+    }
+
+    public boolean isDedicatedServer() {
+        return this == DEDICATED_SERVER;
+    }
 }

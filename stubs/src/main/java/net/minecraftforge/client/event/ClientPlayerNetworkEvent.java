@@ -1,8 +1,51 @@
 // Stand-in for Forge's ClientPlayerNetworkEvent (Forge is not served here): only what this mod calls.
-// SKELETON: members not written yet.
 package net.minecraftforge.client.event;
 
-public class ClientPlayerNetworkEvent {
-    public static class LoggingOut {
+import javax.annotation.Nullable;
+
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraftforge.eventbus.api.Event;
+
+// The client player joining or leaving a server (posted on the Forge bus).
+public abstract class ClientPlayerNetworkEvent extends Event {
+    @Nullable
+    private final LocalPlayer player;
+
+    protected ClientPlayerNetworkEvent(@Nullable LocalPlayer player) {
+        this.player = player;
+    }
+
+    @Nullable
+    public LocalPlayer getPlayer() {
+        return player;
+    }
+
+    public static class LoggingIn extends ClientPlayerNetworkEvent {
+        public LoggingIn(LocalPlayer player) {
+            super(player);
+        }
+    }
+
+    public static class LoggingOut extends ClientPlayerNetworkEvent {
+        public LoggingOut(@Nullable LocalPlayer player) {
+            super(player);
+        }
+    }
+
+    public static class Clone extends ClientPlayerNetworkEvent {
+        private final LocalPlayer oldPlayer;
+
+        public Clone(LocalPlayer oldPlayer, LocalPlayer newPlayer) {
+            super(newPlayer);
+            this.oldPlayer = oldPlayer;
+        }
+
+        public LocalPlayer getOldPlayer() {
+            return oldPlayer;
+        }
+
+        public LocalPlayer getNewPlayer() {
+            return getPlayer();
+        }
     }
 }

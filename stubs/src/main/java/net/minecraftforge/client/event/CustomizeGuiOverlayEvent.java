@@ -1,6 +1,59 @@
 // Stand-in for Forge's CustomizeGuiOverlayEvent (Forge is not served here): only what this mod calls.
-// SKELETON: members not written yet.
 package net.minecraftforge.client.event;
 
-public class CustomizeGuiOverlayEvent {
+import com.mojang.blaze3d.platform.Window;
+
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraftforge.eventbus.api.Event;
+
+// Posted while the HUD is drawn; handlers draw into getGuiGraphics(). Minecraft.renderFrame posts the Chat variant once a frame.
+public abstract class CustomizeGuiOverlayEvent extends Event {
+    private final Window window;
+    private final GuiGraphics guiGraphics;
+    private final float partialTick;
+
+    protected CustomizeGuiOverlayEvent(Window window, GuiGraphics guiGraphics, float partialTick) {
+        this.window = window;
+        this.guiGraphics = guiGraphics;
+        this.partialTick = partialTick;
+    }
+
+    public Window getWindow() {
+        return window;
+    }
+
+    public GuiGraphics getGuiGraphics() {
+        return guiGraphics;
+    }
+
+    public float getPartialTick() {
+        return partialTick;
+    }
+
+    public static class Chat extends CustomizeGuiOverlayEvent {
+        private int posX;
+        private int posY;
+
+        public Chat(Window window, GuiGraphics guiGraphics, float partialTick, int posX, int posY) {
+            super(window, guiGraphics, partialTick);
+            this.posX = posX;
+            this.posY = posY;
+        }
+
+        public int getPosX() {
+            return posX;
+        }
+
+        public int getPosY() {
+            return posY;
+        }
+
+        public void setPosX(int posX) {
+            this.posX = posX;
+        }
+
+        public void setPosY(int posY) {
+            this.posY = posY;
+        }
+    }
 }

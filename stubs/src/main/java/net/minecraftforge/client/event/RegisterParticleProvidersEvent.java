@@ -1,6 +1,30 @@
 // Stand-in for Forge's RegisterParticleProvidersEvent (Forge is not served here): only what this mod calls.
-// SKELETON: members not written yet.
 package net.minecraftforge.client.event;
 
-public class RegisterParticleProvidersEvent {
+import net.minecraft.client.particle.ParticleEngine;
+import net.minecraft.client.particle.ParticleProvider;
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.core.particles.ParticleType;
+import net.minecraftforge.eventbus.api.Event;
+import net.minecraftforge.fml.event.IModBusEvent;
+
+// Mod-bus event: providers go into the particle engine (read them back with ParticleEngine.getProviders()).
+public class RegisterParticleProvidersEvent extends Event implements IModBusEvent {
+    private final ParticleEngine particleEngine;
+
+    public RegisterParticleProvidersEvent(ParticleEngine particleEngine) {
+        this.particleEngine = particleEngine;
+    }
+
+    public <T extends ParticleOptions> void registerSpriteSet(ParticleType<T> type, ParticleEngine.SpriteParticleRegistration<T> registration) {
+        particleEngine.register(type, registration);
+    }
+
+    public <T extends ParticleOptions> void registerSpecial(ParticleType<T> type, ParticleProvider<T> provider) {
+        particleEngine.register(type, provider);
+    }
+
+    public ParticleEngine getParticleEngine() {
+        return particleEngine;
+    }
 }

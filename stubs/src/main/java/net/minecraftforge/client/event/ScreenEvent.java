@@ -1,14 +1,106 @@
 // Stand-in for Forge's ScreenEvent (Forge is not served here): only what this mod calls.
-// SKELETON: members not written yet.
 package net.minecraftforge.client.event;
 
-public class ScreenEvent {
-    public static class Init {
-        public static class Post {
+import java.util.List;
+import java.util.function.Consumer;
+
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.gui.components.events.GuiEventListener;
+import net.minecraftforge.eventbus.api.Cancelable;
+import net.minecraftforge.eventbus.api.Event;
+
+// Events about a screen: Init (posted by Screen.init; addListener adds a widget to the screen) and Render.
+public abstract class ScreenEvent extends Event {
+    private final Screen screen;
+
+    protected ScreenEvent(Screen screen) {
+        this.screen = screen;
+    }
+
+    public Screen getScreen() {
+        return screen;
+    }
+
+    public abstract static class Init extends ScreenEvent {
+        private final List<GuiEventListener> listenerList;
+        private final Consumer<GuiEventListener> add;
+        private final Consumer<GuiEventListener> remove;
+
+        protected Init(Screen screen, List<GuiEventListener> listenerList, Consumer<GuiEventListener> add, Consumer<GuiEventListener> remove) {
+            super(screen);
+            this.listenerList = listenerList;
+            this.add = add;
+            this.remove = remove;
+        }
+
+        public List<GuiEventListener> getListenersList() {
+            return List.copyOf(listenerList);
+        }
+
+        public void addListener(GuiEventListener listener) {
+            add.accept(listener);
+        }
+
+        public void removeListener(GuiEventListener listener) {
+            remove.accept(listener);
+        }
+
+        @Cancelable
+        public static class Pre extends Init {
+            public Pre(Screen screen, List<GuiEventListener> listenerList, Consumer<GuiEventListener> add, Consumer<GuiEventListener> remove) {
+                super(screen, listenerList, add, remove);
+            }
+        }
+
+        public static class Post extends Init {
+            public Post(Screen screen, List<GuiEventListener> listenerList, Consumer<GuiEventListener> add, Consumer<GuiEventListener> remove) {
+                super(screen, listenerList, add, remove);
+            }
         }
     }
-    public static class Render {
-        public static class Post {
+
+    public abstract static class Render extends ScreenEvent {
+        private final GuiGraphics guiGraphics;
+        private final int mouseX;
+        private final int mouseY;
+        private final float partialTick;
+
+        protected Render(Screen screen, GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
+            super(screen);
+            this.guiGraphics = guiGraphics;
+            this.mouseX = mouseX;
+            this.mouseY = mouseY;
+            this.partialTick = partialTick;
+        }
+
+        public GuiGraphics getGuiGraphics() {
+            return guiGraphics;
+        }
+
+        public int getMouseX() {
+            return mouseX;
+        }
+
+        public int getMouseY() {
+            return mouseY;
+        }
+
+        public float getPartialTick() {
+            return partialTick;
+        }
+
+        @Cancelable
+        public static class Pre extends Render {
+            public Pre(Screen screen, GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
+                super(screen, guiGraphics, mouseX, mouseY, partialTick);
+            }
+        }
+
+        public static class Post extends Render {
+            public Post(Screen screen, GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
+                super(screen, guiGraphics, mouseX, mouseY, partialTick);
+            }
         }
     }
 }

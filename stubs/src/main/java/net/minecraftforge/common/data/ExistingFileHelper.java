@@ -1,6 +1,6 @@
 // Stand-in for Forge's ExistingFileHelper (Forge is not served here): only what this mod calls.
-// SKELETON: members not written yet.
 package net.minecraftforge.common.data;
 
+/** Datagen helper (datagen does not run in the stand-in). */
 public class ExistingFileHelper {
 }

@@ -1,6 +1,17 @@
 // Stand-in for Forge's IForgeMenuType (Forge is not served here): only what this mod calls.
-// SKELETON: members not written yet.
 package net.minecraftforge.common.extensions;
 
-public interface IForgeMenuType {
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.MenuType;
+import net.minecraftforge.network.IContainerFactory;
+
+public interface IForgeMenuType<T extends AbstractContainerMenu> {
+    /** A MenuType whose menus are made by the factory (MenuType.create(id, inv) passes null extra data). */
+    static <T extends AbstractContainerMenu> MenuType<T> create(IContainerFactory<T> factory) {
+        return new MenuType<>(factory, null);
+    }
+
+    T create(int windowId, Inventory playerInv, RegistryFriendlyByteBuf extraData);
 }

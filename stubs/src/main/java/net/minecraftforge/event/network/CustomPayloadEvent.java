@@ -1,8 +1,47 @@
 // Stand-in for Forge's CustomPayloadEvent (Forge is not served here): only what this mod calls.
-// SKELETON: members not written yet.
 package net.minecraftforge.event.network;
 
-public class CustomPayloadEvent {
+import java.util.concurrent.CompletableFuture;
+
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.eventbus.api.Event;
+
+public class CustomPayloadEvent extends Event {
+    /** Handed to a message consumer on the receiving side; work is run at once (one process, no network thread). */
     public static class Context {
+        private final boolean clientSide;
+        private final ServerPlayer sender;
+        private boolean packetHandled;
+
+        public Context(boolean clientSide, ServerPlayer sender) {
+            this.clientSide = clientSide;
+            this.sender = sender;
+        }
+
+        public CompletableFuture<Void> enqueueWork(Runnable runnable) {
+            runnable.run();
+            return CompletableFuture.completedFuture(null);
+        }
+
+        /** The player who sent a client-to-server message; null on the client side. */
+        public ServerPlayer getSender() {
+            return sender;
+        }
+
+        public void setPacketHandled(boolean packetHandled) {
+            this.packetHandled = packetHandled;
+        }
+
+        public boolean getPacketHandled() {
+            return packetHandled;
+        }
+
+        public boolean isClientSide() {
+            return clientSide;
+        }
+
+        public boolean isServerSide() {
+            return !clientSide;
+        }
     }
 }

@@ -1,7 +1,15 @@
 // Stand-in for Forge's SubscribeEvent (Forge is not served here): only what this mod calls.
-// SKELETON: members not written yet.
 package net.minecraftforge.eventbus.api;
 
-@java.lang.annotation.Retention(java.lang.annotation.RetentionPolicy.RUNTIME)
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
 public @interface SubscribeEvent {
+    EventPriority priority() default EventPriority.NORMAL;
+
+    boolean receiveCanceled() default false;
 }

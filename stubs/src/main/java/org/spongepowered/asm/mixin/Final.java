@@ -1,7 +1,9 @@
 // Stand-in for Mixin's Final (Mixin is not served here): only what this mod calls.
-// SKELETON: members not written yet.
 package org.spongepowered.asm.mixin;
 
-@java.lang.annotation.Retention(java.lang.annotation.RetentionPolicy.RUNTIME)
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.CLASS)
 public @interface Final {
 }

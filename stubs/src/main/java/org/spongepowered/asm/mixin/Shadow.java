@@ -1,7 +1,12 @@
 // Stand-in for Mixin's Shadow (Mixin is not served here): only what this mod calls.
-// SKELETON: members not written yet.
 package org.spongepowered.asm.mixin;
 
-@java.lang.annotation.Retention(java.lang.annotation.RetentionPolicy.RUNTIME)
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.CLASS)
 public @interface Shadow {
+    String prefix() default "shadow$";
+
+    boolean remap() default true;
 }

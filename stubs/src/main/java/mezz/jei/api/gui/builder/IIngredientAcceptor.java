@@ -1,6 +1,26 @@
 // Stand-in for JEI's IIngredientAcceptor (JEI is not served here): only what this mod calls.
-// SKELETON: members not written yet.
 package mezz.jei.api.gui.builder;
 
-public interface IIngredientAcceptor {
+import java.util.List;
+
+import mezz.jei.api.ingredients.IIngredientType;
+
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.crafting.Ingredient;
+import net.minecraft.world.level.material.Fluid;
+
+public interface IIngredientAcceptor<THIS extends IIngredientAcceptor<THIS>> {
+    <I> THIS addIngredients(IIngredientType<I> ingredientType, List<I> ingredients);
+
+    <I> THIS addIngredient(IIngredientType<I> ingredientType, I ingredient);
+
+    /** The ingredient's item stacks. */
+    THIS addIngredients(Ingredient ingredient);
+
+    THIS addItemStack(ItemStack itemStack);
+
+    THIS addItemStacks(List<ItemStack> itemStacks);
+
+    /** amount in mB. */
+    THIS addFluidStack(Fluid fluid, long amount);
 }

@@ -1,6 +1,6 @@
 // Stand-in for JEI's IRecipeSlotBuilder (JEI is not served here): only what this mod calls.
-// SKELETON: members not written yet.
 package mezz.jei.api.gui.builder;
 
-public interface IRecipeSlotBuilder {
+public interface IRecipeSlotBuilder extends IIngredientAcceptor<IRecipeSlotBuilder> {
+    IRecipeSlotBuilder setSlotName(String slotName);
 }

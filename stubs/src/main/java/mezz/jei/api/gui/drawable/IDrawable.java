@@ -1,6 +1,16 @@
 // Stand-in for JEI's IDrawable (JEI is not served here): only what this mod calls.
-// SKELETON: members not written yet.
 package mezz.jei.api.gui.drawable;
 
+import net.minecraft.client.gui.GuiGraphics;
+
 public interface IDrawable {
+    int getWidth();
+
+    int getHeight();
+
+    default void draw(GuiGraphics guiGraphics) {
+        draw(guiGraphics, 0, 0);
+    }
+
+    void draw(GuiGraphics guiGraphics, int xOffset, int yOffset);
 }

@@ -1,7 +1,6 @@
 // Stand-in for JEI's UidContext (JEI is not served here): only what this mod calls.
-// SKELETON: members not written yet.
 package mezz.jei.api.ingredients.subtypes;
 
 public enum UidContext {
-    ;
+    Ingredient, Recipe
 }

@@ -1,7 +1,9 @@
 // Stand-in for Minecraft's NarratedElementType (Minecraft is not served here): only what this mod calls.
-// SKELETON: members not written yet.
 package net.minecraft.client.gui.narration;
 
 public enum NarratedElementType {
-    ;
+    TITLE,
+    POSITION,
+    HINT,
+    USAGE
 }

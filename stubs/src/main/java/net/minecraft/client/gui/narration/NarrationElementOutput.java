@@ -1,6 +1,12 @@
 // Stand-in for Minecraft's NarrationElementOutput (Minecraft is not served here): only what this mod calls.
-// SKELETON: members not written yet.
 package net.minecraft.client.gui.narration;
 
+import net.minecraft.network.chat.Component;
+
 public interface NarrationElementOutput {
+    void add(NarratedElementType type, Component contents);
+
+    default void add(NarratedElementType type, String contents) {
+        add(type, Component.literal(contents));
+    }
 }

@@ -1,6 +1,52 @@
 // Stand-in for Minecraft's TextureAtlasSprite (Minecraft is not served here): only what this mod calls.
-// SKELETON: members not written yet.
 package net.minecraft.client.renderer.texture;
 
+import net.minecraft.resources.ResourceLocation;
+
+// A sprite on an atlas: the whole unit square (u, v from 0 to 1); nothing is uploaded.
 public class TextureAtlasSprite {
+    private final ResourceLocation atlasLocation;
+    private final SpriteContents contents;
+
+    public TextureAtlasSprite(ResourceLocation atlasLocation, ResourceLocation name) {
+        this.atlasLocation = atlasLocation;
+        this.contents = new SpriteContents(name, 16, 16);
+    }
+
+    public ResourceLocation atlasLocation() {
+        return atlasLocation;
+    }
+
+    public SpriteContents contents() {
+        return contents;
+    }
+
+    public float getU0() {
+        return 0.0F;
+    }
+
+    public float getU1() {
+        return 1.0F;
+    }
+
+    public float getV0() {
+        return 0.0F;
+    }
+
+    public float getV1() {
+        return 1.0F;
+    }
+
+    public float getU(float fraction) {
+        return fraction;
+    }
+
+    public float getV(float fraction) {
+        return fraction;
+    }
+
+    @Override
+    public String toString() {
+        return "TextureAtlasSprite{" + contents.name() + " on " + atlasLocation + "}";
+    }
 }

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's ClientGamePacketListener (Minecraft is not served here): only what this mod calls.
-// SKELETON: members not written yet.
 package net.minecraft.network.protocol.game;
 
-public interface ClientGamePacketListener {
+import net.minecraft.network.PacketListener;
+
+public interface ClientGamePacketListener extends PacketListener {
 }

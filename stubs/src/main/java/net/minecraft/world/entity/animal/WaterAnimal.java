@@ -1,6 +1,12 @@
 // Stand-in for Minecraft's WaterAnimal (Minecraft is not served here): only what this mod calls.
-// SKELETON: members not written yet.
 package net.minecraft.world.entity.animal;
 
-public class WaterAnimal {
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.PathfinderMob;
+import net.minecraft.world.level.Level;
+
+public abstract class WaterAnimal extends PathfinderMob {
+    protected WaterAnimal(EntityType<? extends WaterAnimal> type, Level level) {
+        super(type, level);
+    }
 }

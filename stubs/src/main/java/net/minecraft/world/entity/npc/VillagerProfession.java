@@ -1,6 +1,24 @@
 // Stand-in for Minecraft's VillagerProfession (Minecraft is not served here): only what this mod calls.
-// SKELETON: members not written yet.
 package net.minecraft.world.entity.npc;
 
-public class VillagerProfession {
+import java.util.function.Predicate;
+
+import javax.annotation.Nullable;
+
+import com.google.common.collect.ImmutableSet;
+
+import net.minecraft.core.Holder;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.world.entity.ai.village.poi.PoiType;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.level.block.Block;
+
+public record VillagerProfession(String name, Predicate<Holder<PoiType>> heldJobSite, Predicate<Holder<PoiType>> acquirableJobSite,
+                                 ImmutableSet<Item> requestedItems, ImmutableSet<Block> secondaryPoi, @Nullable SoundEvent workSound) {
+    public static final VillagerProfession NONE = new VillagerProfession("none", p -> false, p -> false, ImmutableSet.of(), ImmutableSet.of(), null);
+
+    @Override
+    public String toString() {
+        return name;
+    }
 }

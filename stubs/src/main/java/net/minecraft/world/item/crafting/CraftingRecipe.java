@@ -1,6 +1,11 @@
 // Stand-in for Minecraft's CraftingRecipe (Minecraft is not served here): only what this mod calls.
-// SKELETON: members not written yet.
 package net.minecraft.world.item.crafting;
 
-public interface CraftingRecipe {
+public interface CraftingRecipe extends Recipe<CraftingInput> {
+    @Override
+    default RecipeType<?> getType() {
+        return RecipeType.CRAFTING;
+    }
+
+    CraftingBookCategory category();
 }

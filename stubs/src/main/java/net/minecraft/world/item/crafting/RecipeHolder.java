@@ -1,6 +1,21 @@
 // Stand-in for Minecraft's RecipeHolder (Minecraft is not served here): only what this mod calls.
-// SKELETON: members not written yet.
 package net.minecraft.world.item.crafting;
 
-public class RecipeHolder<T> {
+import net.minecraft.resources.ResourceLocation;
+
+public record RecipeHolder<T extends Recipe<?>>(ResourceLocation id, T value) {
+    @Override
+    public boolean equals(Object o) {
+        return this == o || (o instanceof RecipeHolder<?> other && id.equals(other.id));
+    }
+
+    @Override
+    public int hashCode() {
+        return id.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return id.toString();
+    }
 }

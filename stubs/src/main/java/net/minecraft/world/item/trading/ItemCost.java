@@ -1,6 +1,21 @@
 // Stand-in for Minecraft's ItemCost (Minecraft is not served here): only what this mod calls.
-// SKELETON: members not written yet.
 package net.minecraft.world.item.trading;
 
-public class ItemCost {
+import net.minecraft.core.Holder;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.ItemLike;
+
+public record ItemCost(Holder<Item> item, int count, ItemStack itemStack) {
+    public ItemCost(ItemLike item, int count) {
+        this(item.asItem().builtInRegistryHolder(), count, new ItemStack(item, count));
+    }
+
+    public ItemCost(ItemLike item) {
+        this(item, 1);
+    }
+
+    public boolean test(ItemStack stack) {
+        return stack.is(item.value());
+    }
 }

@@ -1,6 +1,18 @@
 // Stand-in for Minecraft's DropExperienceBlock (Minecraft is not served here): only what this mod calls.
-// SKELETON: members not written yet.
 package net.minecraft.world.level.block;
 
-public class DropExperienceBlock {
+import net.minecraft.util.valueproviders.IntProvider;
+
+/** An ore: a block that keeps the experience range it drops. */
+public class DropExperienceBlock extends Block {
+    private final IntProvider xpRange;
+
+    public DropExperienceBlock(IntProvider xpRange, Properties properties) {
+        super(properties);
+        this.xpRange = xpRange;
+    }
+
+    public IntProvider getXpRange() {
+        return xpRange;
+    }
 }

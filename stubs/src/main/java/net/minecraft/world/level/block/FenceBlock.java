@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's FenceBlock (Minecraft is not served here): only what this mod calls.
-// SKELETON: members not written yet.
 package net.minecraft.world.level.block;
 
-public class FenceBlock {
+public class FenceBlock extends Block {
+    public FenceBlock(Properties properties) {
+        super(properties);
+    }
 }

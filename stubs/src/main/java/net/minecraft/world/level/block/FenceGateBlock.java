@@ -1,6 +1,13 @@
 // Stand-in for Minecraft's FenceGateBlock (Minecraft is not served here): only what this mod calls.
-// SKELETON: members not written yet.
 package net.minecraft.world.level.block;
 
-public class FenceGateBlock {
+import net.minecraft.world.level.block.state.properties.WoodType;
+
+public class FenceGateBlock extends Block {
+    private final WoodType type;
+
+    public FenceGateBlock(WoodType type, Properties properties) {
+        super(properties);
+        this.type = type;
+    }
 }

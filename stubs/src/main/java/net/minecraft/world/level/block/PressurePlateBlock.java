@@ -1,6 +1,13 @@
 // Stand-in for Minecraft's PressurePlateBlock (Minecraft is not served here): only what this mod calls.
-// SKELETON: members not written yet.
 package net.minecraft.world.level.block;
 
-public class PressurePlateBlock {
+import net.minecraft.world.level.block.state.properties.BlockSetType;
+
+public class PressurePlateBlock extends Block {
+    protected final BlockSetType type;
+
+    public PressurePlateBlock(BlockSetType type, Properties properties) {
+        super(properties);
+        this.type = type;
+    }
 }

@@ -1,6 +1,13 @@
 // Stand-in for Minecraft's StairBlock (Minecraft is not served here): only what this mod calls.
-// SKELETON: members not written yet.
 package net.minecraft.world.level.block;
 
-public class StairBlock {
+import net.minecraft.world.level.block.state.BlockState;
+
+public class StairBlock extends Block {
+    protected final BlockState baseState;
+
+    public StairBlock(BlockState baseState, Properties properties) {
+        super(properties);
+        this.baseState = baseState;
+    }
 }

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's TransparentBlock (Minecraft is not served here): only what this mod calls.
-// SKELETON: members not written yet.
 package net.minecraft.world.level.block;
 
-public class TransparentBlock {
+public class TransparentBlock extends Block {
+    public TransparentBlock(Properties properties) {
+        super(properties);
+    }
 }

@@ -1,6 +1,17 @@
 // Stand-in for Minecraft's TrapDoorBlock (Minecraft is not served here): only what this mod calls.
-// SKELETON: members not written yet.
 package net.minecraft.world.level.block;
 
-public class TrapDoorBlock {
+import net.minecraft.world.level.block.state.properties.BlockSetType;
+
+public class TrapDoorBlock extends Block {
+    private final BlockSetType type;
+
+    public TrapDoorBlock(BlockSetType type, Properties properties) {
+        super(properties);
+        this.type = type;
+    }
+
+    public BlockSetType getType() {
+        return type;
+    }
 }

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's WallBlock (Minecraft is not served here): only what this mod calls.
-// SKELETON: members not written yet.
 package net.minecraft.world.level.block;
 
-public class WallBlock {
+public class WallBlock extends Block {
+    public WallBlock(Properties properties) {
+        super(properties);
+    }
 }

@@ -1,9 +1,18 @@
 // Stand-in for Minecraft's GenerationStep (Minecraft is not served here): only what this mod calls.
-// SKELETON: members not written yet.
 package net.minecraft.world.level.levelgen;
 
 public class GenerationStep {
     public enum Decoration {
-        ;
+        RAW_GENERATION,
+        LAKES,
+        LOCAL_MODIFICATIONS,
+        UNDERGROUND_STRUCTURES,
+        SURFACE_STRUCTURES,
+        STRONGHOLDS,
+        UNDERGROUND_ORES,
+        UNDERGROUND_DECORATION,
+        FLUID_SPRINGS,
+        VEGETAL_DECORATION,
+        TOP_LAYER_MODIFICATION
     }
 }

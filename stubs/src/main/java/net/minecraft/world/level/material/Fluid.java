@@ -1,6 +1,65 @@
 // Stand-in for Minecraft's Fluid (Minecraft is not served here): only what this mod calls.
-// SKELETON: members not written yet.
 package net.minecraft.world.level.material;
 
-public class Fluid {
+import net.minecraft.core.Holder;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.level.LevelReader;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraftforge.common.ForgeMod;
+import net.minecraftforge.fluids.FluidType;
+
+/** A fluid kind (identity object); its placed form is a FluidState. */
+public abstract class Fluid {
+    private FluidState defaultFluidState;
+
+    protected Fluid() {
+    }
+
+    public final FluidState defaultFluidState() {
+        if (defaultFluidState == null) defaultFluidState = new FluidState(this, 8, false);
+        return defaultFluidState;
+    }
+
+    public abstract Item getBucket();
+
+    public abstract boolean isSource(FluidState state);
+
+    public abstract int getAmount(FluidState state);
+
+    public abstract BlockState createLegacyBlock(FluidState state);
+
+    public abstract float getExplosionResistance();
+
+    public int getTickDelay(LevelReader level) {
+        return 5;
+    }
+
+    public boolean isSame(Fluid fluid) {
+        return fluid == this;
+    }
+
+    public boolean isEmpty() {
+        return false;
+    }
+
+    public boolean is(TagKey<Fluid> tag) {
+        return builtInRegistryHolder().is(tag);
+    }
+
+    @SuppressWarnings("deprecation")
+    public Holder<Fluid> builtInRegistryHolder() {
+        return BuiltInRegistries.FLUID.wrapAsHolder(this);
+    }
+
+    /** Forge: the fluid's FluidType. Mod fluids (ForgeFlowingFluid) override this; the vanilla ones answer Forge's types. */
+    public FluidType getFluidType() {
+        return ForgeMod.EMPTY_TYPE.get();
+    }
+
+    @Override
+    public String toString() {
+        return "Fluid{" + BuiltInRegistries.FLUID.getResourceKey(this).map(k -> k.location().toString()).orElse(getClass().getSimpleName()) + "}";
+    }
 }

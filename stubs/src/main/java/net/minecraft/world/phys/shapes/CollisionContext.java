@@ -1,6 +1,16 @@
 // Stand-in for Minecraft's CollisionContext (Minecraft is not served here): only what this mod calls.
-// SKELETON: members not written yet.
 package net.minecraft.world.phys.shapes;
 
+import net.minecraft.world.entity.Entity;
+
 public interface CollisionContext {
+    static CollisionContext empty() {
+        return EntityCollisionContext.EMPTY;
+    }
+
+    static CollisionContext of(Entity entity) {
+        return entity == null ? empty() : new EntityCollisionContext(entity);
+    }
+
+    boolean isDescending();
 }

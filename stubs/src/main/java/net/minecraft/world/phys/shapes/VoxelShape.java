@@ -1,6 +1,101 @@
 // Stand-in for Minecraft's VoxelShape (Minecraft is not served here): only what this mod calls.
-// SKELETON: members not written yet.
 package net.minecraft.world.phys.shapes;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Optional;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+
+/** A shape kept as a list of boxes (block-local coordinates, a full block is 0..1). */
 public class VoxelShape {
+    private final List<AABB> boxes;
+
+    VoxelShape(List<AABB> boxes) {
+        this.boxes = Collections.unmodifiableList(new ArrayList<>(boxes));
+    }
+
+    public boolean isEmpty() {
+        return boxes.isEmpty();
+    }
+
+    public List<AABB> toAabbs() {
+        return boxes;
+    }
+
+    public AABB bounds() {
+        if (boxes.isEmpty()) throw new UnsupportedOperationException("No bounds for empty shape.");
+        AABB b = boxes.get(0);
+        for (AABB o : boxes) b = b.minmax(o);
+        return b;
+    }
+
+    public double min(Direction.Axis axis) {
+        return boxes.isEmpty() ? Double.POSITIVE_INFINITY : bounds().min(axis);
+    }
+
+    public double max(Direction.Axis axis) {
+        return boxes.isEmpty() ? Double.NEGATIVE_INFINITY : bounds().max(axis);
+    }
+
+    public VoxelShape move(double dx, double dy, double dz) {
+        List<AABB> moved = new ArrayList<>();
+        for (AABB b : boxes) moved.add(b.move(dx, dy, dz));
+        return new VoxelShape(moved);
+    }
+
+    public VoxelShape optimize() {
+        return this;
+    }
+
+    public void forAllBoxes(Shapes.DoubleLineConsumer consumer) {
+        for (AABB b : boxes) consumer.consume(b.minX, b.minY, b.minZ, b.maxX, b.maxY, b.maxZ);
+    }
+
+    /** Ray (world coordinates) against this shape placed at pos. */
+    public BlockHitResult clip(Vec3 from, Vec3 to, BlockPos pos) {
+        if (boxes.isEmpty()) return null;
+        Vec3 d = to.subtract(from);
+        if (d.lengthSqr() < 1.0E-7) return null;
+        Vec3 probe = from.add(d.scale(0.001));
+        for (AABB b : boxes) {
+            if (b.move(pos).contains(probe)) {
+                return new BlockHitResult(probe, Direction.getNearest(d.x, d.y, d.z).getOpposite(), pos, true);
+            }
+        }
+        BlockHitResult best = null;
+        double bestDist = Double.MAX_VALUE;
+        for (AABB b : boxes) {
+            AABB w = b.move(pos);
+            Optional<Vec3> hit = w.clip(from, to);
+            if (hit.isPresent()) {
+                double dist = hit.get().distanceToSqr(from);
+                if (dist < bestDist) {
+                    bestDist = dist;
+                    best = new BlockHitResult(hit.get(), faceOf(w, hit.get()), pos, false);
+                }
+            }
+        }
+        return best;
+    }
+
+    private static Direction faceOf(AABB b, Vec3 p) {
+        double e = 1.0E-6;
+        if (Math.abs(p.x - b.minX) < e) return Direction.WEST;
+        if (Math.abs(p.x - b.maxX) < e) return Direction.EAST;
+        if (Math.abs(p.y - b.minY) < e) return Direction.DOWN;
+        if (Math.abs(p.y - b.maxY) < e) return Direction.UP;
+        if (Math.abs(p.z - b.minZ) < e) return Direction.NORTH;
+        return Direction.SOUTH;
+    }
+
+    @Override
+    public String toString() {
+        return "VoxelShape" + boxes;
+    }
 }

@@ -1,6 +1,19 @@
 // Stand-in for Forge's LivingEvent (Forge is not served here): only what this mod calls.
-// SKELETON: members not written yet.
 package net.minecraftforge.event.entity.living;
 
-public class LivingEvent {
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraftforge.event.entity.EntityEvent;
+
+public class LivingEvent extends EntityEvent {
+    private final LivingEntity livingEntity;
+
+    public LivingEvent(LivingEntity entity) {
+        super(entity);
+        this.livingEntity = entity;
+    }
+
+    @Override
+    public LivingEntity getEntity() {
+        return livingEntity;
+    }
 }

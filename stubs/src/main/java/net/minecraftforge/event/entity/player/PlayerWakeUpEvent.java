@@ -1,6 +1,24 @@
 // Stand-in for Forge's PlayerWakeUpEvent (Forge is not served here): only what this mod calls.
-// SKELETON: members not written yet.
 package net.minecraftforge.event.entity.player;
 
-public class PlayerWakeUpEvent {
+import net.minecraft.world.entity.player.Player;
+
+public class PlayerWakeUpEvent extends PlayerEvent {
+    private final boolean wakeImmediately;
+    private final boolean updateLevel;
+
+    public PlayerWakeUpEvent(Player player, boolean wakeImmediately, boolean updateLevel) {
+        super(player);
+        this.wakeImmediately = wakeImmediately;
+        this.updateLevel = updateLevel;
+    }
+
+    public boolean wakeImmediately() {
+        return wakeImmediately;
+    }
+
+    /** True when the whole level woke up (the night was slept through). */
+    public boolean updateLevel() {
+        return updateLevel;
+    }
 }

@@ -1,7 +1,15 @@
 // Stand-in for Mixin's Accessor (Mixin is not served here): only what this mod calls.
-// SKELETON: members not written yet.
 package org.spongepowered.asm.mixin.gen;
 
-@java.lang.annotation.Retention(java.lang.annotation.RetentionPolicy.RUNTIME)
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.CLASS)
+@Target(ElementType.METHOD)
 public @interface Accessor {
+    String value() default "";
+
+    boolean remap() default true;
 }

@@ -1,7 +1,21 @@
 // Stand-in for Mixin's Inject (Mixin is not served here): only what this mod calls.
-// SKELETON: members not written yet.
 package org.spongepowered.asm.mixin.injection;
 
-@java.lang.annotation.Retention(java.lang.annotation.RetentionPolicy.RUNTIME)
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.CLASS)
+@Target(ElementType.METHOD)
 public @interface Inject {
+    String[] method() default {};
+
+    At[] at();
+
+    boolean cancellable() default false;
+
+    boolean remap() default true;
+
+    int require() default -1;
 }

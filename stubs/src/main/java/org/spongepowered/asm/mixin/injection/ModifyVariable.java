@@ -1,7 +1,23 @@
 // Stand-in for Mixin's ModifyVariable (Mixin is not served here): only what this mod calls.
-// SKELETON: members not written yet.
 package org.spongepowered.asm.mixin.injection;
 
-@java.lang.annotation.Retention(java.lang.annotation.RetentionPolicy.RUNTIME)
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.CLASS)
+@Target(ElementType.METHOD)
 public @interface ModifyVariable {
+    String[] method() default {};
+
+    At at();
+
+    boolean argsOnly() default false;
+
+    int ordinal() default -1;
+
+    int index() default -1;
+
+    boolean remap() default true;
 }

@@ -1,8 +1,11 @@
 // Stand-in for Minecraft's CustomPacketPayload (Minecraft is not served here): only what this mod calls.
-// SKELETON: members not written yet.
 package net.minecraft.network.protocol.common.custom;
 
+import net.minecraft.resources.ResourceLocation;
+
 public interface CustomPacketPayload {
-    public static class Type<T> {
+    Type<? extends CustomPacketPayload> type();
+
+    record Type<T extends CustomPacketPayload>(ResourceLocation id) {
     }
 }

@@ -1,10 +1,595 @@
 // Stand-in for Minecraft's BlockBehaviour (Minecraft is not served here): only what this mod calls.
-// SKELETON: members not written yet.
 package net.minecraft.world.level.block.state;
 
-public class BlockBehaviour {
-    public static class BlockStateBase {
+import java.util.Map;
+import java.util.function.ToIntFunction;
+
+import javax.annotation.Nullable;
+
+import com.mojang.serialization.MapCodec;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.tags.TagKey;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.ItemInteractionResult;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.BlockGetter;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.LevelAccessor;
+import net.minecraft.world.level.LevelReader;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.RenderShape;
+import net.minecraft.world.level.block.SoundType;
+import net.minecraft.world.level.block.state.properties.NoteBlockInstrument;
+import net.minecraft.world.level.block.state.properties.Property;
+import net.minecraft.world.level.material.FluidState;
+import net.minecraft.world.level.material.Fluids;
+import net.minecraft.world.level.material.MapColor;
+import net.minecraft.world.level.material.PushReaction;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.shapes.CollisionContext;
+import net.minecraft.world.phys.shapes.Shapes;
+import net.minecraft.world.phys.shapes.VoxelShape;
+
+/**
+ * What a block does, with plain defaults that blocks override. The level reaches these through BlockState
+ * (BlockStateBase), as in the game.
+ */
+public abstract class BlockBehaviour {
+    protected final Properties properties;
+    protected final boolean hasCollision;
+    protected final float explosionResistance;
+    protected final boolean isRandomlyTicking;
+    protected final SoundType soundType;
+    protected final float friction;
+    protected final float speedFactor;
+    protected final float jumpFactor;
+
+    public BlockBehaviour(Properties properties) {
+        this.properties = properties;
+        this.hasCollision = properties.hasCollision;
+        this.explosionResistance = properties.explosionResistance;
+        this.isRandomlyTicking = properties.isRandomlyTicking;
+        this.soundType = properties.soundType;
+        this.friction = properties.friction;
+        this.speedFactor = properties.speedFactor;
+        this.jumpFactor = properties.jumpFactor;
     }
+
+    protected abstract MapCodec<? extends Block> codec();
+
+    public Properties properties() {
+        return properties;
+    }
+
+    public float getExplosionResistance() {
+        return explosionResistance;
+    }
+
+    public float defaultDestroyTime() {
+        return properties.destroyTime;
+    }
+
+    public MapColor defaultMapColor() {
+        return properties.mapColor;
+    }
+
+    protected abstract Block asBlock();
+
+    protected ItemInteractionResult useItemOn(ItemStack stack, BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hitResult) {
+        return ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION;
+    }
+
+    protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hitResult) {
+        return InteractionResult.PASS;
+    }
+
+    protected VoxelShape getShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
+        return Shapes.block();
+    }
+
+    protected VoxelShape getCollisionShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
+        return hasCollision ? state.getShape(level, pos, context) : Shapes.empty();
+    }
+
+    protected RenderShape getRenderShape(BlockState state) {
+        return RenderShape.MODEL;
+    }
+
+    protected FluidState getFluidState(BlockState state) {
+        return Fluids.EMPTY.defaultFluidState();
+    }
+
+    protected void entityInside(BlockState state, Level level, BlockPos pos, Entity entity) {
+    }
+
+    protected void neighborChanged(BlockState state, Level level, BlockPos pos, Block neighborBlock, BlockPos neighborPos, boolean movedByPiston) {
+    }
+
+    protected void onPlace(BlockState state, Level level, BlockPos pos, BlockState oldState, boolean movedByPiston) {
+    }
+
+    protected void onRemove(BlockState state, Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {
+        if (state.hasBlockEntity() && !state.is(newState.getBlock())) {
+            level.removeBlockEntity(pos);
+        }
+    }
+
+    protected BlockState updateShape(BlockState state, Direction direction, BlockState neighborState, LevelAccessor level, BlockPos pos, BlockPos neighborPos) {
+        return state;
+    }
+
+    protected void tick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
+    }
+
+    protected void randomTick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
+        tick(state, level, pos, random);
+    }
+
+    protected boolean canSurvive(BlockState state, LevelReader level, BlockPos pos) {
+        return true;
+    }
+
+    protected boolean canBeReplaced(BlockState state) {
+        return state.canBeReplacedFlag();
+    }
+
+    protected int getSignal(BlockState state, BlockGetter level, BlockPos pos, Direction direction) {
+        return 0;
+    }
+
+    protected int getDirectSignal(BlockState state, BlockGetter level, BlockPos pos, Direction direction) {
+        return 0;
+    }
+
+    protected boolean isSignalSource(BlockState state) {
+        return false;
+    }
+
+    protected PushReaction getPistonPushReaction(BlockState state) {
+        return properties.pushReaction;
+    }
+
+    /** Forge: whether this block sets things on fire (fire and lava do). */
+    public boolean isBurning(BlockState state, BlockGetter level, BlockPos pos) {
+        return false;
+    }
+
+    // ---- Properties ----
+
+    public interface StatePredicate {
+        boolean test(BlockState state, BlockGetter level, BlockPos pos);
+    }
+
+    public interface StateArgumentPredicate<A> {
+        boolean test(BlockState state, BlockGetter level, BlockPos pos, A arg);
+    }
+
     public static class Properties {
+        MapColor mapColor = MapColor.NONE;
+        boolean hasCollision = true;
+        SoundType soundType = SoundType.STONE;
+        ToIntFunction<BlockState> lightEmission = s -> 0;
+        float explosionResistance;
+        float destroyTime;
+        boolean requiresCorrectToolForDrops;
+        boolean isRandomlyTicking;
+        float friction = 0.6F;
+        float speedFactor = 1.0F;
+        float jumpFactor = 1.0F;
+        boolean noLootTable;
+        boolean canOcclude = true;
+        boolean isAir;
+        boolean ignitedByLava;
+        boolean liquid;
+        boolean forceSolidOff;
+        boolean forceSolidOn;
+        PushReaction pushReaction = PushReaction.NORMAL;
+        boolean replaceable;
+        NoteBlockInstrument instrument = NoteBlockInstrument.HARP;
+        StatePredicate isRedstoneConductor = (s, l, p) -> true;
+        StatePredicate isSuffocating = (s, l, p) -> true;
+        StatePredicate isViewBlocking = (s, l, p) -> true;
+        StateArgumentPredicate<EntityType<?>> isValidSpawn = (s, l, p, e) -> true;
+
+        private Properties() {
+        }
+
+        public static Properties of() {
+            return new Properties();
+        }
+
+        public static Properties ofFullCopy(BlockBehaviour block) {
+            Properties p = ofLegacyCopy(block);
+            return p;
+        }
+
+        public static Properties ofLegacyCopy(BlockBehaviour block) {
+            Properties o = block.properties, p = new Properties();
+            p.mapColor = o.mapColor;
+            p.hasCollision = o.hasCollision;
+            p.soundType = o.soundType;
+            p.lightEmission = o.lightEmission;
+            p.explosionResistance = o.explosionResistance;
+            p.destroyTime = o.destroyTime;
+            p.requiresCorrectToolForDrops = o.requiresCorrectToolForDrops;
+            p.isRandomlyTicking = o.isRandomlyTicking;
+            p.friction = o.friction;
+            p.speedFactor = o.speedFactor;
+            p.jumpFactor = o.jumpFactor;
+            p.canOcclude = o.canOcclude;
+            p.isAir = o.isAir;
+            p.ignitedByLava = o.ignitedByLava;
+            p.liquid = o.liquid;
+            p.forceSolidOff = o.forceSolidOff;
+            p.forceSolidOn = o.forceSolidOn;
+            p.pushReaction = o.pushReaction;
+            p.replaceable = o.replaceable;
+            p.instrument = o.instrument;
+            p.isRedstoneConductor = o.isRedstoneConductor;
+            p.isSuffocating = o.isSuffocating;
+            p.isViewBlocking = o.isViewBlocking;
+            p.isValidSpawn = o.isValidSpawn;
+            return p;
+        }
+
+        public Properties mapColor(MapColor color) {
+            this.mapColor = color;
+            return this;
+        }
+
+        public Properties noCollission() {
+            this.hasCollision = false;
+            this.canOcclude = false;
+            return this;
+        }
+
+        public Properties noOcclusion() {
+            this.canOcclude = false;
+            return this;
+        }
+
+        public Properties friction(float f) {
+            this.friction = f;
+            return this;
+        }
+
+        public Properties speedFactor(float f) {
+            this.speedFactor = f;
+            return this;
+        }
+
+        public Properties jumpFactor(float f) {
+            this.jumpFactor = f;
+            return this;
+        }
+
+        public Properties sound(SoundType sound) {
+            this.soundType = sound;
+            return this;
+        }
+
+        public Properties lightLevel(ToIntFunction<BlockState> light) {
+            this.lightEmission = light;
+            return this;
+        }
+
+        public Properties strength(float destroyTime, float explosionResistance) {
+            this.destroyTime = destroyTime;
+            this.explosionResistance = Math.max(0.0F, explosionResistance);
+            return this;
+        }
+
+        public Properties strength(float strength) {
+            return strength(strength, strength);
+        }
+
+        public Properties instabreak() {
+            return strength(0.0F);
+        }
+
+        public Properties destroyTime(float t) {
+            this.destroyTime = t;
+            return this;
+        }
+
+        public Properties explosionResistance(float r) {
+            this.explosionResistance = Math.max(0.0F, r);
+            return this;
+        }
+
+        public Properties randomTicks() {
+            this.isRandomlyTicking = true;
+            return this;
+        }
+
+        public Properties noLootTable() {
+            this.noLootTable = true;
+            return this;
+        }
+
+        public Properties air() {
+            this.isAir = true;
+            return this;
+        }
+
+        public Properties ignitedByLava() {
+            this.ignitedByLava = true;
+            return this;
+        }
+
+        public Properties liquid() {
+            this.liquid = true;
+            return this;
+        }
+
+        public Properties forceSolidOn() {
+            this.forceSolidOn = true;
+            return this;
+        }
+
+        public Properties forceSolidOff() {
+            this.forceSolidOff = true;
+            return this;
+        }
+
+        public Properties pushReaction(PushReaction reaction) {
+            this.pushReaction = reaction;
+            return this;
+        }
+
+        public Properties requiresCorrectToolForDrops() {
+            this.requiresCorrectToolForDrops = true;
+            return this;
+        }
+
+        public Properties replaceable() {
+            this.replaceable = true;
+            return this;
+        }
+
+        public Properties instrument(NoteBlockInstrument instrument) {
+            this.instrument = instrument;
+            return this;
+        }
+
+        public Properties isValidSpawn(StateArgumentPredicate<EntityType<?>> predicate) {
+            this.isValidSpawn = predicate;
+            return this;
+        }
+
+        public Properties isRedstoneConductor(StatePredicate predicate) {
+            this.isRedstoneConductor = predicate;
+            return this;
+        }
+
+        public Properties isSuffocating(StatePredicate predicate) {
+            this.isSuffocating = predicate;
+            return this;
+        }
+
+        public Properties isViewBlocking(StatePredicate predicate) {
+            this.isViewBlocking = predicate;
+            return this;
+        }
+
+        public boolean requiresCorrectTool() {
+            return requiresCorrectToolForDrops;
+        }
+
+        public boolean ignitedByLavaFlag() {
+            return ignitedByLava;
+        }
+    }
+
+    // ---- BlockStateBase ----
+
+    /** The state side: what the level and the mod call on a BlockState. */
+    public abstract static class BlockStateBase extends StateHolder<Block, BlockState> {
+        protected BlockStateBase(Block owner, Map<Property<?>, Comparable<?>> values) {
+            super(owner, values);
+        }
+
+        protected abstract BlockState asState();
+
+        public Block getBlock() {
+            return owner;
+        }
+
+        public boolean is(Block block) {
+            return owner == block;
+        }
+
+        public boolean is(TagKey<Block> tag) {
+            return BuiltInRegistries.BLOCK.wrapAsHolder(owner).is(tag);
+        }
+
+        public boolean isAir() {
+            return owner.properties().isAir;
+        }
+
+        public boolean liquid() {
+            return owner.properties().liquid;
+        }
+
+        public boolean canBeReplaced() {
+            return owner.canBeReplaced(asState());
+        }
+
+        boolean canBeReplacedFlag() {
+            return owner.properties().replaceable;
+        }
+
+        public boolean canOcclude() {
+            return owner.properties().canOcclude;
+        }
+
+        public boolean hasBlockEntity() {
+            return owner instanceof EntityBlock;
+        }
+
+        public boolean isRandomlyTicking() {
+            return owner.isRandomlyTicking(asState());
+        }
+
+        public float getDestroySpeed(BlockGetter level, BlockPos pos) {
+            return owner.properties().destroyTime;
+        }
+
+        public boolean requiresCorrectToolForDrops() {
+            return owner.properties().requiresCorrectToolForDrops;
+        }
+
+        public int getLightEmission() {
+            return owner.properties().lightEmission.applyAsInt(asState());
+        }
+
+        public MapColor getMapColor(BlockGetter level, BlockPos pos) {
+            return owner.properties().mapColor;
+        }
+
+        public SoundType getSoundType() {
+            return owner.properties().soundType;
+        }
+
+        public PushReaction getPistonPushReaction() {
+            return owner.getPistonPushReaction(asState());
+        }
+
+        public NoteBlockInstrument instrument() {
+            return owner.properties().instrument;
+        }
+
+        public boolean isRedstoneConductor(BlockGetter level, BlockPos pos) {
+            return owner.properties().isRedstoneConductor.test(asState(), level, pos);
+        }
+
+        public boolean isSuffocating(BlockGetter level, BlockPos pos) {
+            return owner.properties().isSuffocating.test(asState(), level, pos);
+        }
+
+        public boolean isViewBlocking(BlockGetter level, BlockPos pos) {
+            return owner.properties().isViewBlocking.test(asState(), level, pos);
+        }
+
+        public boolean isValidSpawn(BlockGetter level, BlockPos pos, EntityType<?> type) {
+            return owner.properties().isValidSpawn.test(asState(), level, pos, type);
+        }
+
+        public boolean isSolid() {
+            if (owner.properties().forceSolidOn) return true;
+            if (owner.properties().forceSolidOff) return false;
+            return !isAir() && !liquid() && owner.properties().hasCollision;
+        }
+
+        public RenderShape getRenderShape() {
+            return owner.getRenderShape(asState());
+        }
+
+        public FluidState getFluidState() {
+            return owner.getFluidState(asState());
+        }
+
+        public VoxelShape getShape(BlockGetter level, BlockPos pos) {
+            return getShape(level, pos, CollisionContext.empty());
+        }
+
+        public VoxelShape getShape(BlockGetter level, BlockPos pos, CollisionContext context) {
+            return owner.getShape(asState(), level, pos, context);
+        }
+
+        public VoxelShape getCollisionShape(BlockGetter level, BlockPos pos) {
+            return getCollisionShape(level, pos, CollisionContext.empty());
+        }
+
+        public VoxelShape getCollisionShape(BlockGetter level, BlockPos pos, CollisionContext context) {
+            return owner.getCollisionShape(asState(), level, pos, context);
+        }
+
+        /** Whether the collision shape covers the whole face on that side. */
+        public boolean isFaceSturdy(BlockGetter level, BlockPos pos, Direction face) {
+            VoxelShape shape = getCollisionShape(level, pos);
+            if (shape.isEmpty()) return false;
+            double e = 1.0E-3;
+            VoxelShape faceSlab = switch (face) {
+                case DOWN -> Shapes.box(0, 0, 0, 1, e, 1);
+                case UP -> Shapes.box(0, 1 - e, 0, 1, 1, 1);
+                case NORTH -> Shapes.box(0, 0, 0, 1, 1, e);
+                case SOUTH -> Shapes.box(0, 0, 1 - e, 1, 1, 1);
+                case WEST -> Shapes.box(0, 0, 0, e, 1, 1);
+                case EAST -> Shapes.box(1 - e, 0, 0, 1, 1, 1);
+            };
+            return Shapes.join(faceSlab, shape, net.minecraft.world.phys.shapes.BooleanOp.ONLY_FIRST).isEmpty();
+        }
+
+        public boolean canSurvive(LevelReader level, BlockPos pos) {
+            return owner.canSurvive(asState(), level, pos);
+        }
+
+        public boolean isBurning(BlockGetter level, BlockPos pos) {
+            return owner.isBurning(asState(), level, pos);
+        }
+
+        public int getSignal(BlockGetter level, BlockPos pos, Direction direction) {
+            return owner.getSignal(asState(), level, pos, direction);
+        }
+
+        public int getDirectSignal(BlockGetter level, BlockPos pos, Direction direction) {
+            return owner.getDirectSignal(asState(), level, pos, direction);
+        }
+
+        public boolean isSignalSource() {
+            return owner.isSignalSource(asState());
+        }
+
+        public ItemInteractionResult useItemOn(ItemStack stack, Level level, Player player, InteractionHand hand, BlockHitResult hit) {
+            return owner.useItemOn(stack, asState(), level, hit.getBlockPos(), player, hand, hit);
+        }
+
+        public InteractionResult useWithoutItem(Level level, Player player, BlockHitResult hit) {
+            return owner.useWithoutItem(asState(), level, hit.getBlockPos(), player, hit);
+        }
+
+        public void entityInside(Level level, BlockPos pos, Entity entity) {
+            owner.entityInside(asState(), level, pos, entity);
+        }
+
+        public void handleNeighborChanged(Level level, BlockPos pos, Block neighborBlock, BlockPos neighborPos, boolean movedByPiston) {
+            owner.neighborChanged(asState(), level, pos, neighborBlock, neighborPos, movedByPiston);
+        }
+
+        public void onPlace(Level level, BlockPos pos, BlockState oldState, boolean movedByPiston) {
+            owner.onPlace(asState(), level, pos, oldState, movedByPiston);
+        }
+
+        public void onRemove(Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {
+            owner.onRemove(asState(), level, pos, newState, movedByPiston);
+        }
+
+        public BlockState updateShape(Direction direction, BlockState neighborState, LevelAccessor level, BlockPos pos, BlockPos neighborPos) {
+            return owner.updateShape(asState(), direction, neighborState, level, pos, neighborPos);
+        }
+
+        public void tick(ServerLevel level, BlockPos pos, RandomSource random) {
+            owner.tick(asState(), level, pos, random);
+        }
+
+        public void randomTick(ServerLevel level, BlockPos pos, RandomSource random) {
+            owner.randomTick(asState(), level, pos, random);
+        }
+
+        @Nullable
+        public <T extends net.minecraft.world.level.block.entity.BlockEntity> net.minecraft.world.level.block.entity.BlockEntityTicker<T> getTicker(Level level, net.minecraft.world.level.block.entity.BlockEntityType<T> type) {
+            return owner instanceof EntityBlock eb ? eb.getTicker(level, asState(), type) : null;
+        }
     }
 }

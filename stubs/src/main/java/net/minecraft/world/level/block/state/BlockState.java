@@ -1,6 +1,18 @@
 // Stand-in for Minecraft's BlockState (Minecraft is not served here): only what this mod calls.
-// SKELETON: members not written yet.
 package net.minecraft.world.level.block.state;
 
-public class BlockState {
+import java.util.Map;
+
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.properties.Property;
+
+public class BlockState extends BlockBehaviour.BlockStateBase {
+    public BlockState(Block owner, Map<Property<?>, Comparable<?>> values) {
+        super(owner, values);
+    }
+
+    @Override
+    protected BlockState asState() {
+        return this;
+    }
 }

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's PlacementModifierType (Minecraft is not served here): only what this mod calls.
-// SKELETON: members not written yet.
 package net.minecraft.world.level.levelgen.placement;
 
-public class PlacementModifierType<T> {
+import com.mojang.serialization.MapCodec;
+
+public interface PlacementModifierType<P extends PlacementModifier> {
+    MapCodec<P> codec();
 }

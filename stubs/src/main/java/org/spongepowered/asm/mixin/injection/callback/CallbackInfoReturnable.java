@@ -1,6 +1,45 @@
 // Stand-in for Mixin's CallbackInfoReturnable (Mixin is not served here): only what this mod calls.
-// SKELETON: members not written yet.
 package org.spongepowered.asm.mixin.injection.callback;
 
-public class CallbackInfoReturnable<T> {
+/** CallbackInfo with a return value; setReturnValue also cancels, as in Mixin. */
+public class CallbackInfoReturnable<R> extends CallbackInfo {
+    private R returnValue;
+
+    public CallbackInfoReturnable(String name, boolean cancellable) {
+        super(name, cancellable);
+    }
+
+    public CallbackInfoReturnable(String name, boolean cancellable, R returnValue) {
+        super(name, cancellable);
+        this.returnValue = returnValue;
+    }
+
+    public CallbackInfoReturnable() {
+        this("", true);
+    }
+
+    public void setReturnValue(R returnValue) {
+        cancel();
+        this.returnValue = returnValue;
+    }
+
+    public R getReturnValue() {
+        return returnValue;
+    }
+
+    public boolean getReturnValueZ() {
+        return returnValue != null && (Boolean) returnValue;
+    }
+
+    public int getReturnValueI() {
+        return returnValue == null ? 0 : ((Number) returnValue).intValue();
+    }
+
+    public float getReturnValueF() {
+        return returnValue == null ? 0 : ((Number) returnValue).floatValue();
+    }
+
+    public double getReturnValueD() {
+        return returnValue == null ? 0 : ((Number) returnValue).doubleValue();
+    }
 }

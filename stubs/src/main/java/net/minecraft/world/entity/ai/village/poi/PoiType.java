@@ -1,6 +1,12 @@
 // Stand-in for Minecraft's PoiType (Minecraft is not served here): only what this mod calls.
-// SKELETON: members not written yet.
 package net.minecraft.world.entity.ai.village.poi;
 
-public class PoiType {
+import java.util.Set;
+
+import net.minecraft.world.level.block.state.BlockState;
+
+public record PoiType(Set<BlockState> matchingStates, int maxTickets, int validRange) {
+    public boolean is(BlockState state) {
+        return matchingStates.contains(state);
+    }
 }

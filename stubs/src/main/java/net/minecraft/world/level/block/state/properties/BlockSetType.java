@@ -1,6 +1,9 @@
 // Stand-in for Minecraft's BlockSetType (Minecraft is not served here): only what this mod calls.
-// SKELETON: members not written yet.
 package net.minecraft.world.level.block.state.properties;
 
-public class BlockSetType {
+/** Door/trapdoor/button family: name and whether a hand can open it. */
+public record BlockSetType(String name, boolean canOpenByHand) {
+    public static final BlockSetType IRON = new BlockSetType("iron", false);
+    public static final BlockSetType OAK = new BlockSetType("oak", true);
+    public static final BlockSetType STONE = new BlockSetType("stone", true);
 }

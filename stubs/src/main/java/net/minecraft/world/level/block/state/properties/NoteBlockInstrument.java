@@ -1,7 +1,10 @@
 // Stand-in for Minecraft's NoteBlockInstrument (Minecraft is not served here): only what this mod calls.
-// SKELETON: members not written yet.
 package net.minecraft.world.level.block.state.properties;
 
 public enum NoteBlockInstrument {
-    ;
+    HARP,
+    BASEDRUM,
+    SNARE,
+    HAT,
+    BASS
 }

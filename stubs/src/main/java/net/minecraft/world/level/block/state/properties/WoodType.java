@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's WoodType (Minecraft is not served here): only what this mod calls.
-// SKELETON: members not written yet.
 package net.minecraft.world.level.block.state.properties;
 
-public class WoodType {
+public record WoodType(String name, BlockSetType setType) {
+    public static final WoodType OAK = new WoodType("oak", BlockSetType.OAK);
+    public static final WoodType ACACIA = new WoodType("acacia", BlockSetType.OAK);
 }

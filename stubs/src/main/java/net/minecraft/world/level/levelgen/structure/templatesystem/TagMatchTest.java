@@ -1,6 +1,20 @@
 // Stand-in for Minecraft's TagMatchTest (Minecraft is not served here): only what this mod calls.
-// SKELETON: members not written yet.
 package net.minecraft.world.level.levelgen.structure.templatesystem;
 
-public class TagMatchTest {
+import net.minecraft.tags.TagKey;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class TagMatchTest extends RuleTest {
+    private final TagKey<Block> tag;
+
+    public TagMatchTest(TagKey<Block> tag) {
+        this.tag = tag;
+    }
+
+    @Override
+    public boolean test(BlockState state, RandomSource random) {
+        return state.is(tag);
+    }
 }

@@ -1,0 +1,10 @@
+// Stand-in for JEI's IIngredientType (JEI is not served here): only what this mod calls.
+package mezz.jei.api.ingredients;
+
+public interface IIngredientType<T> {
+    Class<? extends T> getIngredientClass();
+
+    default String getUid() {
+        return getIngredientClass().getName();
+    }
+}

@@ -1,0 +1,31 @@
+// Stand-in for Minecraft's ItemColors (Minecraft is not served here): only what this mod calls.
+package net.minecraft.client.color.item;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.ItemLike;
+
+// Tint handlers per item (from RegisterColorHandlersEvent.Item); getColor answers -1 (no tint) for others.
+public class ItemColors {
+    private final Map<Item, ItemColor> colors = new HashMap<>();
+
+    public void register(ItemColor color, ItemLike... items) {
+        for (ItemLike item : items) {
+            colors.put(item.asItem(), color);
+        }
+    }
+
+    public int getColor(ItemStack stack, int tintIndex) {
+        ItemColor color = colors.get(stack.getItem());
+        return color == null ? -1 : color.getColor(stack, tintIndex);
+    }
+
+    /** Stand-in helper: the handlers registered so far. */
+    public Map<Item, ItemColor> getRegistered() {
+        return Collections.unmodifiableMap(colors);
+    }
+}

@@ -1,0 +1,39 @@
+// Stand-in for Minecraft's CubeDefinition (Minecraft is not served here): only what this mod calls.
+package net.minecraft.client.model.geom.builders;
+
+import net.minecraft.client.model.geom.ModelPart;
+
+// One box of a part definition: origin, size, deformation and texture offset.
+public final class CubeDefinition {
+    private final String comment;
+    private final float originX;
+    private final float originY;
+    private final float originZ;
+    private final float sizeX;
+    private final float sizeY;
+    private final float sizeZ;
+    private final CubeDeformation grow;
+    private final boolean mirror;
+    private final int texU;
+    private final int texV;
+
+    CubeDefinition(String comment, int texU, int texV, float originX, float originY, float originZ,
+                   float sizeX, float sizeY, float sizeZ, CubeDeformation grow, boolean mirror) {
+        this.comment = comment;
+        this.texU = texU;
+        this.texV = texV;
+        this.originX = originX;
+        this.originY = originY;
+        this.originZ = originZ;
+        this.sizeX = sizeX;
+        this.sizeY = sizeY;
+        this.sizeZ = sizeZ;
+        this.grow = grow;
+        this.mirror = mirror;
+    }
+
+    public ModelPart.Cube bake(int texWidth, int texHeight) {
+        return new ModelPart.Cube(originX - grow.growX, originY - grow.growY, originZ - grow.growZ,
+                originX + sizeX + grow.growX, originY + sizeY + grow.growY, originZ + sizeZ + grow.growZ);
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's ShaderInstance (Minecraft is not served here): only what this mod calls.
+package net.minecraft.client.renderer;
+
+// A shader program, named only (nothing is compiled).
+public class ShaderInstance {
+    private final String name;
+
+    public ShaderInstance(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for Minecraft's AgeableMob (Minecraft is not served here): only what this mod calls.
+package net.minecraft.world.entity;
+
+import net.minecraft.world.level.Level;
+
+public abstract class AgeableMob extends PathfinderMob {
+    private int age;
+
+    protected AgeableMob(EntityType<? extends AgeableMob> type, Level level) {
+        super(type, level);
+    }
+
+    public int getAge() {
+        return age;
+    }
+
+    public void setAge(int age) {
+        this.age = age;
+    }
+
+    public boolean isBaby() {
+        return age < 0;
+    }
+}

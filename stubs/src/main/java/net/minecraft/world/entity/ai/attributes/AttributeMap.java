@@ -1,0 +1,37 @@
+// Stand-in for Minecraft's AttributeMap (Minecraft is not served here): only what this mod calls.
+package net.minecraft.world.entity.ai.attributes;
+
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import net.minecraft.core.Holder;
+
+// Instances are made on first use with the attribute's default value (the stand-in has no per-type supplier tables).
+public class AttributeMap {
+    private final Map<Holder<Attribute>, AttributeInstance> instances = new LinkedHashMap<>();
+
+    public AttributeInstance getInstance(Holder<Attribute> attribute) {
+        return instances.computeIfAbsent(attribute, a -> new AttributeInstance(a, i -> { }));
+    }
+
+    public boolean hasAttribute(Holder<Attribute> attribute) {
+        return instances.containsKey(attribute);
+    }
+
+    public double getValue(Holder<Attribute> attribute) {
+        return getInstance(attribute).getValue();
+    }
+
+    public double getBaseValue(Holder<Attribute> attribute) {
+        return getInstance(attribute).getBaseValue();
+    }
+
+    public Collection<AttributeInstance> getAttributes() {
+        return instances.values();
+    }
+
+    public void assignAllValues(AttributeMap other) {
+        other.instances.forEach((a, inst) -> getInstance(a).replaceFrom(inst));
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for Forge's ForgeMod (Forge is not served here): the vanilla fluid types Forge adds.
+package net.minecraftforge.common;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.fluids.FluidType;
+import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.RegistryObject;
+
+/** Fluid types of "no fluid", water and lava; the vanilla Fluids answer these from getFluidType(). */
+public class ForgeMod {
+    public static final RegistryObject<FluidType> EMPTY_TYPE = vanilla("empty", FluidType.Properties.create()
+            .descriptionId("block.minecraft.air").motionScale(1D).canPushEntity(false).canSwim(false).canDrown(false).density(0).viscosity(0));
+    public static final RegistryObject<FluidType> WATER_TYPE = vanilla("water", FluidType.Properties.create()
+            .descriptionId("block.minecraft.water").canExtinguish(true).canConvertToSource(true).supportsBoating(true));
+    public static final RegistryObject<FluidType> LAVA_TYPE = vanilla("lava", FluidType.Properties.create()
+            .descriptionId("block.minecraft.lava").canSwim(false).canDrown(false).lightLevel(15).density(3000).viscosity(6000).temperature(1300)
+            .motionScale(0.0023333333333333335D));
+
+    private static RegistryObject<FluidType> vanilla(String name, FluidType.Properties properties) {
+        ResourceLocation id = ResourceLocation.withDefaultNamespace(name);
+        if (!ForgeRegistries.FLUID_TYPES.containsKey(id)) ForgeRegistries.FLUID_TYPES.register(id, new FluidType(properties));
+        return RegistryObject.create(id, ForgeRegistries.FLUID_TYPES);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Forge's IModBusEvent (Forge is not served here): marks events fired on a mod's own bus.
+package net.minecraftforge.fml.event;
+
+public interface IModBusEvent {
+}

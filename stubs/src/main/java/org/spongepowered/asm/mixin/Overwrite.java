@@ -1,0 +1,10 @@
+// Stand-in for Mixin's Overwrite (Mixin is not served here): only what this mod calls.
+package org.spongepowered.asm.mixin;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.CLASS)
+public @interface Overwrite {
+    boolean remap() default true;
+}

@@ -1,0 +1,15 @@
+// Stand-in for Mixin's Invoker (Mixin is not served here): only what this mod calls.
+package org.spongepowered.asm.mixin.gen;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.CLASS)
+@Target(ElementType.METHOD)
+public @interface Invoker {
+    String value() default "";
+
+    boolean remap() default true;
+}
