@@ -102,6 +102,8 @@ public class Start {
         System.out.println("-- channel " + HeroModNetworkHandler.CHANNEL.getName() + ": " + HeroModNetworkHandler.CHANNEL.log().size() + " messages sent");
         HeroModNetworkHandler.CHANNEL.log().stream().map(s -> s.message().getClass().getSimpleName() + (s.toClient() ? " -> client" : " -> server"))
                 .distinct().forEach(s -> System.out.println("  " + s));
+        long unread = HeroModNetworkHandler.CHANNEL.log().stream().filter(s -> s.unreadBytes() != 0).count();
+        if (unread > 0) System.out.println("warning: " + unread + " messages decoded without reading all their bytes");
         for (String warning : loader.warnings()) System.out.println("warning: " + warning);
     }
 }

@@ -1,5 +1,8 @@
 package me.lanvanex.yeetsheroes.item;
 
+import java.util.List;
+
+import me.lanvanex.yeetsheroes.client.models.composite.ArmorModelData;
 import me.lanvanex.yeetsheroes.fluid.ModFluids;
 import me.lanvanex.yeetsheroes.item.custom.BatteryItem;
 import me.lanvanex.yeetsheroes.item.custom.CaptainAmericaShieldItem;
@@ -7,15 +10,20 @@ import me.lanvanex.yeetsheroes.item.custom.CyberneticItem;
 import me.lanvanex.yeetsheroes.item.custom.EmptyInjectionItem;
 import me.lanvanex.yeetsheroes.item.custom.InjectionItem;
 import me.lanvanex.yeetsheroes.item.custom.PotionBucketItem;
+import me.lanvanex.yeetsheroes.item.custom.armor.CompositeArmorItem;
 import me.lanvanex.yeetsheroes.item.custom.armor.ironman.mark_i.IronManMarkIBoots;
 import me.lanvanex.yeetsheroes.item.custom.armor.ironman.mark_i.IronManMarkIChestplate;
 import me.lanvanex.yeetsheroes.item.custom.armor.ironman.mark_i.IronManMarkIHelmet;
 import me.lanvanex.yeetsheroes.item.custom.armor.ironman.mark_i.IronManMarkILeggings;
 
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.ArmorMaterials;
 import net.minecraft.world.item.BucketItem;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.Tiers;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -65,7 +73,13 @@ public class ModItems {
     public static final RegistryObject<Item> RUBY_QUARTZ = ITEMS.register("ruby_quartz",
             () -> new Item(new Item.Properties()));
     public static final RegistryObject<Item> RUBY_QUARTZ_VISOR = ITEMS.register("ruby_quartz_visor",
-            () -> new ArmorItem(ArmorMaterials.IRON, ArmorItem.Type.HELMET, new Item.Properties().stacksTo(1)));
+            () -> new CompositeArmorItem(ArmorMaterials.IRON, ArmorItem.Type.HELMET, new Item.Properties().stacksTo(1)) {
+                @Override
+                public List<ArmorModelData> getArmorModels(LivingEntity entity, ItemStack stack, EquipmentSlot slot) {
+                    // drawn with RubyQuartzVisorModel's layer
+                    return List.of(new ArmorModelData(ResourceLocation.fromNamespaceAndPath("yeetsheroes", "ruby_quartz_visor_model"), 0, 0, 0, 1, 1, 1, 0));
+                }
+            });
 
     // Fluid containers
     public static final RegistryObject<Item> COAL_TAR_BUCKET = ITEMS.register("coal_tar_bucket",

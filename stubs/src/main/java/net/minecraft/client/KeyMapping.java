@@ -8,17 +8,15 @@ import java.util.Map;
 
 import com.mojang.blaze3d.platform.InputConstants;
 
-// A named key binding: down state and a count of clicks not yet consumed.
-// Every constructed mapping is kept in a static list so the start and tests can press keys:
-//   KeyMapping.click(key) / KeyMapping.set(key, down) act on every mapping bound to that key (as the keyboard handler does),
-//   mapping.press() / mapping.release() act on one mapping.
-public class KeyMapping implements Comparable<KeyMapping> {
+// A named key binding: down state and a count of clicks not yet consumed. Every constructed mapping is kept (all()):
+// KeyMapping.click(key) / set(key, down) act on every mapping bound to that key (as the keyboard handler does);
+// press() / release() act on one mapping.
+public class KeyMapping {
     private static final Map<String, KeyMapping> ALL = new LinkedHashMap<>();
 
     private final String name;
-    private final InputConstants.Key defaultKey;
+    private final InputConstants.Key key;
     private final String category;
-    private InputConstants.Key key;
     private boolean isDown;
     private int clickCount;
 
@@ -28,15 +26,14 @@ public class KeyMapping implements Comparable<KeyMapping> {
 
     public KeyMapping(String name, InputConstants.Type type, int keyCode, String category) {
         this.name = name;
-        this.defaultKey = type.getOrCreate(keyCode);
-        this.key = defaultKey;
+        this.key = type.getOrCreate(keyCode);
         this.category = category;
         ALL.put(name, this);
     }
 
     public static void click(InputConstants.Key key) {
         for (KeyMapping mapping : ALL.values()) {
-            if (mapping.key.equals(key)) {
+            if (mapping.key == key) {
                 mapping.clickCount++;
             }
         }
@@ -44,7 +41,7 @@ public class KeyMapping implements Comparable<KeyMapping> {
 
     public static void set(InputConstants.Key key, boolean down) {
         for (KeyMapping mapping : ALL.values()) {
-            if (mapping.key.equals(key)) {
+            if (mapping.key == key) {
                 mapping.setDown(down);
             }
         }
@@ -59,11 +56,6 @@ public class KeyMapping implements Comparable<KeyMapping> {
     /** Stand-in helper: every mapping constructed so far, in construction order. */
     public static List<KeyMapping> all() {
         return new ArrayList<>(ALL.values());
-    }
-
-    /** Stand-in helper: the mapping with this name, or null. */
-    public static KeyMapping get(String name) {
-        return ALL.get(name);
     }
 
     public boolean isDown() {
@@ -88,7 +80,7 @@ public class KeyMapping implements Comparable<KeyMapping> {
         clickCount++;
     }
 
-    /** Stand-in helper: key goes up; unconsumed clicks are dropped. */
+    /** Key goes up; unconsumed clicks are dropped. */
     public void release() {
         setDown(false);
         clickCount = 0;
@@ -109,32 +101,6 @@ public class KeyMapping implements Comparable<KeyMapping> {
 
     public InputConstants.Key getKey() {
         return key;
-    }
-
-    public InputConstants.Key getDefaultKey() {
-        return defaultKey;
-    }
-
-    public void setKey(InputConstants.Key key) {
-        this.key = key;
-    }
-
-    public boolean isDefault() {
-        return key.equals(defaultKey);
-    }
-
-    public boolean same(KeyMapping other) {
-        return key.equals(other.key);
-    }
-
-    public boolean matches(int keyCode, int scanCode) {
-        return key.getType() == InputConstants.Type.KEYSYM && key.getValue() == keyCode;
-    }
-
-    @Override
-    public int compareTo(KeyMapping other) {
-        int byCategory = category.compareTo(other.category);
-        return byCategory != 0 ? byCategory : name.compareTo(other.name);
     }
 
     @Override

@@ -36,12 +36,13 @@ import net.minecraftforge.client.event.ScreenEvent;
 import net.minecraftforge.client.event.ViewportEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.fml.LogicalSide;
 
 import org.joml.Matrix4f;
 
 // The client: one instance, holding the local player, the client level, the open screen, options and font.
 // The start fills player and level. Stand-in drivers (what the game loop would do):
-//   tick()                    ClientTickEvent START, screen tick, particles, ClientTickEvent END (MinecraftForge.EVENT_BUS)
+//   tick()                    ClientTickEvent START, client level tick, screen tick, particles, ClientTickEvent END
 //   pressKey/releaseKey(code) a keyboard key (GLFW code): key mappings bound to it go down and count a click (or the open screen gets it)
 //   renderFrame(mx, my, pt)   the HUD overlay event and the open screen, into a GuiGraphics that keeps the text drawn
 //   renderLevel(pt)           camera angles event, then RenderLevelStageEvent for each stage
@@ -97,16 +98,18 @@ public class Minecraft {
     }
 
     /**
-     * One client tick: ClientTickEvent START; our player's state from the integrated server; the client level's
-     * entities (the local player's tick posts its client-side PlayerTickEvent) and block entities; the open screen;
-     * particles; ClientTickEvent END.
+     * One client tick: ClientTickEvent START; our player's state from the integrated server; the client level's tick
+     * between client-side LevelTickEvents (its block entities and entities; the local player's tick posts its
+     * client-side PlayerTickEvent); the open screen; particles; ClientTickEvent END.
      */
     public void tick() {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         StandInClient.syncFromServer();
         if (level != null) {
-            level.tickEntities();
-            level.tickBlockEntities();
+            ClientLevel ticking = level;
+            MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(LogicalSide.CLIENT, TickEvent.Phase.START, ticking, () -> true));
+            ticking.tick(() -> true);
+            MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(LogicalSide.CLIENT, TickEvent.Phase.END, ticking, () -> true));
         }
         if (screen != null) {
             screen.tick();

@@ -23,8 +23,6 @@ import java.util.jar.JarFile;
 import java.util.stream.Stream;
 
 import com.mojang.authlib.GameProfile;
-import com.mojang.brigadier.CommandDispatcher;
-
 import it.unimi.dsi.fastutil.ints.Int2ObjectMap;
 import it.unimi.dsi.fastutil.ints.Int2ObjectOpenHashMap;
 
@@ -33,7 +31,7 @@ import mezz.jei.api.JeiPlugin;
 import mezz.jei.library.JeiStandIn;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.commands.Commands;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
@@ -86,7 +84,7 @@ public final class StandInLoader {
     private final Map<ResourceKey<CreativeModeTab>, BuildCreativeModeTabContentsEvent> creativeTabContents = new LinkedHashMap<>();
     private final Map<VillagerProfession, Int2ObjectMap<List<VillagerTrades.ItemListing>>> villagerTrades = new LinkedHashMap<>();
     private final List<String> warnings = new ArrayList<>();
-    private CommandDispatcher<CommandSourceStack> commandDispatcher;
+    private Commands commands;
     private MinecraftServer server;
     private UUID localPlayerId;
     private JeiStandIn jei;
@@ -233,8 +231,8 @@ public final class StandInLoader {
         if (server != null) return server;
         server = new MinecraftServer();
         server.getRecipeManager().loadFromClasspath(); // data/<ns>/recipe/*.json through the registered serializers
-        commandDispatcher = new CommandDispatcher<>();
-        MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(commandDispatcher));
+        commands = new Commands();
+        MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(commands.getDispatcher()));
         for (VillagerProfession profession : BuiltInRegistries.VILLAGER_PROFESSION) {
             Int2ObjectMap<List<VillagerTrades.ItemListing>> trades = new Int2ObjectOpenHashMap<>();
             for (int level = 1; level <= 5; level++) trades.put(level, new ArrayList<>());
@@ -327,8 +325,9 @@ public final class StandInLoader {
         return Collections.unmodifiableMap(villagerTrades);
     }
 
-    public CommandDispatcher<CommandSourceStack> commandDispatcher() {
-        return commandDispatcher;
+    /** The server's commands, as filled by RegisterCommandsEvent (run them with performPrefixedCommand). */
+    public Commands commands() {
+        return commands;
     }
 
     public MinecraftServer server() {

@@ -11,17 +11,11 @@ public class VertexFormat {
 
     @Override
     public String toString() {
-        return "VertexFormat[" + name + "]";
+        return name;
     }
 
     public enum Mode {
         LINES,
-        LINE_STRIP,
-        DEBUG_LINES,
-        DEBUG_LINE_STRIP,
-        TRIANGLES,
-        TRIANGLE_STRIP,
-        TRIANGLE_FAN,
         QUADS
     }
 }

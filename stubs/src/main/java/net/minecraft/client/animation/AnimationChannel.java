@@ -29,22 +29,5 @@ public record AnimationChannel(Target target, Keyframe... keyframes) {
             Vector3f b = keyframes[to].target();
             return a.lerp(b, alpha, dest).mul(scale);
         };
-
-        // Catmull-Rom through the neighbouring keyframes.
-        public static final Interpolation CATMULLROM = (dest, alpha, keyframes, from, to, scale) -> {
-            Vector3f p0 = keyframes[Math.max(0, from - 1)].target();
-            Vector3f p1 = keyframes[from].target();
-            Vector3f p2 = keyframes[to].target();
-            Vector3f p3 = keyframes[Math.min(keyframes.length - 1, to + 1)].target();
-            dest.set(catmull(alpha, p0.x(), p1.x(), p2.x(), p3.x()),
-                    catmull(alpha, p0.y(), p1.y(), p2.y(), p3.y()),
-                    catmull(alpha, p0.z(), p1.z(), p2.z(), p3.z()));
-            return dest.mul(scale);
-        };
-
-        private static float catmull(float t, float p0, float p1, float p2, float p3) {
-            return 0.5F * (2.0F * p1 + (p2 - p0) * t + (2.0F * p0 - 5.0F * p1 + 4.0F * p2 - p3) * t * t
-                    + (3.0F * p1 - p0 - 3.0F * p2 + p3) * t * t * t);
-        }
     }
 }

@@ -21,11 +21,6 @@ public class KeyframeAnimations {
         return new Vector3f((float) Math.toRadians(x), (float) Math.toRadians(y), (float) Math.toRadians(z));
     }
 
-    /** Scales given as factors, kept as offsets from 1. */
-    public static Vector3f scaleVec(double x, double y, double z) {
-        return new Vector3f((float) (x - 1.0), (float) (y - 1.0), (float) (z - 1.0));
-    }
-
     /** Applies the animation at the given time (milliseconds) to the parts found by bone name, scaled by scale. */
     public static void animate(Function<String, Optional<ModelPart>> partLookup, AnimationDefinition definition,
                                long accumulatedTime, float scale, Vector3f cache) {

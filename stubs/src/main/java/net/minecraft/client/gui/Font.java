@@ -3,10 +3,8 @@ package net.minecraft.client.gui;
 
 import net.minecraft.network.chat.Component;
 
-// Text metrics: a fixed-width font (6 px a character, 9 px a line); nothing is drawn.
+// Text metrics: a fixed-width font (6 px a character); nothing is drawn.
 public class Font {
-    public final int lineHeight = 9;
-
     public int width(String text) {
         return text == null ? 0 : text.length() * 6;
     }
@@ -15,8 +13,4 @@ public class Font {
         return text == null ? 0 : width(text.getString());
     }
 
-    public String plainSubstrByWidth(String text, int maxWidth) {
-        int chars = Math.max(0, maxWidth / 6);
-        return text.length() <= chars ? text : text.substring(0, chars);
-    }
 }

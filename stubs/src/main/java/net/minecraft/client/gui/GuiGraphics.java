@@ -21,14 +21,12 @@ public class GuiGraphics {
     public record DrawnText(String text, int x, int y, int color) {
     }
 
-    private final Minecraft minecraft;
     private final MultiBufferSource.BufferSource bufferSource;
     private final PoseStack pose = new PoseStack();
     private final List<DrawnText> drawnText = new ArrayList<>();
     private final List<ItemStack> renderedItems = new ArrayList<>();
 
     public GuiGraphics(Minecraft minecraft, MultiBufferSource.BufferSource bufferSource) {
-        this.minecraft = minecraft;
         this.bufferSource = bufferSource;
     }
 
@@ -53,14 +51,6 @@ public class GuiGraphics {
         return Collections.unmodifiableList(renderedItems);
     }
 
-    public int guiWidth() {
-        return minecraft.getWindow().getGuiScaledWidth();
-    }
-
-    public int guiHeight() {
-        return minecraft.getWindow().getGuiScaledHeight();
-    }
-
     public PoseStack pose() {
         return pose;
     }
@@ -68,11 +58,6 @@ public class GuiGraphics {
     public MultiBufferSource.BufferSource bufferSource() {
         return bufferSource;
     }
-
-    public void flush() {
-    }
-
-    // --- text ---
 
     public int drawString(Font font, String text, int x, int y, int color) {
         return drawString(font, text, x, y, color, true);
@@ -102,65 +87,32 @@ public class GuiGraphics {
         drawCenteredString(font, text == null ? null : text.getString(), centerX, y, color);
     }
 
-    public void renderTooltip(Font font, Component text, int mouseX, int mouseY) {
-        drawString(font, text, mouseX, mouseY, 0xFFFFFFFF);
-    }
-
     public void renderComponentTooltip(Font font, List<Component> lines, int mouseX, int mouseY) {
         int y = mouseY;
         for (Component line : lines) {
             drawString(font, line, mouseX, y, 0xFFFFFFFF);
-            y += font.lineHeight + 1;
+            y += 10;
         }
     }
 
-    // --- items ---
-
     public void renderItem(ItemStack stack, int x, int y) {
-        renderedItems.add(stack);
-    }
-
-    public void renderItem(ItemStack stack, int x, int y, int seed) {
-        renderedItems.add(stack);
-    }
-
-    public void renderFakeItem(ItemStack stack, int x, int y) {
         renderedItems.add(stack);
     }
 
     public void renderItemDecorations(Font font, ItemStack stack, int x, int y) {
     }
 
-    public void renderItemDecorations(Font font, ItemStack stack, int x, int y, String countText) {
-    }
-
-    // --- shapes and textures: inert ---
-
+    // shapes and textures: inert
     public void fill(int minX, int minY, int maxX, int maxY, int color) {
     }
 
-    public void fill(int minX, int minY, int maxX, int maxY, int z, int color) {
-    }
-
     public void fillGradient(int minX, int minY, int maxX, int maxY, int colorFrom, int colorTo) {
-    }
-
-    public void hLine(int minX, int maxX, int y, int color) {
-    }
-
-    public void vLine(int x, int minY, int maxY, int color) {
-    }
-
-    public void renderOutline(int x, int y, int width, int height, int color) {
     }
 
     public void enableScissor(int minX, int minY, int maxX, int maxY) {
     }
 
     public void disableScissor() {
-    }
-
-    public void setColor(float red, float green, float blue, float alpha) {
     }
 
     public void blit(ResourceLocation texture, int x, int y, int uOffset, int vOffset, int uWidth, int vHeight) {

@@ -53,7 +53,4 @@ public abstract class HierarchicalModel<E extends Entity> extends EntityModel<E>
         }
     }
 
-    protected void applyStatic(AnimationDefinition definition) {
-        KeyframeAnimations.animate(this::getAnyDescendantWithName, definition, 0L, 1.0F, new Vector3f());
-    }
 }

@@ -23,8 +23,6 @@ public class HumanoidModel<T extends LivingEntity> extends AgeableListModel<T> {
     public final ModelPart leftArm;
     public final ModelPart rightLeg;
     public final ModelPart leftLeg;
-    public ArmPose leftArmPose = ArmPose.EMPTY;
-    public ArmPose rightArmPose = ArmPose.EMPTY;
     public boolean crouching;
     public float swimAmount;
 
@@ -87,44 +85,4 @@ public class HumanoidModel<T extends LivingEntity> extends AgeableListModel<T> {
         hat.copyFrom(head);
     }
 
-    public void copyPropertiesTo(HumanoidModel<T> other) {
-        super.copyPropertiesTo(other);
-        other.leftArmPose = leftArmPose;
-        other.rightArmPose = rightArmPose;
-        other.crouching = crouching;
-        other.head.copyFrom(head);
-        other.hat.copyFrom(hat);
-        other.body.copyFrom(body);
-        other.rightArm.copyFrom(rightArm);
-        other.leftArm.copyFrom(leftArm);
-        other.rightLeg.copyFrom(rightLeg);
-        other.leftLeg.copyFrom(leftLeg);
-    }
-
-    public void setAllVisible(boolean visible) {
-        head.visible = visible;
-        hat.visible = visible;
-        body.visible = visible;
-        rightArm.visible = visible;
-        leftArm.visible = visible;
-        rightLeg.visible = visible;
-        leftLeg.visible = visible;
-    }
-
-    public ModelPart getHead() {
-        return head;
-    }
-
-    public enum ArmPose {
-        EMPTY,
-        ITEM,
-        BLOCK,
-        BOW_AND_ARROW,
-        THROW_SPEAR,
-        CROSSBOW_CHARGE,
-        CROSSBOW_HOLD,
-        SPYGLASS,
-        TOOT_HORN,
-        BRUSH
-    }
 }

@@ -19,15 +19,9 @@ public class PlayerModel<T extends LivingEntity> extends HumanoidModel<T> {
     public final ModelPart leftPants;
     public final ModelPart rightPants;
     public final ModelPart jacket;
-    private final ModelPart cloak;
-    private final ModelPart ear;
-    private final boolean slim;
 
     public PlayerModel(ModelPart root, boolean slim) {
         super(root, RenderType::entityTranslucent);
-        this.slim = slim;
-        this.ear = root.getChild("ear");
-        this.cloak = root.getChild("cloak");
         this.leftSleeve = root.getChild("left_sleeve");
         this.rightSleeve = root.getChild("right_sleeve");
         this.leftPants = root.getChild("left_pants");
@@ -63,10 +57,6 @@ public class PlayerModel<T extends LivingEntity> extends HumanoidModel<T> {
         return mesh;
     }
 
-    public boolean isSlim() {
-        return slim;
-    }
-
     @Override
     protected Iterable<ModelPart> bodyParts() {
         return Iterables.concat(super.bodyParts(), java.util.List.of(leftPants, rightPants, leftSleeve, rightSleeve, jacket));
@@ -82,15 +72,4 @@ public class PlayerModel<T extends LivingEntity> extends HumanoidModel<T> {
         jacket.copyFrom(body);
     }
 
-    @Override
-    public void setAllVisible(boolean visible) {
-        super.setAllVisible(visible);
-        leftSleeve.visible = visible;
-        rightSleeve.visible = visible;
-        leftPants.visible = visible;
-        rightPants.visible = visible;
-        jacket.visible = visible;
-        cloak.visible = visible;
-        ear.visible = visible;
-    }
 }

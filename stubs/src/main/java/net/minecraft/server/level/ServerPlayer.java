@@ -32,7 +32,6 @@ public class ServerPlayer extends Player {
     public ServerGamePacketListenerImpl connection;
     private int containerCounter;
     private int abilityUpdates;
-    private boolean wonGame;
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile) {
         super(level, level.getSharedSpawnPos(), level.getSharedSpawnAngle(), profile);
@@ -96,17 +95,23 @@ public class ServerPlayer extends Player {
     }
 
     // ---- respawn ----
-    // Copies what survives a respawn from the old player: everything when keepEverything (leaving the End), else only
-    // abilities' game-mode flags; Forge keeps the "PlayerPersisted" part of the persistent data and posts PlayerEvent.Clone.
+    // Copies what survives a respawn from the old player: attribute base values; inventory, health, experience and permanent
+    // attribute modifiers only when keepEverything (leaving the End); the abilities' game-mode flags; and (Forge) the
+    // "PlayerPersisted" part of the persistent data.
+    // PlayerList.respawn posts PlayerEvent.Clone right after this.
     public void restoreFrom(ServerPlayer old, boolean keepEverything) {
+        getAttributes().assignBaseValues(old.getAttributes());
         if (keepEverything) {
+            getAttributes().assignPermanentModifiers(old.getAttributes());
             getInventory().replaceWith(old.getInventory());
             setHealth(old.getHealth());
             experienceLevel = old.experienceLevel;
             totalExperience = old.totalExperience;
             experienceProgress = old.experienceProgress;
-            getPersistentData().merge(old.getPersistentData());
-        } else if (old.getPersistentData().contains("PlayerPersisted")) {
+        } else {
+            setHealth(getMaxHealth());
+        }
+        if (old.getPersistentData().contains("PlayerPersisted")) {
             getPersistentData().put("PlayerPersisted", old.getPersistentData().getCompound("PlayerPersisted").copy());
         }
         getAbilities().instabuild = old.getAbilities().instabuild;
@@ -116,7 +121,6 @@ public class ServerPlayer extends Player {
         getAbilities().setFlyingSpeed(old.getAbilities().getFlyingSpeed());
         getAbilities().setWalkingSpeed(old.getAbilities().getWalkingSpeed());
         if (keepEverything) getAbilities().flying = old.getAbilities().flying;
-        wonGame = false;
     }
 
     @Override

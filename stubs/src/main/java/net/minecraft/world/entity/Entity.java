@@ -201,7 +201,7 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     }
 
     public double getY(double scale) {
-        return position.y + height * scale;
+        return position.y + getBbHeight() * scale;
     }
 
     public BlockPos blockPosition() {
@@ -299,7 +299,7 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     }
 
     public float getEyeHeight() {
-        return height * 0.85F;
+        return getBbHeight() * 0.85F;
     }
 
     public double getEyeY() {
@@ -350,8 +350,8 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     }
 
     protected AABB makeBoundingBox() {
-        double half = width / 2.0;
-        return new AABB(position.x - half, position.y, position.z - half, position.x + half, position.y + height, position.z + half);
+        double half = getBbWidth() / 2.0;
+        return new AABB(position.x - half, position.y, position.z - half, position.x + half, position.y + getBbHeight(), position.z + half);
     }
 
     public AABB getBoundingBox() {
@@ -591,6 +591,7 @@ public abstract class Entity extends CapabilityProvider<Entity> {
 
     public void setPose(Pose pose) {
         this.pose = pose;
+        refreshDimensions();
     }
 
     public boolean isShiftKeyDown() {

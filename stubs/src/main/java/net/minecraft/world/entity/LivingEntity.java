@@ -6,6 +6,7 @@ import java.util.EnumMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import javax.annotation.Nullable;
 
@@ -13,9 +14,13 @@ import net.minecraft.core.Holder;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.damagesource.DamageType;
+import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeMap;
@@ -29,7 +34,7 @@ import net.minecraftforge.event.entity.living.LivingDamageEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
 
-// Health, hurt (posting Forge's LivingHurtEvent, LivingDamageEvent and LivingDeathEvent), effects,
+// Health, hurt (posting Forge's LivingHurtEvent, then armour/resistance, then LivingDamageEvent, and LivingDeathEvent), effects,
 // attributes with modifiers, and equipment slots.
 public abstract class LivingEntity extends Entity {
     private final AttributeMap attributes = new AttributeMap();
@@ -96,7 +101,18 @@ public abstract class LivingEntity extends Entity {
     }
 
     public float getScale() {
-        return (float) getAttributeValue(Attributes.SCALE);
+        return attributes == null ? 1.0F : (float) getAttributeValue(Attributes.SCALE);
+    }
+
+    // The box scales with the SCALE attribute (checked when the box is remade: on setPos, pose change, refreshDimensions).
+    @Override
+    public float getBbWidth() {
+        return super.getBbWidth() * getScale();
+    }
+
+    @Override
+    public float getBbHeight() {
+        return super.getBbHeight() * getScale();
     }
 
     public float getSpeed() {
@@ -201,12 +217,45 @@ public abstract class LivingEntity extends Entity {
         if (MinecraftForge.EVENT_BUS.post(hurtEvent)) return;
         amount = hurtEvent.getAmount();
         if (amount <= 0) return;
+        amount = getDamageAfterArmorAbsorb(source, amount);
+        amount = getDamageAfterMagicAbsorb(source, amount);
         float afterAbsorb = Math.max(amount - absorption, 0.0F);
         setAbsorptionAmount(absorption - (amount - afterAbsorb));
         LivingDamageEvent damageEvent = new LivingDamageEvent(this, source, afterAbsorb);
         if (MinecraftForge.EVENT_BUS.post(damageEvent)) return;
         float damage = damageEvent.getAmount();
         if (damage != 0.0F) setHealth(getHealth() - damage);
+    }
+
+    private static final Set<ResourceKey<DamageType>> BYPASSES_ARMOR = Set.of(DamageTypes.ON_FIRE, DamageTypes.IN_WALL,
+            DamageTypes.DROWN, DamageTypes.FLY_INTO_WALL, DamageTypes.GENERIC, DamageTypes.WITHER, DamageTypes.DRAGON_BREATH,
+            DamageTypes.STARVE, DamageTypes.FALL, DamageTypes.FREEZE, DamageTypes.MAGIC, DamageTypes.INDIRECT_MAGIC,
+            DamageTypes.FELL_OUT_OF_WORLD, DamageTypes.GENERIC_KILL, DamageTypes.SONIC_BOOM);
+
+    private static boolean bypassesArmor(DamageSource source) {
+        for (ResourceKey<DamageType> key : BYPASSES_ARMOR) {
+            if (source.is(key)) return true;
+        }
+        return false;
+    }
+
+    // Vanilla's armour formula: damage * (1 - clamp(armor - damage / (2 + toughness / 4), armor * 0.2, 20) / 25).
+    protected float getDamageAfterArmorAbsorb(DamageSource source, float amount) {
+        if (bypassesArmor(source)) return amount;
+        float armor = getArmorValue();
+        float toughness = (float) getAttributeValue(Attributes.ARMOR_TOUGHNESS);
+        if (armor <= 0) return amount;
+        float reduction = Math.max(armor * 0.2F, Math.min(20.0F, armor - amount / (2.0F + toughness / 4.0F)));
+        return amount * (1.0F - reduction / 25.0F);
+    }
+
+    // Resistance: 20% less per level (not for falling out of the world or /kill).
+    protected float getDamageAfterMagicAbsorb(DamageSource source, float amount) {
+        if (source.is(DamageTypes.FELL_OUT_OF_WORLD) || source.is(DamageTypes.GENERIC_KILL)) return amount;
+        MobEffectInstance resistance = getEffect(MobEffects.DAMAGE_RESISTANCE);
+        if (resistance == null) return amount;
+        int level = (resistance.getAmplifier() + 1) * 5;
+        return Math.max(amount * (25 - level) / 25.0F, 0.0F);
     }
 
     public void die(DamageSource source) {
@@ -459,6 +508,7 @@ public abstract class LivingEntity extends Entity {
     @Override
     public void tick() {
         super.tick();
+        refreshDimensions();
         if (hurtTime > 0) hurtTime--;
         if (isDeadOrDying() && level() != null) tickDeath();
         if (!level().isClientSide) {

@@ -51,8 +51,8 @@ import net.minecraftforge.common.capabilities.CapabilityProvider;
 /**
  * One world, kept in memory: block states by position (absent = air), block entities (created by the block's
  * newBlockEntity when a block that has one is set, removed when it is replaced), entities, scheduled block ticks.
- * tick(haveTime) advances time, runs due scheduled and random block ticks (server side), block-entity tickers and
- * entity ticks. Sounds, particles, block updates and entity events are recorded, not played. A server level can
+ * tick(haveTime) advances time, runs due scheduled and random block ticks (server side), entity ticks and
+ * block-entity tickers. Sounds, particles, block updates and entity events are recorded, not played. A server level can
  * mirror its block changes into the client level (setClientMirror), as the game's packets would.
  * ServerLevel (server) and ClientLevel (client) extend this.
  */
@@ -94,6 +94,7 @@ public abstract class Level extends CapabilityProvider<Level> implements LevelAc
     private final Set<BlockPos> changedBlockEntities = new LinkedHashSet<>();
     @Nullable
     private Level clientMirror;
+    private final Set<BlockPos> mirrorAtTickEnd = new LinkedHashSet<>();
 
     protected Level(boolean isClientSide) {
         this(OVERWORLD, isClientSide);
@@ -342,7 +343,10 @@ public abstract class Level extends CapabilityProvider<Level> implements LevelAc
      */
     public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
         blockUpdatesSent.add(pos.immutable());
-        if (clientMirror != null) mirrorBlock(pos);
+        if (clientMirror != null) {
+            mirrorBlock(pos);
+            mirrorAtTickEnd.add(pos.immutable());
+        }
     }
 
     /**
@@ -637,12 +641,21 @@ public abstract class Level extends CapabilityProvider<Level> implements LevelAc
 
     // ---- ticking ----
 
-    /** One game tick: time, due scheduled ticks and random ticks (server side), block entities, entities. */
+    /** One game tick, in the game's order: time, due scheduled and random block ticks (server side), entities, block entities. */
     public void tick(BooleanSupplier haveTime) {
         tickTime();
         if (!isClientSide) tickBlocks();
-        tickBlockEntities();
         tickEntities();
+        tickBlockEntities();
+        flushClientMirror();
+    }
+
+    /** Sends the block-entity data of the positions updated this tick again (the game sends it at the tick's end). */
+    public void flushClientMirror() {
+        if (clientMirror == null || mirrorAtTickEnd.isEmpty()) return;
+        List<BlockPos> positions = new ArrayList<>(mirrorAtTickEnd);
+        mirrorAtTickEnd.clear();
+        for (BlockPos p : positions) mirrorBlock(p);
     }
 
     public void tickTime() {

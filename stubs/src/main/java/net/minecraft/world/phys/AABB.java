@@ -174,6 +174,19 @@ public class AABB {
         return Optional.of(from.add(to.subtract(from).scale(t[0])));
     }
 
+    /** The nearest of the boxes (moved to pos) that the segment from -> to enters, or null. */
+    @javax.annotation.Nullable
+    public static BlockHitResult clip(Iterable<AABB> boxes, Vec3 from, Vec3 to, BlockPos pos) {
+        double[] t = {1.0};
+        Direction face = null;
+        for (AABB b : boxes) {
+            Direction f = b.move(pos).clipFace(from, to, t);
+            if (f != null) face = f;
+        }
+        if (face == null) return null;
+        return new BlockHitResult(from.add(to.subtract(from).scale(t[0])), face, pos, false);
+    }
+
     /** Face hit by the segment and (in t[0]) the fraction along it; null if the segment misses or starts inside. */
     Direction clipFace(Vec3 from, Vec3 to, double[] t) {
         double dx = to.x - from.x, dy = to.y - from.y, dz = to.z - from.z;

@@ -59,7 +59,7 @@ public class Vec3 implements Position {
 
     public Vec3 normalize() {
         double len = Math.sqrt(x * x + y * y + z * z);
-        return len < 1.0E-4 ? ZERO : new Vec3(x / len, y / len, z / len);
+        return len < 1.0E-5F ? ZERO : new Vec3(x / len, y / len, z / len);
     }
 
     public double dot(Vec3 o) {

@@ -56,11 +56,10 @@ public class LazyOptional<T> {
         if (v != null) consumer.accept(v);
     }
 
-    public <U> LazyOptional<U> map(NonNullFunction<? super T, ? extends U> mapper) {
+    /** The mapped value now, as Forge's map does (lazyMap defers it). */
+    public <U> Optional<U> map(NonNullFunction<? super T, ? extends U> mapper) {
         T v = getValue();
-        if (v == null) return empty();
-        U u = mapper.apply(v);
-        return u == null ? empty() : LazyOptional.of(() -> u);
+        return v == null ? Optional.empty() : Optional.ofNullable(mapper.apply(v));
     }
 
     public <U> LazyOptional<U> lazyMap(NonNullFunction<? super T, ? extends U> mapper) {

@@ -28,7 +28,6 @@ public final class ModelPart {
     public float yScale = 1.0F;
     public float zScale = 1.0F;
     public boolean visible = true;
-    public boolean skipDraw;
     private final List<Cube> cubes;
     private final Map<String, ModelPart> children;
     private PartPose initialPose = PartPose.ZERO;
@@ -36,14 +35,6 @@ public final class ModelPart {
     public ModelPart(List<Cube> cubes, Map<String, ModelPart> children) {
         this.cubes = cubes;
         this.children = children;
-    }
-
-    public PartPose storePose() {
-        return PartPose.offsetAndRotation(x, y, z, xRot, yRot, zRot);
-    }
-
-    public PartPose getInitialPose() {
-        return initialPose;
     }
 
     public void setInitialPose(PartPose pose) {
@@ -95,28 +86,8 @@ public final class ModelPart {
         return Collections.unmodifiableMap(children);
     }
 
-    public List<Cube> getCubes() {
-        return Collections.unmodifiableList(cubes);
-    }
-
-    public boolean isEmpty() {
-        return cubes.isEmpty();
-    }
-
     public Stream<ModelPart> getAllParts() {
         return Stream.concat(Stream.of(this), children.values().stream().flatMap(ModelPart::getAllParts));
-    }
-
-    public void setPos(float x, float y, float z) {
-        this.x = x;
-        this.y = y;
-        this.z = z;
-    }
-
-    public void setRotation(float xRot, float yRot, float zRot) {
-        this.xRot = xRot;
-        this.yRot = yRot;
-        this.zRot = zRot;
     }
 
     public void offsetPos(Vector3f offset) {
@@ -182,8 +153,4 @@ public final class ModelPart {
         }
     }
 
-    /** Stand-in helper for tests: an empty part with these children. */
-    public static ModelPart of(Map<String, ModelPart> children) {
-        return new ModelPart(new ArrayList<>(), new LinkedHashMap<>(children));
-    }
 }

@@ -2,7 +2,10 @@
 package net.minecraft.world.entity.npc;
 
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
 public class Villager extends AbstractVillager {
@@ -23,6 +26,17 @@ public class Villager extends AbstractVillager {
 
     public void setVillagerData(VillagerData data) {
         villagerData = data;
+    }
+
+    // Right-clicked by a player: a villager with a profession starts trading with them.
+    @Override
+    public InteractionResult interact(Player player, InteractionHand hand) {
+        if (!isAlive() || isTrading() || isBaby() || villagerData.getProfession() == VillagerProfession.NONE) return InteractionResult.PASS;
+        if (!level().isClientSide) {
+            setTradingPlayer(player);
+            openTradingScreen(player, getDisplayName(), villagerData.getLevel());
+        }
+        return InteractionResult.SUCCESS;
     }
 
     @Override

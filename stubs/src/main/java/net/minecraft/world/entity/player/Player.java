@@ -130,12 +130,30 @@ public abstract class Player extends LivingEntity {
 
     @Override
     public float getEyeHeight() {
-        return switch (getPose()) {
+        float eye = switch (getPose()) {
             case CROUCHING -> 1.27F;
             case SWIMMING, FALL_FLYING, SPIN_ATTACK -> 0.4F;
-            case SLEEPING -> 0.2F;
+            case SLEEPING, DYING -> 0.2F;
             default -> 1.62F;
         };
+        return eye * getScale();
+    }
+
+    // Player sizes by pose: standing 0.6 x 1.8, crouching 1.5 high, swimming / gliding 0.6, sleeping and dying 0.2 x 0.2.
+    @Override
+    public float getBbWidth() {
+        return (getPose() == Pose.SLEEPING || getPose() == Pose.DYING ? 0.2F : 0.6F) * getScale();
+    }
+
+    @Override
+    public float getBbHeight() {
+        float h = switch (getPose()) {
+            case CROUCHING -> 1.5F;
+            case SWIMMING, FALL_FLYING, SPIN_ATTACK -> 0.6F;
+            case SLEEPING, DYING -> 0.2F;
+            default -> 1.8F;
+        };
+        return h * getScale();
     }
 
     // ---- messages ----

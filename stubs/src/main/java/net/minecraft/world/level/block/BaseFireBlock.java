@@ -49,6 +49,7 @@ public abstract class BaseFireBlock extends Block {
 
     @Override
     protected void entityInside(BlockState state, Level level, BlockPos pos, Entity entity) {
+        if (!entity.isOnFire()) entity.igniteForSeconds(8.0F);
         entity.hurt(level.damageSources().inFire(), fireDamage);
     }
 

@@ -4,7 +4,6 @@ package net.minecraft.world.phys.shapes;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Optional;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -68,30 +67,7 @@ public class VoxelShape {
                 return new BlockHitResult(probe, Direction.getNearest(d.x, d.y, d.z).getOpposite(), pos, true);
             }
         }
-        BlockHitResult best = null;
-        double bestDist = Double.MAX_VALUE;
-        for (AABB b : boxes) {
-            AABB w = b.move(pos);
-            Optional<Vec3> hit = w.clip(from, to);
-            if (hit.isPresent()) {
-                double dist = hit.get().distanceToSqr(from);
-                if (dist < bestDist) {
-                    bestDist = dist;
-                    best = new BlockHitResult(hit.get(), faceOf(w, hit.get()), pos, false);
-                }
-            }
-        }
-        return best;
-    }
-
-    private static Direction faceOf(AABB b, Vec3 p) {
-        double e = 1.0E-6;
-        if (Math.abs(p.x - b.minX) < e) return Direction.WEST;
-        if (Math.abs(p.x - b.maxX) < e) return Direction.EAST;
-        if (Math.abs(p.y - b.minY) < e) return Direction.DOWN;
-        if (Math.abs(p.y - b.maxY) < e) return Direction.UP;
-        if (Math.abs(p.z - b.minZ) < e) return Direction.NORTH;
-        return Direction.SOUTH;
+        return AABB.clip(boxes, from, to, pos);
     }
 
     @Override

@@ -23,7 +23,4 @@ public class CubeDeformation {
         return new CubeDeformation(growX + grow, growY + grow, growZ + grow);
     }
 
-    public CubeDeformation extend(float x, float y, float z) {
-        return new CubeDeformation(growX + x, growY + y, growZ + z);
-    }
 }

@@ -22,33 +22,12 @@ public class CubeListBuilder {
     }
 
     public CubeListBuilder mirror() {
-        return mirror(true);
-    }
-
-    public CubeListBuilder mirror(boolean mirror) {
-        this.mirror = mirror;
-        return this;
-    }
-
-    public CubeListBuilder addBox(String comment, float originX, float originY, float originZ,
-                                  int width, int height, int depth, CubeDeformation deformation, int texU, int texV) {
-        texOffs(texU, texV);
-        cubes.add(new CubeDefinition(comment, xTexOffs, yTexOffs, originX, originY, originZ, width, height, depth, deformation, mirror));
-        return this;
-    }
-
-    public CubeListBuilder addBox(String comment, float originX, float originY, float originZ, float width, float height, float depth) {
-        cubes.add(new CubeDefinition(comment, xTexOffs, yTexOffs, originX, originY, originZ, width, height, depth, CubeDeformation.NONE, mirror));
+        this.mirror = true;
         return this;
     }
 
     public CubeListBuilder addBox(float originX, float originY, float originZ, float width, float height, float depth) {
         return addBox(originX, originY, originZ, width, height, depth, CubeDeformation.NONE);
-    }
-
-    public CubeListBuilder addBox(float originX, float originY, float originZ, float width, float height, float depth, boolean mirror) {
-        cubes.add(new CubeDefinition(null, xTexOffs, yTexOffs, originX, originY, originZ, width, height, depth, CubeDeformation.NONE, mirror));
-        return this;
     }
 
     public CubeListBuilder addBox(float originX, float originY, float originZ, float width, float height, float depth,

@@ -34,4 +34,15 @@ public class AttributeMap {
     public void assignAllValues(AttributeMap other) {
         other.instances.forEach((a, inst) -> getInstance(a).replaceFrom(inst));
     }
+
+    public void assignBaseValues(AttributeMap other) {
+        other.instances.forEach((a, inst) -> getInstance(a).setBaseValue(inst.getBaseValue()));
+    }
+
+    public void assignPermanentModifiers(AttributeMap other) {
+        other.instances.forEach((a, inst) -> {
+            AttributeInstance mine = getInstance(a);
+            for (AttributeModifier m : inst.getPermanentModifiers()) mine.addOrReplacePermanentModifier(m);
+        });
+    }
 }
