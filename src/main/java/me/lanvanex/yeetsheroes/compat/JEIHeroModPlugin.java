@@ -11,6 +11,7 @@ import me.lanvanex.yeetsheroes.recipe.ElectroplaterRecipe;
 import me.lanvanex.yeetsheroes.recipe.MicrofluidizerRecipe;
 import me.lanvanex.yeetsheroes.recipe.ModRecipes;
 import me.lanvanex.yeetsheroes.recipe.PolymerReactorRecipe;
+import me.lanvanex.yeetsheroes.recipe.RecyclerRecipe;
 import me.lanvanex.yeetsheroes.recipe.ToolCraftingRecipe;
 import me.lanvanex.yeetsheroes.recipe.VacuumChamberRecipe;
 import me.lanvanex.yeetsheroes.recipe.VitaRayChamberRecipe;
@@ -49,6 +50,7 @@ public class JEIHeroModPlugin implements IModPlugin {
         registration.addRecipeCategories(new ToolCraftingRecipeCategory(registration.getJeiHelpers().getGuiHelper()));
         registration.addRecipeCategories(new MicrofluidizerRecipeCategory(registration.getJeiHelpers().getGuiHelper()));
         registration.addRecipeCategories(new ElectroplaterRecipeCategory(registration.getJeiHelpers().getGuiHelper()));
+        registration.addRecipeCategories(new RecyclerRecipeCategory(registration.getJeiHelpers().getGuiHelper()));
 
         // Category Cats
         registration.addRecipeCategories(new CrudeArmorRackRecipeCategory(registration.getJeiHelpers().getGuiHelper()));
@@ -107,6 +109,13 @@ public class JEIHeroModPlugin implements IModPlugin {
                 .map(RecipeHolder::value)
                 .toList();
         registration.addRecipes(PolymerReactorRecipeCategory.RECIPE_TYPE, polymerReactorRecipes);
+
+        // Recycler recipes
+        List<RecyclerRecipe> recyclerRecipes = recipeManager.getAllRecipesFor(ModRecipes.RECYCLER_TYPE.get())
+                .stream()
+                .map(RecipeHolder::value)
+                .toList();
+        registration.addRecipes(RecyclerRecipeCategory.RECIPE_TYPE, recyclerRecipes);
 
         // Category Cats
         registration.addRecipes(CrudeArmorRackRecipeCategory.RECIPE_TYPE, List.of(new CrudeArmorRackRecipe()));
@@ -185,6 +194,9 @@ public class JEIHeroModPlugin implements IModPlugin {
                 
         registration.addRecipeCatalyst(new ItemStack(ModBlocks.POLYMER_REACTOR.get().asItem()),
                 PolymerReactorRecipeCategory.RECIPE_TYPE);
+
+        registration.addRecipeCatalyst(new ItemStack(ModBlocks.RECYCLER.get().asItem()),
+                RecyclerRecipeCategory.RECIPE_TYPE);
     }
     
     @Override

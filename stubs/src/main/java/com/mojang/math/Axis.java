@@ -2,7 +2,6 @@
 package com.mojang.math;
 
 import org.joml.Quaternionf;
-import org.joml.Vector3f;
 
 // A rotation axis: gives the quaternion for an angle around it (joml does the maths).
 @FunctionalInterface
@@ -13,10 +12,6 @@ public interface Axis {
     Axis YP = radians -> new Quaternionf().rotationY(radians);
     Axis ZN = radians -> new Quaternionf().rotationZ(-radians);
     Axis ZP = radians -> new Quaternionf().rotationZ(radians);
-
-    static Axis of(Vector3f axis) {
-        return radians -> new Quaternionf().rotationAxis(radians, axis);
-    }
 
     Quaternionf rotation(float radians);
 

@@ -1,7 +1,6 @@
 // Stand-in for DataFixerUpper's Codec (DataFixerUpper is not served here): only what this mod calls.
 package com.mojang.serialization;
 
-import com.mojang.datafixers.util.Either;
 import com.mojang.datafixers.util.Pair;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -10,17 +9,11 @@ import java.util.Map;
 import java.util.Optional;
 import java.util.function.BiFunction;
 import java.util.function.Function;
-import java.util.function.Supplier;
 
 // Decodes and encodes values through DynamicOps (JsonOps for recipe JSON, NbtOps for tags).
 public interface Codec<A> extends Encoder<A>, Decoder<A> {
     Codec<Boolean> BOOL = primitive("Bool", (ops, v) -> ops.createBoolean(v), (ops, t) -> ops.getBooleanValue(t));
     Codec<Integer> INT = primitive("Int", (ops, v) -> ops.createInt(v), (ops, t) -> ops.getNumberValue(t).map(Number::intValue));
-    Codec<Long> LONG = primitive("Long", (ops, v) -> ops.createLong(v), (ops, t) -> ops.getNumberValue(t).map(Number::longValue));
-    Codec<Float> FLOAT = primitive("Float", (ops, v) -> ops.createFloat(v), (ops, t) -> ops.getNumberValue(t).map(Number::floatValue));
-    Codec<Double> DOUBLE = primitive("Double", (ops, v) -> ops.createDouble(v), (ops, t) -> ops.getNumberValue(t).map(Number::doubleValue));
-    Codec<Byte> BYTE = primitive("Byte", (ops, v) -> ops.createByte(v), (ops, t) -> ops.getNumberValue(t).map(Number::byteValue));
-    Codec<Short> SHORT = primitive("Short", (ops, v) -> ops.createShort(v), (ops, t) -> ops.getNumberValue(t).map(Number::shortValue));
     Codec<String> STRING = primitive("String", (ops, v) -> ops.createString(v), (ops, t) -> ops.getStringValue(t));
 
     default <T> DataResult<A> parse(DynamicOps<T> ops, T input) {
@@ -53,10 +46,6 @@ public interface Codec<A> extends Encoder<A>, Decoder<A> {
 
     default <S> Codec<S> comapFlatMap(Function<? super A, ? extends DataResult<? extends S>> to, Function<? super S, ? extends A> from) {
         return flatXmap(to, s -> DataResult.success(from.apply(s)));
-    }
-
-    default <S> Codec<S> flatComapMap(Function<? super A, ? extends S> to, Function<? super S, ? extends DataResult<? extends A>> from) {
-        return flatXmap(a -> DataResult.success(to.apply(a)), from);
     }
 
     @SuppressWarnings("unchecked")
@@ -151,72 +140,13 @@ public interface Codec<A> extends Encoder<A>, Decoder<A> {
         };
     }
 
-    // Tries first, then second; encodes with the side the value is on.
-    static <F, S> Codec<Either<F, S>> either(Codec<F> first, Codec<S> second) {
-        return new Codec<>() {
-            @Override
-            public <T> DataResult<Pair<Either<F, S>, T>> decode(DynamicOps<T> ops, T input) {
-                DataResult<Pair<F, T>> l = first.decode(ops, input);
-                if (l.isSuccess()) return l.map(p -> Pair.of(Either.left(p.getFirst()), p.getSecond()));
-                DataResult<Pair<S, T>> r = second.decode(ops, input);
-                if (r.isSuccess()) return r.map(p -> Pair.of(Either.right(p.getFirst()), p.getSecond()));
-                return DataResult.error(() -> "Failed to parse either. First: " + l.errorMessage().orElse("") + "; Second: " + r.errorMessage().orElse(""));
-            }
-
-            @Override
-            public <T> DataResult<T> encode(Either<F, S> input, DynamicOps<T> ops, T prefix) {
-                return input.map(f -> first.encode(f, ops, prefix), s -> second.encode(s, ops, prefix));
-            }
-        };
-    }
-
-    static <T> Codec<T> withAlternative(Codec<T> primary, Codec<? extends T> alternative) {
-        return either(primary, alternative).xmap(e -> Either.unwrap(e), Either::left);
-    }
-
     static Codec<Integer> intRange(int min, int max) {
         return INT.flatXmap(check(min, max), check(min, max));
-    }
-
-    static Codec<Float> floatRange(float min, float max) {
-        return FLOAT.flatXmap(check(min, max), check(min, max));
     }
 
     private static <N extends Number & Comparable<N>> Function<N, DataResult<N>> check(N min, N max) {
         return n -> n.compareTo(min) >= 0 && n.compareTo(max) <= 0
                 ? DataResult.success(n) : DataResult.error(() -> "Value " + n + " outside of range [" + min + ":" + max + "]");
-    }
-
-    static <A> Codec<A> unit(A value) {
-        return unit(() -> value);
-    }
-
-    static <A> Codec<A> unit(Supplier<A> value) {
-        return new Codec<>() {
-            @Override
-            public <T> DataResult<Pair<A, T>> decode(DynamicOps<T> ops, T input) {
-                return DataResult.success(Pair.of(value.get(), input));
-            }
-
-            @Override
-            public <T> DataResult<T> encode(A input, DynamicOps<T> ops, T prefix) {
-                return DataResult.success(prefix);
-            }
-        };
-    }
-
-    static <A> Codec<A> lazyInitialized(Supplier<Codec<A>> delegate) {
-        return new Codec<>() {
-            @Override
-            public <T> DataResult<Pair<A, T>> decode(DynamicOps<T> ops, T input) {
-                return delegate.get().decode(ops, input);
-            }
-
-            @Override
-            public <T> DataResult<T> encode(A input, DynamicOps<T> ops, T prefix) {
-                return delegate.get().encode(input, ops, prefix);
-            }
-        };
     }
 
     @SuppressWarnings("unchecked")

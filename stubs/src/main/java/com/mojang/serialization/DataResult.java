@@ -58,10 +58,6 @@ public final class DataResult<R> {
         return value;
     }
 
-    public R getPartialOrThrow() {
-        return getOrThrow();
-    }
-
     @SuppressWarnings("unchecked")
     public <T> DataResult<T> map(Function<? super R, ? extends T> f) {
         return isSuccess() ? success(f.apply(value)) : (DataResult<T>) this;
@@ -74,16 +70,6 @@ public final class DataResult<R> {
 
     public DataResult<R> mapError(java.util.function.UnaryOperator<String> f) {
         return isSuccess() ? this : error(() -> f.apply(message.get()));
-    }
-
-    public DataResult<R> ifSuccess(Consumer<? super R> action) {
-        if (isSuccess()) action.accept(value);
-        return this;
-    }
-
-    public DataResult<R> ifError(Consumer<String> action) {
-        if (isError()) action.accept(message.get());
-        return this;
     }
 
     @Override

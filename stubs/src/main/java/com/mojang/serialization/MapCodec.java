@@ -51,20 +51,6 @@ public abstract class MapCodec<A> {
         };
     }
 
-    public static <A> MapCodec<A> assumeMapUnsafe(Codec<A> codec) {
-        return new MapCodec<>() {
-            @Override
-            public <T> DataResult<A> decode(DynamicOps<T> ops, T map) {
-                return codec.parse(ops, map);
-            }
-
-            @Override
-            public <T> DataResult<T> encode(A input, DynamicOps<T> ops, T prefix) {
-                return codec.encode(input, ops, prefix);
-            }
-        };
-    }
-
     public static <A> MapCodec<A> unit(A value) {
         return new MapCodec<>() {
             @Override

@@ -119,11 +119,6 @@ public class Minecraft {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
     }
 
-    /** Stand-in helper: client ticks run so far. */
-    public long getTickCount() {
-        return clientTicks;
-    }
-
     /**
      * Stand-in helper for one frame of GUI drawing: the HUD overlay event (CustomizeGuiOverlayEvent.Chat),
      * then the open screen with ScreenEvent.Render.Pre/Post around it. Returns the GuiGraphics, whose drawn text a test can read.
@@ -218,15 +213,4 @@ public class Minecraft {
         return name -> sprites.computeIfAbsent(name, n -> new TextureAtlasSprite(atlas, n));
     }
 
-    public boolean isPaused() {
-        return false;
-    }
-
-    public boolean isSameThread() {
-        return true;
-    }
-
-    public void execute(Runnable task) {
-        task.run();
-    }
 }

@@ -4,7 +4,6 @@ package net.minecraft.commands;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Supplier;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
@@ -25,7 +24,7 @@ public class CommandSourceStack {
         this.permissionLevel = permissionLevel;
     }
 
-    // Stand-in convenience: a player's source with operator permission.
+    // Stand-in convenience: a player's source.
     public static CommandSourceStack forPlayer(ServerPlayer player) {
         return new CommandSourceStack(player, player.serverLevel(), player.getServer(), 4);
     }
@@ -43,10 +42,6 @@ public class CommandSourceStack {
         return player;
     }
 
-    public boolean isPlayer() {
-        return player != null;
-    }
-
     public ServerLevel getLevel() {
         return level;
     }
@@ -55,20 +50,16 @@ public class CommandSourceStack {
         return server;
     }
 
-    public boolean hasPermission(int level) {
-        return permissionLevel >= level;
-    }
-
-    public void sendSuccess(Supplier<Component> message, boolean broadcast) {
-        messages.add(message.get());
-    }
-
     public void sendFailure(Component message) {
         messages.add(message);
     }
 
     public void sendSystemMessage(Component message) {
         messages.add(message);
+    }
+
+    public boolean hasPermission(int level) {
+        return permissionLevel >= level;
     }
 
     public List<Component> getMessages() {

@@ -1,9 +1,6 @@
 // Stand-in for Minecraft's Direction (Minecraft is not served here): only what this mod calls.
 package net.minecraft.core;
 
-import java.util.Arrays;
-import java.util.Iterator;
-import java.util.List;
 import java.util.function.Predicate;
 import net.minecraft.util.StringRepresentable;
 import org.joml.Vector3f;
@@ -69,17 +66,8 @@ public enum Direction implements StringRepresentable {
         return best;
     }
 
-    public static Direction fromAxisAndDirection(Axis axis, AxisDirection dir) {
-        for (Direction d : values()) if (d.axis == axis && d.getAxisDirection() == dir) return d;
-        throw new IllegalArgumentException("No such direction: " + axis + " " + dir);
-    }
-
     public int get3DDataValue() {
         return data3d;
-    }
-
-    public int get2DDataValue() {
-        return data2d;
     }
 
     public float toYRot() {
@@ -161,14 +149,6 @@ public enum Direction implements StringRepresentable {
             this.name = name;
         }
 
-        public boolean isVertical() {
-            return this == Y;
-        }
-
-        public boolean isHorizontal() {
-            return this != Y;
-        }
-
         public int choose(int x, int y, int z) {
             return this == X ? x : this == Y ? y : z;
         }
@@ -201,37 +181,6 @@ public enum Direction implements StringRepresentable {
             this.step = step;
         }
 
-        public int getStep() {
-            return step;
-        }
-
-        public AxisDirection opposite() {
-            return this == POSITIVE ? NEGATIVE : POSITIVE;
-        }
     }
 
-    public enum Plane implements Iterable<Direction>, Predicate<Direction> {
-        HORIZONTAL(NORTH, EAST, SOUTH, WEST),
-        VERTICAL(UP, DOWN);
-
-        private final List<Direction> faces;
-
-        Plane(Direction... faces) {
-            this.faces = Arrays.asList(faces);
-        }
-
-        @Override
-        public Iterator<Direction> iterator() {
-            return faces.iterator();
-        }
-
-        public java.util.stream.Stream<Direction> stream() {
-            return faces.stream();
-        }
-
-        @Override
-        public boolean test(Direction d) {
-            return d != null && faces.contains(d);
-        }
-    }
 }

@@ -10,10 +10,6 @@ import net.minecraft.tags.TagLoader;
 public interface Holder<T> {
     T value();
 
-    default boolean isBound() {
-        return true;
-    }
-
     Optional<ResourceKey<T>> unwrapKey();
 
     default boolean is(ResourceLocation id) {

@@ -3,7 +3,6 @@ package net.minecraft.core;
 
 import java.util.Optional;
 import java.util.stream.Stream;
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.tags.TagKey;
 
@@ -27,9 +26,5 @@ public interface HolderLookup<T> extends HolderGetter<T> {
             return this.<T>lookup(registryKey).orElseThrow(() -> new IllegalStateException("Registry " + registryKey.location() + " not found"));
         }
 
-        // Stand-in: a provider over BuiltInRegistries (what the level's registryAccess() answers with).
-        static Provider builtIn() {
-            return RegistryAccess.fromRegistryOfRegistries(BuiltInRegistries.REGISTRY);
-        }
     }
 }

@@ -89,10 +89,6 @@ public interface Registry<T> extends Iterable<T> {
         return value == null ? Optional.empty() : getHolder(getKey(value));
     }
 
-    default Holder.Reference<T> getHolderOrThrow(ResourceKey<T> key) {
-        return getHolder(key).orElseThrow(() -> new IllegalStateException("Missing key in " + key() + ": " + key));
-    }
-
     // The registered holder of value, or a direct holder if value is not registered.
     Holder<T> wrapAsHolder(T value);
 

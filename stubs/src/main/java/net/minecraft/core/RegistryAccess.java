@@ -14,10 +14,6 @@ public interface RegistryAccess extends HolderLookup.Provider {
         return Optional.ofNullable((Registry<E>) BuiltInRegistries.REGISTRY.get(key.location()));
     }
 
-    default <E> Registry<E> registryOrThrow(ResourceKey<? extends Registry<? extends E>> key) {
-        return this.<E>registry(key).orElseThrow(() -> new IllegalStateException("Missing registry: " + key.location()));
-    }
-
     @Override
     default <T> Optional<HolderLookup.RegistryLookup<T>> lookup(ResourceKey<? extends Registry<? extends T>> key) {
         return this.<T>registry(key).map(Registry::asLookup);

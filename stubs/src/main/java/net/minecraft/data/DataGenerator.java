@@ -14,10 +14,6 @@ public class DataGenerator {
         this.packOutput = new PackOutput(outputFolder);
     }
 
-    public PackOutput getPackOutput() {
-        return packOutput;
-    }
-
     public <T extends DataProvider> T addProvider(boolean run, T provider) {
         if (run) providers.add(provider);
         return provider;

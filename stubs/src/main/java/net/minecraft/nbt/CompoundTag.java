@@ -101,16 +101,8 @@ public class CompoundTag implements Tag {
         tags.put(key, ByteTag.valueOf(value));
     }
 
-    public void putByteArray(String key, byte[] value) {
-        tags.put(key, new ByteArrayTag(value));
-    }
-
     public void putIntArray(String key, int[] value) {
         tags.put(key, new IntArrayTag(value));
-    }
-
-    public void putLongArray(String key, long[] value) {
-        tags.put(key, new LongArrayTag(value));
     }
 
     public void putUUID(String key, UUID value) {
@@ -188,16 +180,8 @@ public class CompoundTag implements Tag {
         return tags.get(key) instanceof StringTag s ? s.getAsString() : "";
     }
 
-    public byte[] getByteArray(String key) {
-        return tags.get(key) instanceof ByteArrayTag t ? t.getAsByteArray() : new byte[0];
-    }
-
     public int[] getIntArray(String key) {
         return tags.get(key) instanceof IntArrayTag t ? t.getAsIntArray() : new int[0];
-    }
-
-    public long[] getLongArray(String key) {
-        return tags.get(key) instanceof LongArrayTag t ? t.getAsLongArray() : new long[0];
     }
 
     public CompoundTag getCompound(String key) {

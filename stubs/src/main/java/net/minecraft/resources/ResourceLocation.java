@@ -3,16 +3,10 @@ package net.minecraft.resources;
 
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.DataResult;
-import io.netty.buffer.ByteBuf;
-import net.minecraft.network.FriendlyByteBuf;
-import net.minecraft.network.codec.StreamCodec;
 
 public final class ResourceLocation implements Comparable<ResourceLocation> {
     public static final String DEFAULT_NAMESPACE = "minecraft";
     public static final Codec<ResourceLocation> CODEC = Codec.STRING.comapFlatMap(ResourceLocation::read, ResourceLocation::toString);
-    public static final StreamCodec<ByteBuf, ResourceLocation> STREAM_CODEC = StreamCodec.of(
-            (buf, id) -> new FriendlyByteBuf(buf).writeUtf(id.toString()),
-            buf -> parse(new FriendlyByteBuf(buf).readUtf()));
 
     private final String namespace;
     private final String path;
@@ -79,22 +73,6 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
 
     public String getPath() {
         return path;
-    }
-
-    public ResourceLocation withPath(String newPath) {
-        return new ResourceLocation(namespace, newPath);
-    }
-
-    public ResourceLocation withPrefix(String prefix) {
-        return new ResourceLocation(namespace, prefix + path);
-    }
-
-    public ResourceLocation withSuffix(String suffix) {
-        return new ResourceLocation(namespace, path + suffix);
-    }
-
-    public String toLanguageKey(String type) {
-        return type + "." + namespace + "." + path.replace('/', '.');
     }
 
     @Override

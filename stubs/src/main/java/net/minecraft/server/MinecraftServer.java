@@ -6,6 +6,8 @@ import java.util.function.BooleanSupplier;
 
 import javax.annotation.Nullable;
 
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.commands.Commands;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
@@ -23,6 +25,7 @@ public class MinecraftServer {
     private final ServerLevel overworld;
     private final PlayerList playerList;
     private final RecipeManager recipeManager = new RecipeManager();
+    private final Commands commands = new Commands();
     private int tickCount;
     private boolean running = true;
 
@@ -50,6 +53,15 @@ public class MinecraftServer {
 
     public RecipeManager getRecipeManager() {
         return recipeManager;
+    }
+
+    public Commands getCommands() {
+        return commands;
+    }
+
+    // The server console's source: no player, permission level 4.
+    public CommandSourceStack createCommandSourceStack() {
+        return new CommandSourceStack(null, overworld, this, 4);
     }
 
     public RegistryAccess.Frozen registryAccess() {

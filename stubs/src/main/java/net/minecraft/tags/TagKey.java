@@ -2,7 +2,6 @@
 package net.minecraft.tags;
 
 import com.mojang.serialization.Codec;
-import com.mojang.serialization.DataResult;
 import java.util.Optional;
 import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
@@ -17,13 +16,6 @@ public record TagKey<T>(ResourceKey<? extends Registry<T>> registry, ResourceLoc
     // A tag id as a plain "ns:path" string.
     public static <T> Codec<TagKey<T>> codec(ResourceKey<? extends Registry<T>> registry) {
         return ResourceLocation.CODEC.xmap(id -> create(registry, id), TagKey::location);
-    }
-
-    // A tag id written as "#ns:path".
-    public static <T> Codec<TagKey<T>> hashedCodec(ResourceKey<? extends Registry<T>> registry) {
-        return Codec.STRING.comapFlatMap(
-                s -> s.startsWith("#") ? ResourceLocation.read(s.substring(1)).map(id -> create(registry, id)) : DataResult.error(() -> "Not a tag id: " + s),
-                tag -> "#" + tag.location());
     }
 
     public boolean isFor(ResourceKey<? extends Registry<?>> registryKey) {

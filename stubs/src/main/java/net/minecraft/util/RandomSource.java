@@ -13,22 +13,11 @@ public interface RandomSource {
         return new Simple(new Random(seed));
     }
 
-    RandomSource fork();
-
     void setSeed(long seed);
 
     int nextInt();
 
     int nextInt(int bound);
-
-    default int nextInt(int min, int maxExclusive) {
-        if (min >= maxExclusive) throw new IllegalArgumentException("bound - origin is non positive");
-        return min + nextInt(maxExclusive - min);
-    }
-
-    default int nextIntBetweenInclusive(int min, int max) {
-        return nextInt(max - min + 1) + min;
-    }
 
     long nextLong();
 
@@ -40,20 +29,11 @@ public interface RandomSource {
 
     double nextGaussian();
 
-    default double triangle(double center, double spread) {
-        return center + spread * (nextDouble() - nextDouble());
-    }
-
     final class Simple implements RandomSource {
         private final Random random;
 
         Simple(Random random) {
             this.random = random;
-        }
-
-        @Override
-        public RandomSource fork() {
-            return new Simple(new Random(random.nextLong()));
         }
 
         @Override

@@ -39,12 +39,6 @@ public class PoseStack {
         pose.normal.rotate(rotation);
     }
 
-    public void rotateAround(Quaternionf rotation, float x, float y, float z) {
-        Pose pose = poses.getLast();
-        pose.pose.rotateAround(rotation, x, y, z);
-        pose.normal.rotate(rotation);
-    }
-
     public void pushPose() {
         poses.addLast(poses.getLast().copy());
     }
@@ -58,20 +52,6 @@ public class PoseStack {
 
     public Pose last() {
         return poses.getLast();
-    }
-
-    public boolean clear() {
-        return poses.size() == 1;
-    }
-
-    public void setIdentity() {
-        Pose pose = poses.getLast();
-        pose.pose.identity();
-        pose.normal.identity();
-    }
-
-    public void mulPose(Matrix4f matrix) {
-        poses.getLast().pose.mul(matrix);
     }
 
     /** Stand-in helper: how many poses are on the stack (1 when balanced). */
@@ -94,10 +74,6 @@ public class PoseStack {
 
         public Matrix3f normal() {
             return normal;
-        }
-
-        public Vector3f transformNormal(Vector3f normal, Vector3f dest) {
-            return transformNormal(normal.x, normal.y, normal.z, dest);
         }
 
         public Vector3f transformNormal(float x, float y, float z, Vector3f dest) {

@@ -1,7 +1,6 @@
 // Stand-in for Mojang's VertexConsumer (Mojang's libraries is not served here): only what this mod calls.
 package com.mojang.blaze3d.vertex;
 
-import org.joml.Matrix4f;
 import org.joml.Vector3f;
 
 // Where vertices go. Drawing is inert here: the consumers handed out by the stand-in discard what they get.
@@ -34,13 +33,9 @@ public interface VertexConsumer {
         return setUv1(packedOverlay & 0xFFFF, (packedOverlay >> 16) & 0xFFFF);
     }
 
-    default VertexConsumer addVertex(Matrix4f pose, float x, float y, float z) {
-        Vector3f v = pose.transformPosition(x, y, z, new Vector3f());
-        return addVertex(v.x(), v.y(), v.z());
-    }
-
     default VertexConsumer addVertex(PoseStack.Pose pose, float x, float y, float z) {
-        return addVertex(pose.pose(), x, y, z);
+        Vector3f v = pose.pose().transformPosition(x, y, z, new Vector3f());
+        return addVertex(v.x(), v.y(), v.z());
     }
 
     default VertexConsumer setNormal(PoseStack.Pose pose, float x, float y, float z) {

@@ -2,8 +2,6 @@
 package com.mojang.brigadier.tree;
 
 import com.mojang.brigadier.Command;
-import com.mojang.brigadier.StringReader;
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -21,8 +19,6 @@ public abstract class CommandNode<S> {
 
     public abstract String getName();
 
-    // Consumes this node's token from reader (literal match or argument parse); returns the parsed value (or the literal) or throws.
-    public abstract Object parse(StringReader reader) throws CommandSyntaxException;
 
     public Command<S> getCommand() {
         return command;

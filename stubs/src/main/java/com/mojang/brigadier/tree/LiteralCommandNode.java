@@ -2,8 +2,6 @@
 package com.mojang.brigadier.tree;
 
 import com.mojang.brigadier.Command;
-import com.mojang.brigadier.StringReader;
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import java.util.function.Predicate;
 
 public class LiteralCommandNode<S> extends CommandNode<S> {
@@ -20,17 +18,6 @@ public class LiteralCommandNode<S> extends CommandNode<S> {
 
     @Override
     public String getName() {
-        return literal;
-    }
-
-    @Override
-    public Object parse(StringReader reader) throws CommandSyntaxException {
-        int start = reader.getCursor();
-        String token = reader.readUnquotedString();
-        if (!token.equals(literal)) {
-            reader.setCursor(start);
-            throw new CommandSyntaxException("Expected literal " + literal);
-        }
         return literal;
     }
 }

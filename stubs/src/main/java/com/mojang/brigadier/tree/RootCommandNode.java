@@ -1,8 +1,6 @@
 // Stand-in for Mojang's brigadier RootCommandNode (brigadier is not served here): only what this mod calls.
 package com.mojang.brigadier.tree;
 
-import com.mojang.brigadier.StringReader;
-
 public class RootCommandNode<S> extends CommandNode<S> {
     public RootCommandNode() {
         super(null, s -> true);
@@ -10,11 +8,6 @@ public class RootCommandNode<S> extends CommandNode<S> {
 
     @Override
     public String getName() {
-        return "";
-    }
-
-    @Override
-    public Object parse(StringReader reader) {
         return "";
     }
 }

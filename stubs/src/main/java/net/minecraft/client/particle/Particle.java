@@ -19,8 +19,6 @@ public abstract class Particle {
     protected double xd;
     protected double yd;
     protected double zd;
-    protected boolean onGround;
-    protected boolean hasPhysics = true;
     protected boolean removed;
     protected int age;
     protected int lifetime;
@@ -30,9 +28,6 @@ public abstract class Particle {
     protected float gCol = 1.0F;
     protected float bCol = 1.0F;
     protected float alpha = 1.0F;
-    protected float roll;
-    protected float oRoll;
-    protected boolean speedUpWhenYMotionIsBlocked;
     protected final RandomSource random = RandomSource.create();
 
     protected Particle(ClientLevel level, double x, double y, double z) {
@@ -51,39 +46,12 @@ public abstract class Particle {
         this.zd = zd;
     }
 
-    public Particle setPower(float multiplier) {
-        xd *= multiplier;
-        yd = (yd - 0.1) * multiplier + 0.1;
-        zd *= multiplier;
-        return this;
-    }
-
-    public void setParticleSpeed(double xd, double yd, double zd) {
-        this.xd = xd;
-        this.yd = yd;
-        this.zd = zd;
-    }
-
     public Particle scale(float scale) {
         return this;
     }
 
-    public void setColor(float r, float g, float b) {
-        this.rCol = r;
-        this.gCol = g;
-        this.bCol = b;
-    }
-
-    protected void setAlpha(float alpha) {
-        this.alpha = alpha;
-    }
-
     public void setLifetime(int lifetime) {
         this.lifetime = lifetime;
-    }
-
-    public int getLifetime() {
-        return lifetime;
     }
 
     public void tick() {

@@ -18,10 +18,6 @@ public class DefaultPlayerSkin {
         return WIDE.texture();
     }
 
-    public static PlayerSkin getDefaultSkin() {
-        return WIDE;
-    }
-
     public static PlayerSkin get(UUID uuid) {
         return (uuid.hashCode() & 1) == 0 ? WIDE : SLIM;
     }

@@ -10,21 +10,7 @@ public record PlayerSkin(ResourceLocation texture, @Nullable String textureUrl, 
                          @Nullable ResourceLocation elytraTexture, Model model, boolean secure) {
 
     public enum Model {
-        SLIM("slim"),
-        WIDE("default");
-
-        private final String id;
-
-        Model(String id) {
-            this.id = id;
-        }
-
-        public String id() {
-            return id;
-        }
-
-        public static Model byName(@Nullable String name) {
-            return "slim".equals(name) ? SLIM : WIDE;
-        }
+        SLIM,
+        WIDE
     }
 }

@@ -24,7 +24,6 @@ import net.minecraft.world.item.crafting.RecipeSerializer;
 import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
-import net.minecraft.world.level.levelgen.feature.Feature;
 import net.minecraft.world.level.levelgen.placement.PlacementModifierType;
 import net.minecraft.world.level.material.Fluid;
 
@@ -51,7 +50,6 @@ public class BuiltInRegistries {
     public static final Registry<VillagerProfession> VILLAGER_PROFESSION = getOrCreate(Registries.VILLAGER_PROFESSION);
     public static final Registry<PoiType> POINT_OF_INTEREST_TYPE = getOrCreate(Registries.POINT_OF_INTEREST_TYPE);
     public static final Registry<PlacementModifierType<?>> PLACEMENT_MODIFIER_TYPE = getOrCreate(Registries.PLACEMENT_MODIFIER_TYPE);
-    public static final Registry<Feature<?>> FEATURE = getOrCreate(Registries.FEATURE);
 
     private static <T> DefaultedRegistry<T> defaulted(ResourceKey<? extends Registry<T>> key, String defaultId) {
         DefaultedMappedRegistry<T> created = new DefaultedMappedRegistry<>(defaultId, key);

@@ -80,11 +80,6 @@ public abstract class TagsProvider<T> implements DataProvider {
             return this;
         }
 
-        public TagAppender<T> addOptional(ResourceLocation id) {
-            entries.add(id.toString());
-            return this;
-        }
-
         public List<String> getEntries() {
             return entries;
         }

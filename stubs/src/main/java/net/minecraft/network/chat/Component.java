@@ -46,11 +46,4 @@ public interface Component {
         return MutableComponent.translated(key, null, args);
     }
 
-    static MutableComponent translatableWithFallback(String key, String fallback) {
-        return MutableComponent.translated(key, fallback, new Object[0]);
-    }
-
-    static MutableComponent translatableWithFallback(String key, String fallback, Object... args) {
-        return MutableComponent.translated(key, fallback, args);
-    }
 }

@@ -41,10 +41,6 @@ public class MutableComponent implements Component {
         return key;
     }
 
-    public Object[] getArgs() {
-        return args == null ? new Object[0] : args.clone();
-    }
-
     @Override
     public String getContentsString() {
         if (literal != null) return literal;

@@ -35,36 +35,12 @@ public final class Style {
         return color;
     }
 
-    public boolean isBold() {
-        return bold == Boolean.TRUE;
-    }
-
-    public boolean isItalic() {
-        return italic == Boolean.TRUE;
-    }
-
-    public boolean isUnderlined() {
-        return underlined == Boolean.TRUE;
-    }
-
-    public boolean isStrikethrough() {
-        return strikethrough == Boolean.TRUE;
-    }
-
-    public boolean isObfuscated() {
-        return obfuscated == Boolean.TRUE;
-    }
-
     public ClickEvent getClickEvent() {
         return clickEvent;
     }
 
     public HoverEvent getHoverEvent() {
         return hoverEvent;
-    }
-
-    public String getInsertion() {
-        return insertion;
     }
 
     public boolean isEmpty() {
@@ -109,10 +85,6 @@ public final class Style {
 
     public Style withHoverEvent(HoverEvent e) {
         return new Style(color, bold, italic, underlined, strikethrough, obfuscated, clickEvent, e, insertion);
-    }
-
-    public Style withInsertion(String s) {
-        return new Style(color, bold, italic, underlined, strikethrough, obfuscated, clickEvent, hoverEvent, s);
     }
 
     public Style applyFormat(ChatFormatting f) {

@@ -24,24 +24,9 @@ public interface StreamCodec<B, V> extends StreamDecoder<B, V>, StreamEncoder<B,
         };
     }
 
-    static <B, V> StreamCodec<B, V> ofMember(StreamMemberEncoder<B, V> encoder, StreamDecoder<B, V> decoder) {
-        return of((buf, value) -> encoder.encode(value, buf), decoder);
-    }
-
-    static <B, V> StreamCodec<B, V> unit(V value) {
-        return of((buf, v) -> {
-            if (!v.equals(value)) throw new IllegalStateException("Can't encode '" + v + "', expected '" + value + "'");
-        }, buf -> value);
-    }
-
     default <O> StreamCodec<B, O> map(Function<? super V, ? extends O> to, Function<? super O, ? extends V> from) {
         StreamCodec<B, V> self = this;
         return of((buf, o) -> self.encode(buf, from.apply(o)), buf -> to.apply(self.decode(buf)));
-    }
-
-    @SuppressWarnings("unchecked")
-    default <S extends B> StreamCodec<S, V> cast() {
-        return (StreamCodec<S, V>) this;
     }
 
     static <B, C, T1> StreamCodec<B, C> composite(

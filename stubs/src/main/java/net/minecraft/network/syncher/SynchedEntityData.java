@@ -12,7 +12,6 @@ public class SynchedEntityData {
 
     private final Object entity;
     private final Map<Integer, DataItem<?>> items;
-    private boolean dirty;
 
     private SynchedEntityData(Object entity, Map<Integer, DataItem<?>> items) {
         this.entity = entity;
@@ -61,14 +60,8 @@ public class SynchedEntityData {
         DataItem<T> item = item(accessor);
         if (force || !Objects.equals(value, item.value)) {
             item.value = value;
-            item.dirty = true;
-            dirty = true;
             if (entity instanceof SyncedDataHolder holder) holder.onSyncedDataUpdated(accessor);
         }
-    }
-
-    public boolean isDirty() {
-        return dirty;
     }
 
     public boolean isEmpty() {
@@ -77,13 +70,10 @@ public class SynchedEntityData {
 
     private static final class DataItem<T> {
         private final EntityDataAccessor<T> accessor;
-        private final T initialValue;
         private T value;
-        private boolean dirty;
-
+    
         DataItem(EntityDataAccessor<T> accessor, T value) {
             this.accessor = accessor;
-            this.initialValue = value;
             this.value = value;
         }
     }

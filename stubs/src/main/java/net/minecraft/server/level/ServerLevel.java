@@ -58,6 +58,17 @@ public class ServerLevel extends Level {
         return null;
     }
 
+    // When every player has slept long enough the night is skipped and all wake (a morning wake: updateLevel false).
+    @Override
+    public void tick(BooleanSupplier haveTime) {
+        List<ServerPlayer> players = players();
+        if (!players.isEmpty() && players.stream().allMatch(p -> p.isSleeping() && p.getSleepTimer() >= 100)) {
+            setDayTime(getDayTime() + 24000L - getDayTime() % 24000L);
+            for (ServerPlayer p : players) p.stopSleepInBed(false, false);
+        }
+        super.tick(haveTime);
+    }
+
     public void addNewPlayer(ServerPlayer player) {
         addFreshEntity(player);
     }

@@ -10,6 +10,7 @@ import com.mojang.authlib.GameProfile;
 
 import io.netty.buffer.Unpooled;
 
+import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.chat.Component;
@@ -43,6 +44,10 @@ public class ServerPlayer extends Player {
     @Override
     public MinecraftServer getServer() {
         return server;
+    }
+
+    public CommandSourceStack createCommandSourceStack() {
+        return CommandSourceStack.forPlayer(this);
     }
 
     public ServerLevel serverLevel() {

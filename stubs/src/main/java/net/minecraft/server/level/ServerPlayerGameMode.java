@@ -43,7 +43,7 @@ public class ServerPlayerGameMode {
         boolean holding = !player.getMainHandItem().isEmpty() || !player.getOffhandItem().isEmpty();
         boolean bypass = player.isSecondaryUseActive() && holding;
         if (!bypass) {
-            ItemInteractionResult itemResult = state.useItemOn(player.getItemInHand(hand).copy(), level, player, hand, hit);
+            ItemInteractionResult itemResult = state.useItemOn(player.getItemInHand(hand), level, player, hand, hit);
             if (itemResult.consumesAction()) return itemResult.result();
             if (itemResult == ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION && hand == InteractionHand.MAIN_HAND) {
                 InteractionResult blockResult = state.useWithoutItem(level, player, hit);

@@ -61,7 +61,6 @@ public class PlayerList {
         if (keepEverything) player.moveTo(old.getX(), old.getY(), old.getZ(), old.getYRot(), old.getXRot());
         level.addNewPlayer(player);
         players.add(player);
-        player.setHealth(player.getHealth());
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player, keepEverything));
         return player;
     }

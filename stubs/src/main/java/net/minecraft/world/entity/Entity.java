@@ -23,6 +23,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageSources;
+import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -491,7 +492,12 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     }
 
     public boolean isInvulnerableTo(DamageSource source) {
-        return isRemoved() || invulnerable;
+        return isRemoved() || (invulnerable && !bypassesInvulnerability(source));
+    }
+
+    // The game's bypasses_invulnerability damage types: falling out of the world and /kill.
+    protected static boolean bypassesInvulnerability(DamageSource source) {
+        return source.is(DamageTypes.FELL_OUT_OF_WORLD) || source.is(DamageTypes.GENERIC_KILL);
     }
 
     public boolean isInvulnerable() {

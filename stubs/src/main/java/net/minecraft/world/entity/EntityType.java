@@ -11,6 +11,7 @@ import net.minecraft.world.level.Level;
 
 // Keeps the factory and the size; create(level) calls the factory.
 public class EntityType<T extends Entity> {
+    public static final EntityType<net.minecraft.world.entity.animal.Cat> CAT = Builder.of(net.minecraft.world.entity.animal.Cat::new, MobCategory.CREATURE).sized(0.6F, 0.7F).build("cat");
     public static final EntityType<Creeper> CREEPER = Builder.of(Creeper::new, MobCategory.MONSTER).sized(0.6F, 1.7F).build("creeper");
     public static final EntityType<EnderMan> ENDERMAN = Builder.of(EnderMan::new, MobCategory.MONSTER).sized(0.6F, 2.9F).build("enderman");
     public static final EntityType<ItemEntity> ITEM = Builder.<ItemEntity>of(ItemEntity::new, MobCategory.MISC).sized(0.25F, 0.25F).build("item");

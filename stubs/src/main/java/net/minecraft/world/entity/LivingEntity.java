@@ -189,7 +189,7 @@ public abstract class LivingEntity extends Entity {
     @Override
     public boolean hurt(DamageSource source, float amount) {
         if (isInvulnerableTo(source) || level().isClientSide || isDeadOrDying()) return false;
-        if (amount <= 0 && !Float.isNaN(amount)) amount = 0;
+        amount = Math.max(0.0F, amount);
         boolean full = true;
         if (invulnerableTime > 10) {
             if (amount <= lastHurt) return false;

@@ -285,15 +285,19 @@ public abstract class Level extends CapabilityProvider<Level> implements LevelAc
         return true;
     }
 
+    private static final Direction[] UPDATE_SHAPE_ORDER = {Direction.WEST, Direction.EAST, Direction.NORTH, Direction.SOUTH, Direction.DOWN, Direction.UP};
+    private static final Direction[] NEIGHBOUR_UPDATE_ORDER = {Direction.WEST, Direction.EAST, Direction.DOWN, Direction.UP, Direction.NORTH, Direction.SOUTH};
+
     private void updateNeighbourShapes(BlockPos pos, BlockState state, int flags, int recursionLeft) {
-        for (Direction d : Direction.values()) {
+        for (Direction d : UPDATE_SHAPE_ORDER) {
             BlockPos np = pos.relative(d);
             BlockState ns = getBlockState(np);
             if (ns.isAir()) continue;
             BlockState updated = ns.updateShape(d.getOpposite(), getBlockState(pos), this, np, pos);
             if (updated != ns) {
-                if (updated.isAir()) destroyBlock(np, (flags & Block.UPDATE_SUPPRESS_DROPS) == 0, null, recursionLeft);
-                else setBlock(np, updated, flags & ~Block.UPDATE_SUPPRESS_DROPS, recursionLeft);
+                if (updated.isAir()) {
+                    if (!isClientSide) destroyBlock(np, (flags & Block.UPDATE_SUPPRESS_DROPS) == 0, null, recursionLeft);
+                } else setBlock(np, updated, flags & ~Block.UPDATE_SUPPRESS_DROPS, recursionLeft);
             }
         }
     }
@@ -327,7 +331,7 @@ public abstract class Level extends CapabilityProvider<Level> implements LevelAc
 
     /** neighborChanged on the six blocks around pos. */
     public void updateNeighborsAt(BlockPos pos, Block block) {
-        for (Direction d : Direction.values()) {
+        for (Direction d : NEIGHBOUR_UPDATE_ORDER) {
             neighborChanged(pos.relative(d), block, pos);
         }
     }

@@ -32,20 +32,4 @@ public abstract class ClientPlayerNetworkEvent extends Event {
         }
     }
 
-    public static class Clone extends ClientPlayerNetworkEvent {
-        private final LocalPlayer oldPlayer;
-
-        public Clone(LocalPlayer oldPlayer, LocalPlayer newPlayer) {
-            super(newPlayer);
-            this.oldPlayer = oldPlayer;
-        }
-
-        public LocalPlayer getOldPlayer() {
-            return oldPlayer;
-        }
-
-        public LocalPlayer getNewPlayer() {
-            return getPlayer();
-        }
-    }
 }

@@ -31,29 +31,9 @@ public abstract class CustomizeGuiOverlayEvent extends Event {
     }
 
     public static class Chat extends CustomizeGuiOverlayEvent {
-        private int posX;
-        private int posY;
-
         public Chat(Window window, GuiGraphics guiGraphics, float partialTick, int posX, int posY) {
             super(window, guiGraphics, partialTick);
-            this.posX = posX;
-            this.posY = posY;
         }
 
-        public int getPosX() {
-            return posX;
-        }
-
-        public int getPosY() {
-            return posY;
-        }
-
-        public void setPosX(int posX) {
-            this.posX = posX;
-        }
-
-        public void setPosY(int posY) {
-            this.posY = posY;
-        }
     }
 }

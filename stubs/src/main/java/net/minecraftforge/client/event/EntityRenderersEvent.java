@@ -89,23 +89,9 @@ public abstract class EntityRenderersEvent extends Event implements IModBusEvent
             return (R) skinMap.get(skinName);
         }
 
-        @Nullable
-        public <R extends EntityRenderer<? extends Player>> R getSkin(PlayerSkin.Model skinName) {
-            return getPlayerSkin(skinName);
-        }
-
-        @Nullable
-        @SuppressWarnings("unchecked")
-        public <T extends Entity, R extends EntityRenderer<T>> R getRenderer(EntityType<? extends T> entityType) {
-            return (R) renderers.get(entityType);
-        }
-
         public EntityModelSet getEntityModels() {
             return context.getModelSet();
         }
 
-        public EntityRendererProvider.Context getContext() {
-            return context;
-        }
     }
 }

@@ -3,25 +3,9 @@ package net.minecraft.client.gui.screens;
 
 import net.minecraft.network.chat.Component;
 
-// The chat input screen; keeps the text typed so far.
+// The chat input screen (the HUD ability wheel shows names while it is open).
 public class ChatScreen extends Screen {
-    private String input;
-
     public ChatScreen(String initial) {
         super(Component.translatable("chat_screen.title"));
-        this.input = initial;
-    }
-
-    public String getInput() {
-        return input;
-    }
-
-    public void setInput(String input) {
-        this.input = input;
-    }
-
-    @Override
-    public boolean isPauseScreen() {
-        return false;
     }
 }

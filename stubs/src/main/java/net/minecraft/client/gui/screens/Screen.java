@@ -29,10 +29,6 @@ public abstract class Screen implements Renderable, GuiEventListener {
         this.title = title;
     }
 
-    public Component getTitle() {
-        return title;
-    }
-
     public Minecraft getMinecraft() {
         return minecraft;
     }
@@ -52,14 +48,6 @@ public abstract class Screen implements Renderable, GuiEventListener {
     protected void init() {
     }
 
-    public void resize(Minecraft minecraft, int width, int height) {
-        init(minecraft, width, height);
-    }
-
-    protected void rebuildWidgets() {
-        init(minecraft, width, height);
-    }
-
     private void addEventWidget(GuiEventListener listener) {
         if (listener instanceof Renderable renderable) {
             renderables.add(renderable);
@@ -71,16 +59,6 @@ public abstract class Screen implements Renderable, GuiEventListener {
         renderables.add(widget);
         children.add(widget);
         return widget;
-    }
-
-    protected <T extends Renderable> T addRenderableOnly(T renderable) {
-        renderables.add(renderable);
-        return renderable;
-    }
-
-    protected <T extends GuiEventListener> T addWidget(T listener) {
-        children.add(listener);
-        return listener;
     }
 
     protected void removeWidget(GuiEventListener listener) {
@@ -153,15 +131,11 @@ public abstract class Screen implements Renderable, GuiEventListener {
 
     @Override
     public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
-        if (keyCode == 256 && shouldCloseOnEsc()) {
+        if (keyCode == 256) {
             onClose();
             return true;
         }
         return false;
-    }
-
-    public boolean shouldCloseOnEsc() {
-        return true;
     }
 
     public void onClose() {
@@ -174,7 +148,4 @@ public abstract class Screen implements Renderable, GuiEventListener {
     public void tick() {
     }
 
-    public boolean isPauseScreen() {
-        return true;
-    }
 }

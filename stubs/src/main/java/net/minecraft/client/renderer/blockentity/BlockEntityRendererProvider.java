@@ -25,10 +25,6 @@ public interface BlockEntityRendererProvider<T extends BlockEntity> {
             return modelSet.bakeLayer(location);
         }
 
-        public EntityModelSet getModelSet() {
-            return modelSet;
-        }
-
         public Font getFont() {
             return font;
         }

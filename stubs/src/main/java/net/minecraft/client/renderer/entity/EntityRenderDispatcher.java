@@ -59,7 +59,4 @@ public class EntityRenderDispatcher {
         return Collections.unmodifiableMap(new LinkedHashMap<>(playerRenderers));
     }
 
-    public EntityModelSet getEntityModels() {
-        return entityModels;
-    }
 }

@@ -9,11 +9,4 @@ public class OverlayTexture {
         return u | v << 16;
     }
 
-    public static int u(float whiteOverlayProgress) {
-        return (int) (whiteOverlayProgress * 15.0F);
-    }
-
-    public static int v(boolean hurt) {
-        return hurt ? 3 : 10;
-    }
 }

@@ -10,7 +10,7 @@ public class TextureAtlasSprite {
 
     public TextureAtlasSprite(ResourceLocation atlasLocation, ResourceLocation name) {
         this.atlasLocation = atlasLocation;
-        this.contents = new SpriteContents(name, 16, 16);
+        this.contents = new SpriteContents(name);
     }
 
     public ResourceLocation atlasLocation() {
@@ -35,14 +35,6 @@ public class TextureAtlasSprite {
 
     public float getV1() {
         return 1.0F;
-    }
-
-    public float getU(float fraction) {
-        return fraction;
-    }
-
-    public float getV(float fraction) {
-        return fraction;
     }
 
     @Override

@@ -85,7 +85,8 @@ public class ItemEntity extends Entity {
         Vec3 m = getDeltaMovement();
         if (m.lengthSqr() > 1.0E-12) {
             move(MoverType.SELF, m);
-            setDeltaMovement(m.scale(0.98));
+            Vec3 slowed = m.scale(0.98 * 0.6); // air drag and ground friction (no falling: the stand-in has no terrain physics)
+            setDeltaMovement(slowed.lengthSqr() < 1.0E-8 ? Vec3.ZERO : slowed);
         }
         if (!level().isClientSide && ++age >= 6000) discard();
     }

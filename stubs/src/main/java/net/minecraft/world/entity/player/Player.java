@@ -213,10 +213,9 @@ public abstract class Player extends LivingEntity {
     @Nullable
     public ItemEntity drop(ItemStack stack, boolean dropAround, boolean includeThrowerName) {
         if (stack.isEmpty()) return null;
-        ItemEntity item = new ItemEntity(level(), getX(), getEyeY() - 0.3, getZ(), stack.copy());
+        ItemEntity item = new ItemEntity(level(), getX(), getEyeY() - 0.3, getZ(), stack);
         item.setPickUpDelay(40);
         if (!dropAround) item.setDeltaMovement(getLookAngle().scale(0.3));
-        stack.setCount(0);
         if (!level().isClientSide) level().addFreshEntity(item);
         return item;
     }
@@ -232,7 +231,13 @@ public abstract class Player extends LivingEntity {
     public void attack(Entity target) {
         if (!target.isAttackable()) return;
         float damage = (float) getAttributeValue(Attributes.ATTACK_DAMAGE);
-        if (target.hurt(damageSources().playerAttack(this), damage)) setLastHurtMob(target);
+        if (!target.hurt(damageSources().playerAttack(this), damage)) return;
+        setLastHurtMob(target);
+        // the weapon's hurtEnemy / postHurtEnemy on a living target
+        ItemStack weapon = getMainHandItem();
+        if (target instanceof LivingEntity living && !weapon.isEmpty() && weapon.getItem().hurtEnemy(weapon, living, this)) {
+            weapon.getItem().postHurtEnemy(weapon, living, this);
+        }
     }
 
     public void closeContainer() {
@@ -264,7 +269,7 @@ public abstract class Player extends LivingEntity {
     // ---- damage and death ----
     @Override
     public boolean isInvulnerableTo(DamageSource source) {
-        return super.isInvulnerableTo(source) || abilities.invulnerable;
+        return super.isInvulnerableTo(source) || (abilities.invulnerable && !bypassesInvulnerability(source));
     }
 
     @Override
@@ -282,26 +287,17 @@ public abstract class Player extends LivingEntity {
     @Override
     public void tick() {
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, this));
-        if (!abilities.mayfly) abilities.flying = false;
         if (isSleeping() && sleepCounter < 100) sleepCounter++;
         super.tick();
         cooldowns.tick();
         if (!level().isClientSide) foodData.tick(this);
         if (!isSpectator() && isAlive()) touchNearbyEntities();
-        if (getPose() != Pose.DYING) updatePlayerPose();
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, this));
     }
 
     private void touchNearbyEntities() {
         List<Entity> touched = level().getEntities(this, getBoundingBox().inflate(1.0, 0.5, 1.0), e -> !e.isRemoved());
         for (Entity e : touched) e.playerTouch(this);
-    }
-
-    protected void updatePlayerPose() {
-        if (isSleeping()) return;
-        if (abilities.flying) {
-            if (getPose() == Pose.CROUCHING) setPose(Pose.STANDING);
-        }
     }
 
     // ---- save ----

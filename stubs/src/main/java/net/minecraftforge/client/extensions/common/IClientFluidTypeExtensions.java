@@ -27,10 +27,6 @@ public interface IClientFluidTypeExtensions {
         return of(fluid.getFluidType());
     }
 
-    static IClientFluidTypeExtensions of(FluidState state) {
-        return of(state.getType().getFluidType());
-    }
-
     default int getTintColor() {
         return 0xFFFFFFFF;
     }
@@ -48,11 +44,6 @@ public interface IClientFluidTypeExtensions {
         return null;
     }
 
-    @Nullable
-    default ResourceLocation getRenderOverlayTexture(net.minecraft.client.Minecraft minecraft) {
-        return null;
-    }
-
     default int getTintColor(FluidStack stack) {
         return getTintColor();
     }
@@ -65,17 +56,6 @@ public interface IClientFluidTypeExtensions {
         return getStillTexture();
     }
 
-    default ResourceLocation getFlowingTexture(FluidStack stack) {
-        return getFlowingTexture();
-    }
-
-    default ResourceLocation getStillTexture(FluidState state, BlockAndTintGetter getter, BlockPos pos) {
-        return getStillTexture();
-    }
-
-    default ResourceLocation getFlowingTexture(FluidState state, BlockAndTintGetter getter, BlockPos pos) {
-        return getFlowingTexture();
-    }
 }
 
 // The extensions each fluid type gave through initializeClient (DEFAULT when it gave none).

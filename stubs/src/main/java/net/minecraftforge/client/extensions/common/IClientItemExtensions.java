@@ -5,7 +5,6 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 import net.minecraft.client.model.HumanoidModel;
-import net.minecraft.client.model.Model;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.Item;
@@ -29,15 +28,6 @@ public interface IClientItemExtensions {
         return original;
     }
 
-    default Model getGenericArmorModel(LivingEntity livingEntity, ItemStack itemStack, EquipmentSlot equipmentSlot,
-                                       HumanoidModel<?> original) {
-        HumanoidModel<?> replacement = getHumanoidArmorModel(livingEntity, itemStack, equipmentSlot, original);
-        return replacement;
-    }
-
-    default int getDefaultDyeColor(ItemStack stack) {
-        return 0;
-    }
 }
 
 // The extensions each item gave through initializeClient (DEFAULT when it gave none).

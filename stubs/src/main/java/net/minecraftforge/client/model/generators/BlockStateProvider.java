@@ -132,10 +132,6 @@ public abstract class BlockStateProvider implements DataProvider {
         return builder;
     }
 
-    public void simpleBlock(Block block) {
-        simpleBlock(block, cubeAll(block));
-    }
-
     public void simpleBlock(Block block, ModelFile model) {
         getVariantBuilder(block).setModels(new ConfiguredModel(model));
     }

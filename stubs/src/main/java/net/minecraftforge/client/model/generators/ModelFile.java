@@ -16,15 +16,6 @@ public abstract class ModelFile {
         return location;
     }
 
-    public ResourceLocation getUncheckedLocation() {
-        return location;
-    }
-
-    @Override
-    public String toString() {
-        return location.toString();
-    }
-
     public static class UncheckedModelFile extends ModelFile {
         public UncheckedModelFile(String location) {
             this(ResourceLocation.parse(location));

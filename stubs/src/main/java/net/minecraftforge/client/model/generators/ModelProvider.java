@@ -71,10 +71,6 @@ public abstract class ModelProvider<T extends ModelBuilder<T>> implements DataPr
         return withExistingParent(name, mcLoc(BLOCK_FOLDER + "/cube_all")).texture("all", texture);
     }
 
-    public T singleTexture(String name, ResourceLocation parent, String textureKey, ResourceLocation texture) {
-        return withExistingParent(name, parent).texture(textureKey, texture);
-    }
-
     public ModelFile.ExistingModelFile getExistingFile(ResourceLocation path) {
         return new ModelFile.ExistingModelFile(extendWithFolder(path), existingFileHelper);
     }

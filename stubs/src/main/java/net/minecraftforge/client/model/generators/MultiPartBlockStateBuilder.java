@@ -16,19 +16,13 @@ import net.minecraft.world.level.block.state.properties.Property;
 
 // A multipart blockstate: parts, each with its model(s) and the property values it applies for.
 public class MultiPartBlockStateBuilder implements IGeneratedBlockState {
-    private final Block owner;
     private final List<PartBuilder> parts = new ArrayList<>();
 
     public MultiPartBlockStateBuilder(Block owner) {
-        this.owner = owner;
     }
 
     public ConfiguredModel.Builder<PartBuilder> part() {
         return new ConfiguredModel.Builder<>(PartBuilder::new);
-    }
-
-    public List<PartBuilder> getParts() {
-        return List.copyOf(parts);
     }
 
     @Override
@@ -63,14 +57,6 @@ public class MultiPartBlockStateBuilder implements IGeneratedBlockState {
         public MultiPartBlockStateBuilder end() {
             parts.add(this);
             return MultiPartBlockStateBuilder.this;
-        }
-
-        public Map<Property<?>, List<String>> getConditions() {
-            return conditions;
-        }
-
-        public ConfiguredModel[] getModels() {
-            return models.clone();
         }
 
         JsonObject toJson() {

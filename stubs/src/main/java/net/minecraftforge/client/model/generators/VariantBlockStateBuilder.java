@@ -23,10 +23,6 @@ public class VariantBlockStateBuilder implements IGeneratedBlockState {
         this.owner = owner;
     }
 
-    public Block getOwner() {
-        return owner;
-    }
-
     /** The same model(s) for every state. */
     public VariantBlockStateBuilder setModels(ConfiguredModel... models) {
         variants.put("", models);
@@ -47,10 +43,6 @@ public class VariantBlockStateBuilder implements IGeneratedBlockState {
                 .sorted(Comparator.comparing(entry -> entry.getKey().getName()))
                 .map(entry -> entry.getKey().getName() + "=" + ((Property) entry.getKey()).getName((Comparable) entry.getValue()))
                 .collect(Collectors.joining(","));
-    }
-
-    public Map<String, ConfiguredModel[]> getVariants() {
-        return variants;
     }
 
     @Override

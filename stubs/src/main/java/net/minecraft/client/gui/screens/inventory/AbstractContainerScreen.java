@@ -79,24 +79,4 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         return menu;
     }
 
-    public int getGuiLeft() {
-        return leftPos;
-    }
-
-    public int getGuiTop() {
-        return topPos;
-    }
-
-    public int getXSize() {
-        return imageWidth;
-    }
-
-    public int getYSize() {
-        return imageHeight;
-    }
-
-    @Override
-    public boolean isPauseScreen() {
-        return false;
-    }
 }

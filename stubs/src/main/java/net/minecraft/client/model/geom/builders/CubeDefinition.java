@@ -3,9 +3,8 @@ package net.minecraft.client.model.geom.builders;
 
 import net.minecraft.client.model.geom.ModelPart;
 
-// One box of a part definition: origin, size, deformation and texture offset.
+// One box of a part definition: origin, size and deformation (texture offsets are not kept: nothing is drawn).
 public final class CubeDefinition {
-    private final String comment;
     private final float originX;
     private final float originY;
     private final float originZ;
@@ -13,15 +12,8 @@ public final class CubeDefinition {
     private final float sizeY;
     private final float sizeZ;
     private final CubeDeformation grow;
-    private final boolean mirror;
-    private final int texU;
-    private final int texV;
 
-    CubeDefinition(String comment, int texU, int texV, float originX, float originY, float originZ,
-                   float sizeX, float sizeY, float sizeZ, CubeDeformation grow, boolean mirror) {
-        this.comment = comment;
-        this.texU = texU;
-        this.texV = texV;
+    CubeDefinition(float originX, float originY, float originZ, float sizeX, float sizeY, float sizeZ, CubeDeformation grow) {
         this.originX = originX;
         this.originY = originY;
         this.originZ = originZ;
@@ -29,7 +21,6 @@ public final class CubeDefinition {
         this.sizeY = sizeY;
         this.sizeZ = sizeZ;
         this.grow = grow;
-        this.mirror = mirror;
     }
 
     public ModelPart.Cube bake(int texWidth, int texHeight) {

@@ -7,22 +7,16 @@ import java.util.List;
 // Collects the boxes of one part.
 public class CubeListBuilder {
     private final List<CubeDefinition> cubes = new ArrayList<>();
-    private int xTexOffs;
-    private int yTexOffs;
-    private boolean mirror;
 
     public static CubeListBuilder create() {
         return new CubeListBuilder();
     }
 
     public CubeListBuilder texOffs(int xTexOffs, int yTexOffs) {
-        this.xTexOffs = xTexOffs;
-        this.yTexOffs = yTexOffs;
         return this;
     }
 
     public CubeListBuilder mirror() {
-        this.mirror = true;
         return this;
     }
 
@@ -32,7 +26,7 @@ public class CubeListBuilder {
 
     public CubeListBuilder addBox(float originX, float originY, float originZ, float width, float height, float depth,
                                   CubeDeformation deformation) {
-        cubes.add(new CubeDefinition(null, xTexOffs, yTexOffs, originX, originY, originZ, width, height, depth, deformation, mirror));
+        cubes.add(new CubeDefinition(originX, originY, originZ, width, height, depth, deformation));
         return this;
     }
 

@@ -1,0 +1,71 @@
+package me.lanvanex.yeetsheroes.machine;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+
+import me.lanvanex.yeetsheroes.Start;
+import me.lanvanex.yeetsheroes.block.entity.custom.ConfigurableBlockEntity;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+
+/** The player's hand on the machines: placing a block item, clicking a block, the menu's slots. */
+final class Machines {
+    private Machines() {
+    }
+
+    static ServerPlayer player() {
+        return Start.loader.localPlayer();
+    }
+
+    /** Places the block's item on the top face of a stone floor under pos, facing the player (looking north). */
+    static BlockPos place(ItemLike block, BlockPos pos) {
+        if (Start.level.getBlockState(pos.below()).isAir()) Start.level.setBlockAndUpdate(pos.below(), Blocks.STONE.defaultBlockState());
+        player().setYRot(180);
+        click(pos.below(), new Vec3(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5), new ItemStack(block));
+        return pos;
+    }
+
+    /** Right-clicks pos at hit with the stack in the main hand; returns what is left in the hand. */
+    static ItemStack click(BlockPos pos, Vec3 hit, ItemStack hand) {
+        ServerPlayer p = player();
+        p.setItemInHand(InteractionHand.MAIN_HAND, hand);
+        p.gameMode.useItemOn(p, Start.level, hand, InteractionHand.MAIN_HAND, new BlockHitResult(hit, Direction.UP, pos, false));
+        ItemStack left = p.getItemInHand(InteractionHand.MAIN_HAND);
+        p.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
+        return left;
+    }
+
+    /** Uses the block with an empty hand: the machine's menu opens on the server and its screen on the client. */
+    static AbstractContainerMenu open(BlockPos pos) {
+        click(pos, Vec3.atCenterOf(pos), ItemStack.EMPTY);
+        AbstractContainerMenu menu = player().containerMenu;
+        AbstractContainerScreen<?> screen = assertInstanceOf(AbstractContainerScreen.class, Minecraft.getInstance().screen);
+        assertEquals(menu.getClass(), screen.getMenu().getClass());
+        return menu;
+    }
+
+    /** Puts the stack in the machine's slot through the open menu (machine slots follow the 36 player slots). */
+    static void put(AbstractContainerMenu menu, int slot, ItemStack stack) {
+        menu.slots.get(36 + slot).set(stack);
+    }
+
+    static ItemStack in(ConfigurableBlockEntity be, int slot) {
+        return be.getItemHandler().getStackInSlot(slot);
+    }
+
+    static void close() {
+        player().closeContainer();
+        Minecraft.getInstance().setScreen(null);
+    }
+}
