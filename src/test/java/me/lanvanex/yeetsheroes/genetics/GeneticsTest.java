@@ -17,6 +17,7 @@ import me.lanvanex.yeetsheroes.item.ModItems;
 import me.lanvanex.yeetsheroes.item.custom.InjectionItem;
 
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffects;
@@ -28,7 +29,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /** Jobs 31-34: first-join genes, stress-activated genes, injections and the empty injection. */
-class GeneticsTest {
+public class GeneticsTest {
     @BeforeAll
     static void boot() {
         Start.boot();
@@ -42,14 +43,14 @@ class GeneticsTest {
     }
 
     /** A fresh player logged in through the player list; seed 0 rolls no gene on first join. */
-    static ServerPlayer join(String name, long seed) throws Exception {
+    public static ServerPlayer join(String name, long seed) throws Exception {
         seed(FirstJoinHandler.class, seed);
         ServerPlayer p = new ServerPlayer(Start.server, Start.level, new GameProfile(UUID.randomUUID(), name));
         Start.server.getPlayerList().placeNewPlayer(null, p);
         return p;
     }
 
-    static ServerPlayer use(ServerPlayer p, ItemStack stack) {
+    public static ServerPlayer use(ServerPlayer p, ItemStack stack) {
         p.setItemInHand(InteractionHand.MAIN_HAND, stack);
         p.gameMode.useItem(p, p.level(), stack, InteractionHand.MAIN_HAND);
         return p;
@@ -57,6 +58,10 @@ class GeneticsTest {
 
     static String lastMessage(ServerPlayer p) {
         return p.getSystemMessages().isEmpty() ? "" : p.getSystemMessages().getLast().getString();
+    }
+
+    static String msg(String key, Object... args) {
+        return Component.translatable("message.yeetsheroes." + key, args).getString();
     }
 
     @Test
@@ -132,7 +137,7 @@ class GeneticsTest {
 
         use(p, InjectionItem.withGroupId(5)); // Erskine serum: absorption now, the rest later
         assertEquals(4, p.getEffect(MobEffects.ABSORPTION).getAmplifier());
-        assertEquals("message.yeetsheroes.erskine_super_serum_injected", lastMessage(p));
+        assertEquals(msg("erskine_super_serum_injected"), lastMessage(p));
         p.removeAllEffects();
         Start.tick(201);
         assertTrue(p.hasEffect(MobEffects.CONFUSION));
@@ -141,7 +146,7 @@ class GeneticsTest {
         Start.tick(400);
         assertEquals(2, p.getEffect(MobEffects.WITHER).getAmplifier());
         assertTrue(p.hasEffect(MobEffects.POISON));
-        assertEquals("message.yeetsheroes.erskine_super_serum_injected_voice_mocking", lastMessage(p));
+        assertEquals(msg("erskine_super_serum_injected_voice_mocking"), lastMessage(p));
         Start.server.getPlayerList().remove(p);
     }
 
@@ -152,7 +157,7 @@ class GeneticsTest {
         AbilityHandler.activateGeneticAbility(p, 1);
         use(p, InjectionItem.withGroupId(1));
         assertEquals(Set.of(1), AbilityHandler.getGeneticAbilityGroups(p));
-        assertTrue(Set.of("message.yeetsheroes.gene_mutation_overlap", "message.yeetsheroes.gene_mutation_preexisting").contains(lastMessage(p)));
+        assertTrue(Set.of(msg("gene_mutation_overlap"), msg("gene_mutation_preexisting")).contains(lastMessage(p)));
         assertTrue(p.getMainHandItem().is(ModItems.EMPTY_INJECTION.get()));
 
         // an injection with no group does nothing and stays in the hand
@@ -187,6 +192,7 @@ class GeneticsTest {
         ItemStack blood = p.getInventory().items.stream().filter(s -> s.is(ModItems.INJECTION.get())).findFirst().orElseThrow();
         assertTrue(Set.of(3, 4).contains(InjectionItem.getGroupId(blood)));
         p.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModItems.EMPTY_INJECTION.get()));
+        mob.invulnerableTime = 0;
         p.attack(mob);
         assertTrue(Set.of(3, 4).contains(InjectionItem.getGroupId(p.getMainHandItem())));
         mob.discard();

@@ -154,8 +154,7 @@ class MachineJobsTest {
     @Test
     void polymerReactorIsPlacedAndBrokenWholeAndPolymerisesCoalInCoalTar() {
         BlockPos pos = place(ModBlocks.POLYMER_REACTOR.get(), new BlockPos(260, 64, 0));
-        assertEquals(12, BlockPos.betweenClosedStream(pos.offset(-2, 0, -2), pos.offset(2, 2, 2))
-                .filter(b -> Start.level.getBlockState(b).is(ModBlocks.POLYMER_REACTOR.get())).count());
+        assertEquals(12, count(pos, s -> s.is(ModBlocks.POLYMER_REACTOR.get())));
         AbstractContainerMenu menu = open(pos.above(2));
         put(menu, 0, new ItemStack(Items.BLAZE_POWDER));
         put(menu, 1, BatteryItem.createFullBattery());
@@ -169,8 +168,7 @@ class MachineJobsTest {
         assertEquals(0, be.getFluidStored());
 
         Start.level.destroyBlock(pos.above(2), true);
-        assertEquals(0, BlockPos.betweenClosedStream(pos.offset(-2, 0, -2), pos.offset(2, 2, 2))
-                .filter(b -> !Start.level.getBlockState(b).isAir()).count());
+        assertEquals(0, count(pos, s -> !s.isAir()));
         List<ItemEntity> drops = Start.level.getEntitiesOfClass(ItemEntity.class, new AABB(pos).inflate(2));
         assertTrue(drops.stream().anyMatch(e -> e.getItem().is(ModItems.PLASTIC.get()) && e.getItem().getCount() == 4));
         drops.forEach(ItemEntity::discard);
@@ -230,6 +228,7 @@ class MachineJobsTest {
     @Test
     void crudeArmorRackBuildsTheMarkISuitPieceByPieceByClickHeight() {
         BlockPos pos = place(ModBlocks.CRUDE_ARMOR_RACK.get(), new BlockPos(290, 64, 0));
+        for (BlockPos b : BlockPos.betweenClosed(pos.offset(-2, -1, -2), pos.offset(2, 3, 2))) System.out.println("DBG " + b + " " + Start.level.getBlockState(b));
         assertTrue(Start.level.getBlockState(pos.above(2).east()).is(ModBlocks.CRUDE_ARMOR_RACK.get()));
         Vec3 c = Vec3.atBottomCenterOf(pos);
         assertTrue(click(pos, c, new ItemStack(Items.LEATHER, 20)).getCount() == 8);

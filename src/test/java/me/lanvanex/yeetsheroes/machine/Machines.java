@@ -3,6 +3,8 @@ package me.lanvanex.yeetsheroes.machine;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 
+import java.util.function.Predicate;
+
 import me.lanvanex.yeetsheroes.Start;
 import me.lanvanex.yeetsheroes.block.entity.custom.ConfigurableBlockEntity;
 
@@ -16,6 +18,7 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
@@ -62,6 +65,15 @@ final class Machines {
 
     static ItemStack in(ConfigurableBlockEntity be, int slot) {
         return be.getItemHandler().getStackInSlot(slot);
+    }
+
+    /** Blocks within 2 of pos (sideways) and 2 above it that pass the test. */
+    static int count(BlockPos pos, Predicate<BlockState> test) {
+        int n = 0;
+        for (BlockPos b : BlockPos.betweenClosed(pos.offset(-2, 0, -2), pos.offset(2, 2, 2))) {
+            if (test.test(Start.level.getBlockState(b))) n++;
+        }
+        return n;
     }
 
     static void close() {

@@ -17,19 +17,7 @@ public interface DynamicOps<T> {
         return createNumeric(value);
     }
 
-    default T createFloat(float value) {
-        return createNumeric(value);
-    }
-
-    default T createDouble(double value) {
-        return createNumeric(value);
-    }
-
     default T createByte(byte value) {
-        return createNumeric(value);
-    }
-
-    default T createShort(short value) {
         return createNumeric(value);
     }
 

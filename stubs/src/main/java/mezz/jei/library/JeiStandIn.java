@@ -26,7 +26,6 @@ import mezz.jei.api.registration.IGuiHandlerRegistration;
 import mezz.jei.api.registration.IRecipeCatalystRegistration;
 import mezz.jei.api.registration.IRecipeCategoryRegistration;
 import mezz.jei.api.registration.IRecipeRegistration;
-import mezz.jei.api.registration.ISubtypeRegistration;
 
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.resources.ResourceLocation;
@@ -67,25 +66,12 @@ public final class JeiStandIn {
         public final int y;
         public final boolean visible;
         public final List<Object> ingredients = new ArrayList<>();
-        public String name;
 
         Slot(RecipeIngredientRole role, int x, int y, boolean visible) {
             this.role = role;
             this.x = x;
             this.y = y;
             this.visible = visible;
-        }
-
-        @Override
-        public <I> IRecipeSlotBuilder addIngredients(IIngredientType<I> ingredientType, List<I> list) {
-            ingredients.addAll(list);
-            return this;
-        }
-
-        @Override
-        public <I> IRecipeSlotBuilder addIngredient(IIngredientType<I> ingredientType, I ingredient) {
-            ingredients.add(ingredient);
-            return this;
         }
 
         @Override
@@ -109,12 +95,6 @@ public final class JeiStandIn {
         @Override
         public IRecipeSlotBuilder addFluidStack(Fluid fluid, long amount) {
             ingredients.add(new FluidAmount(fluid, amount));
-            return this;
-        }
-
-        @Override
-        public IRecipeSlotBuilder setSlotName(String slotName) {
-            name = slotName;
             return this;
         }
     }

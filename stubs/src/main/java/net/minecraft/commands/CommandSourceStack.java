@@ -2,20 +2,16 @@
 package net.minecraft.commands;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import java.util.ArrayList;
-import java.util.List;
-import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 
-// Who runs a command: a player (or the server when player is null). Feedback messages are kept in getMessages().
+// Who runs a command: a player (or the server when player is null).
 public class CommandSourceStack {
     private final ServerPlayer player;
     private final ServerLevel level;
     private final MinecraftServer server;
     private final int permissionLevel;
-    private final List<Component> messages = new ArrayList<>();
 
     public CommandSourceStack(ServerPlayer player, ServerLevel level, MinecraftServer server, int permissionLevel) {
         this.player = player;
@@ -24,7 +20,7 @@ public class CommandSourceStack {
         this.permissionLevel = permissionLevel;
     }
 
-    // Stand-in convenience: a player's source.
+    // Stand-in convenience: a player's source with operator permission.
     public static CommandSourceStack forPlayer(ServerPlayer player) {
         return new CommandSourceStack(player, player.serverLevel(), player.getServer(), 4);
     }
@@ -38,10 +34,6 @@ public class CommandSourceStack {
         return player;
     }
 
-    public ServerPlayer getEntity() {
-        return player;
-    }
-
     public ServerLevel getLevel() {
         return level;
     }
@@ -50,19 +42,7 @@ public class CommandSourceStack {
         return server;
     }
 
-    public void sendFailure(Component message) {
-        messages.add(message);
-    }
-
-    public void sendSystemMessage(Component message) {
-        messages.add(message);
-    }
-
     public boolean hasPermission(int level) {
         return permissionLevel >= level;
-    }
-
-    public List<Component> getMessages() {
-        return messages;
     }
 }

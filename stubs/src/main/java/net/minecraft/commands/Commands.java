@@ -5,8 +5,7 @@ import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
-// The server's command dispatcher. performPrefixedCommand runs "/cmd ..." and returns the command's result (0 and a failure
-// message on the source if it does not parse).
+// The server's command dispatcher; performPrefixedCommand runs "/cmd ..." (0 if it does not parse).
 public class Commands {
     private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
 
@@ -19,11 +18,9 @@ public class Commands {
     }
 
     public int performPrefixedCommand(CommandSourceStack source, String command) {
-        String input = command.startsWith("/") ? command.substring(1) : command;
         try {
-            return dispatcher.execute(input, source);
+            return dispatcher.execute(command.startsWith("/") ? command.substring(1) : command, source);
         } catch (CommandSyntaxException e) {
-            source.sendFailure(net.minecraft.network.chat.Component.literal(e.getMessage()));
             return 0;
         }
     }

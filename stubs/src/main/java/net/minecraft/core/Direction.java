@@ -114,16 +114,8 @@ public enum Direction implements StringRepresentable {
         return normal;
     }
 
-    public Vector3f step() {
-        return new Vector3f(getStepX(), getStepY(), getStepZ());
-    }
-
     public Axis getAxis() {
         return axis;
-    }
-
-    public AxisDirection getAxisDirection() {
-        return normal.getX() + normal.getY() + normal.getZ() > 0 ? AxisDirection.POSITIVE : AxisDirection.NEGATIVE;
     }
 
     public String getName() {
@@ -170,17 +162,6 @@ public enum Direction implements StringRepresentable {
         public boolean test(Direction d) {
             return d != null && d.getAxis() == this;
         }
-    }
-
-    public enum AxisDirection {
-        POSITIVE(1), NEGATIVE(-1);
-
-        private final int step;
-
-        AxisDirection(int step) {
-            this.step = step;
-        }
-
     }
 
 }

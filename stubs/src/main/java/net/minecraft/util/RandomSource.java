@@ -19,10 +19,6 @@ public interface RandomSource {
 
     int nextInt(int bound);
 
-    long nextLong();
-
-    boolean nextBoolean();
-
     float nextFloat();
 
     double nextDouble();
@@ -49,16 +45,6 @@ public interface RandomSource {
         @Override
         public int nextInt(int bound) {
             return random.nextInt(bound);
-        }
-
-        @Override
-        public long nextLong() {
-            return random.nextLong();
-        }
-
-        @Override
-        public boolean nextBoolean() {
-            return random.nextBoolean();
         }
 
         @Override

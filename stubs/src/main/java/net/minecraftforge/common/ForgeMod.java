@@ -9,12 +9,11 @@ import net.minecraftforge.registries.RegistryObject;
 /** Fluid types of "no fluid", water and lava; the vanilla Fluids answer these from getFluidType(). */
 public class ForgeMod {
     public static final RegistryObject<FluidType> EMPTY_TYPE = vanilla("empty", FluidType.Properties.create()
-            .descriptionId("block.minecraft.air").motionScale(1D).canPushEntity(false).canSwim(false).canDrown(false).density(0).viscosity(0));
+            .descriptionId("block.minecraft.air").canSwim(false).density(0).viscosity(0));
     public static final RegistryObject<FluidType> WATER_TYPE = vanilla("water", FluidType.Properties.create()
-            .descriptionId("block.minecraft.water").canExtinguish(true).canConvertToSource(true).supportsBoating(true));
+            .descriptionId("block.minecraft.water"));
     public static final RegistryObject<FluidType> LAVA_TYPE = vanilla("lava", FluidType.Properties.create()
-            .descriptionId("block.minecraft.lava").canSwim(false).canDrown(false).lightLevel(15).density(3000).viscosity(6000).temperature(1300)
-            .motionScale(0.0023333333333333335D));
+            .descriptionId("block.minecraft.lava").canSwim(false).density(3000).viscosity(6000));
 
     private static RegistryObject<FluidType> vanilla(String name, FluidType.Properties properties) {
         ResourceLocation id = ResourceLocation.withDefaultNamespace(name);

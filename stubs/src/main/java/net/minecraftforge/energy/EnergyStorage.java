@@ -1,13 +1,8 @@
 // Stand-in for Forge's EnergyStorage (Forge is not served here): only what this mod calls.
 package net.minecraftforge.energy;
 
-import net.minecraft.core.HolderLookup;
-import net.minecraft.nbt.IntTag;
-import net.minecraft.nbt.Tag;
-import net.minecraftforge.common.util.INBTSerializable;
-
 /** A stored amount with a capacity and per-call receive/extract limits. */
-public class EnergyStorage implements IEnergyStorage, INBTSerializable<Tag> {
+public class EnergyStorage implements IEnergyStorage {
     protected int energy;
     protected int capacity;
     protected int maxReceive;
@@ -68,16 +63,5 @@ public class EnergyStorage implements IEnergyStorage, INBTSerializable<Tag> {
     @Override
     public boolean canReceive() {
         return maxReceive > 0;
-    }
-
-    @Override
-    public Tag serializeNBT(HolderLookup.Provider provider) {
-        return IntTag.valueOf(energy);
-    }
-
-    @Override
-    public void deserializeNBT(HolderLookup.Provider provider, Tag nbt) {
-        if (!(nbt instanceof IntTag intNbt)) throw new IllegalArgumentException("Can not deserialize to an instance that isn't the default implementation");
-        energy = intNbt.getAsInt();
     }
 }

@@ -4,7 +4,6 @@ package net.minecraftforge.event;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.Supplier;
 
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.item.CreativeModeTab;
@@ -32,10 +31,6 @@ public class BuildCreativeModeTabContentsEvent extends Event implements IModBusE
 
     public void accept(ItemLike item) {
         entries.add(new ItemStack(item));
-    }
-
-    public void accept(Supplier<? extends ItemLike> item) {
-        accept(item.get());
     }
 
     public List<ItemStack> getEntries() {

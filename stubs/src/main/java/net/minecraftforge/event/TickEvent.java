@@ -26,21 +26,15 @@ public class TickEvent extends Event {
     }
 
     public static class ServerTickEvent extends TickEvent {
-        private final BooleanSupplier haveTime;
         private final MinecraftServer server;
 
         public ServerTickEvent(Phase phase, BooleanSupplier haveTime, MinecraftServer server) {
             super(Type.SERVER, LogicalSide.SERVER, phase);
-            this.haveTime = haveTime;
             this.server = server;
         }
 
         public MinecraftServer getServer() {
             return server;
-        }
-
-        public boolean haveTime() {
-            return haveTime.getAsBoolean();
         }
     }
 
@@ -52,16 +46,10 @@ public class TickEvent extends Event {
 
     public static class LevelTickEvent extends TickEvent {
         public final Level level;
-        private final BooleanSupplier haveTime;
 
         public LevelTickEvent(LogicalSide side, Phase phase, Level level, BooleanSupplier haveTime) {
             super(Type.LEVEL, side, phase);
             this.level = level;
-            this.haveTime = haveTime;
-        }
-
-        public boolean haveTime() {
-            return haveTime.getAsBoolean();
         }
     }
 
@@ -72,20 +60,6 @@ public class TickEvent extends Event {
         public PlayerTickEvent(Phase phase, Player player) {
             super(Type.PLAYER, player.level().isClientSide() ? LogicalSide.CLIENT : LogicalSide.SERVER, phase);
             this.player = player;
-        }
-
-        public PlayerTickEvent(LogicalSide side, Phase phase, Player player) {
-            super(Type.PLAYER, side, phase);
-            this.player = player;
-        }
-    }
-
-    public static class RenderTickEvent extends TickEvent {
-        public final float renderTickTime;
-
-        public RenderTickEvent(Phase phase, float renderTickTime) {
-            super(Type.RENDER, LogicalSide.CLIENT, phase);
-            this.renderTickTime = renderTickTime;
         }
     }
 }

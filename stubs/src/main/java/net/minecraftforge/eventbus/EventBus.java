@@ -154,13 +154,6 @@ public class EventBus implements IEventBus {
         add(consumer, eventType, null, priority, receiveCanceled, false);
     }
 
-    @Override
-    public <T extends GenericEvent<? extends F>, F> void addGenericListener(Class<F> genericClassFilter, Consumer<T> consumer) {
-        Class<?> type = LambdaEventTypes.resolve(consumer);
-        boolean known = type != null && GenericEvent.class.isAssignableFrom(type);
-        add(consumer, known ? type : GenericEvent.class, genericClassFilter, EventPriority.NORMAL, false, !known);
-    }
-
     @SuppressWarnings("unchecked")
     private synchronized void add(Consumer<?> consumer, Class<?> type, Type filter, EventPriority priority, boolean receiveCanceled, boolean trial) {
         Consumer<Event> call = (Consumer<Event>) consumer;

@@ -100,31 +100,8 @@ public class FluidStack {
         this.tag = tag;
     }
 
-    public CompoundTag getOrCreateTag() {
-        if (tag == null) setTag(new CompoundTag());
-        return tag;
-    }
-
-    public CompoundTag getChildTag(String childName) {
-        return tag == null ? null : tag.getCompound(childName);
-    }
-
-    public CompoundTag getOrCreateChildTag(String childName) {
-        CompoundTag root = getOrCreateTag();
-        if (!root.contains(childName)) root.put(childName, new CompoundTag());
-        return root.getCompound(childName);
-    }
-
-    public void removeChildTag(String childName) {
-        if (tag != null) tag.remove(childName);
-    }
-
     public Component getDisplayName() {
         return getFluid().getFluidType().getDescription(this);
-    }
-
-    public String getTranslationKey() {
-        return getFluid().getFluidType().getDescriptionId(this);
     }
 
     public FluidStack copy() {
@@ -140,17 +117,9 @@ public class FluidStack {
         return tag == null ? other.tag == null : other.tag != null && tag.equals(other.tag);
     }
 
-    public static boolean areFluidStackTagsEqual(FluidStack a, FluidStack b) {
-        return a.isFluidStackTagEqual(b);
-    }
-
     /** Same fluid and tag, and at least other's amount. */
     public boolean containsFluid(FluidStack other) {
         return isFluidEqual(other) && amount >= other.amount;
-    }
-
-    public boolean isFluidStackIdentical(FluidStack other) {
-        return isFluidEqual(other) && amount == other.amount;
     }
 
     @Override

@@ -19,8 +19,6 @@ public abstract class ForgeFlowingFluid extends FlowingFluid {
     private final Supplier<? extends LiquidBlock> block;
     private final int slopeFindDistance;
     private final int levelDecreasePerBlock;
-    private final float explosionResistance;
-    private final int tickRate;
 
     protected ForgeFlowingFluid(Properties properties) {
         this.fluidType = properties.fluidType;
@@ -30,8 +28,6 @@ public abstract class ForgeFlowingFluid extends FlowingFluid {
         this.block = properties.block;
         this.slopeFindDistance = properties.slopeFindDistance;
         this.levelDecreasePerBlock = properties.levelDecreasePerBlock;
-        this.explosionResistance = properties.explosionResistance;
-        this.tickRate = properties.tickRate;
     }
 
     public FluidType getFluidType() {
@@ -62,12 +58,8 @@ public abstract class ForgeFlowingFluid extends FlowingFluid {
         return levelDecreasePerBlock;
     }
 
-    public int getTickDelay() {
-        return tickRate;
-    }
-
     public float getExplosionResistance() {
-        return explosionResistance;
+        return 100.0F;
     }
 
     public boolean isSame(Fluid fluid) {
@@ -114,8 +106,6 @@ public abstract class ForgeFlowingFluid extends FlowingFluid {
         private Supplier<? extends LiquidBlock> block;
         private int slopeFindDistance = 4;
         private int levelDecreasePerBlock = 1;
-        private float explosionResistance = 1;
-        private int tickRate = 5;
 
         public Properties(Supplier<? extends FluidType> fluidType, Supplier<? extends Fluid> still, Supplier<? extends Fluid> flowing) {
             this.fluidType = fluidType;
@@ -140,16 +130,6 @@ public abstract class ForgeFlowingFluid extends FlowingFluid {
 
         public Properties levelDecreasePerBlock(int levelDecreasePerBlock) {
             this.levelDecreasePerBlock = levelDecreasePerBlock;
-            return this;
-        }
-
-        public Properties explosionResistance(float explosionResistance) {
-            this.explosionResistance = explosionResistance;
-            return this;
-        }
-
-        public Properties tickRate(int tickRate) {
-            this.tickRate = tickRate;
             return this;
         }
     }

@@ -31,7 +31,6 @@ import mezz.jei.api.JeiPlugin;
 import mezz.jei.library.JeiStandIn;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.commands.Commands;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
@@ -55,7 +54,6 @@ import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
-import net.minecraftforge.fml.event.lifecycle.FMLLoadCompleteEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.fml.loading.FMLEnvironment;
 import net.minecraftforge.network.SimpleChannel;
@@ -84,7 +82,6 @@ public final class StandInLoader {
     private final Map<ResourceKey<CreativeModeTab>, BuildCreativeModeTabContentsEvent> creativeTabContents = new LinkedHashMap<>();
     private final Map<VillagerProfession, Int2ObjectMap<List<VillagerTrades.ItemListing>>> villagerTrades = new LinkedHashMap<>();
     private final List<String> warnings = new ArrayList<>();
-    private Commands commands;
     private MinecraftServer server;
     private UUID localPlayerId;
     private JeiStandIn jei;
@@ -221,7 +218,6 @@ public final class StandInLoader {
             modBus.post(event);
             creativeTabContents.put(tab, event);
         }
-        modBus.post(new FMLLoadCompleteEvent());
     }
 
     // ---------------------------------------------------------------- the integrated server
@@ -231,8 +227,7 @@ public final class StandInLoader {
         if (server != null) return server;
         server = new MinecraftServer();
         server.getRecipeManager().loadFromClasspath(); // data/<ns>/recipe/*.json through the registered serializers
-        commands = new Commands();
-        MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(commands.getDispatcher()));
+        MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(server.getCommands().getDispatcher()));
         for (VillagerProfession profession : BuiltInRegistries.VILLAGER_PROFESSION) {
             Int2ObjectMap<List<VillagerTrades.ItemListing>> trades = new Int2ObjectOpenHashMap<>();
             for (int level = 1; level <= 5; level++) trades.put(level, new ArrayList<>());
@@ -323,11 +318,6 @@ public final class StandInLoader {
 
     public Map<VillagerProfession, Int2ObjectMap<List<VillagerTrades.ItemListing>>> villagerTrades() {
         return Collections.unmodifiableMap(villagerTrades);
-    }
-
-    /** The server's commands, as filled by RegisterCommandsEvent (run them with performPrefixedCommand). */
-    public Commands commands() {
-        return commands;
     }
 
     public MinecraftServer server() {

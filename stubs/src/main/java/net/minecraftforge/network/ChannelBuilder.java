@@ -17,10 +17,6 @@ public class ChannelBuilder {
         return new ChannelBuilder(name);
     }
 
-    public static ChannelBuilder named(String name) {
-        return new ChannelBuilder(ResourceLocation.parse(name));
-    }
-
     public ChannelBuilder networkProtocolVersion(int version) {
         this.version = version;
         return this;
@@ -36,18 +32,12 @@ public class ChannelBuilder {
         return this;
     }
 
-    public ChannelBuilder acceptedVersions(Channel.VersionTest test) {
-        this.clientAccepted = test;
-        this.serverAccepted = test;
-        return this;
-    }
-
     /** One process: both sides run this mod's channel, so both version tests must accept its own version. */
     public SimpleChannel simpleChannel() {
         if (!clientAccepted.accepts(Channel.VersionTest.Status.PRESENT, version)
                 || !serverAccepted.accepts(Channel.VersionTest.Status.PRESENT, version)) {
             throw new IllegalStateException("Channel " + name + " rejects its own protocol version " + version);
         }
-        return new SimpleChannel(name, version);
+        return new SimpleChannel(name);
     }
 }

@@ -29,13 +29,11 @@ public class SimpleChannel {
     private static Supplier<ServerPlayer> localPlayer = () -> null;
 
     private final ResourceLocation name;
-    private final int version;
     private final Map<Class<?>, Message<?>> messages = new LinkedHashMap<>();
     private final List<Sent> log = new ArrayList<>();
 
-    SimpleChannel(ResourceLocation name, int version) {
+    SimpleChannel(ResourceLocation name) {
         this.name = name;
-        this.version = version;
     }
 
     /** Loader/test side: the server's player for the client's local player (the sender of client-to-server messages). */
@@ -51,19 +49,11 @@ public class SimpleChannel {
         return name;
     }
 
-    public int getProtocolVersion() {
-        return version;
-    }
-
     public <MSG> MessageBuilder<MSG> messageBuilder(Class<MSG> type) {
         return new MessageBuilder<>(this, type);
     }
 
-    public <MSG> MessageBuilder<MSG> messageBuilder(Class<MSG> type, int id) {
-        return new MessageBuilder<>(this, type);
-    }
-
-    /** One message as it crossed the loopback. receiver is CLIENT or SERVER side; delivered false when nobody was addressed. */
+    /** One message as it crossed the loopback (toClient: S->C); delivered false when nobody was addressed. */
     public record Sent(Object message, Object decoded, PacketDistributor.PacketTarget target, boolean toClient, boolean delivered, int bytes, int unreadBytes) {
     }
 
@@ -160,11 +150,6 @@ public class SimpleChannel {
         }
 
         public MessageBuilder<MSG> consumerMainThread(BiConsumer<MSG, CustomPayloadEvent.Context> consumer) {
-            this.consumer = consumer;
-            return this;
-        }
-
-        public MessageBuilder<MSG> consumerNetworkThread(BiConsumer<MSG, CustomPayloadEvent.Context> consumer) {
             this.consumer = consumer;
             return this;
         }

@@ -44,10 +44,6 @@ public class DeferredRegister<T> {
         return new DeferredRegister<>(key, modid);
     }
 
-    public static <B> DeferredRegister<B> create(ResourceLocation registryName, String modid) {
-        return new DeferredRegister<>(ResourceKey.createRegistryKey(registryName), modid);
-    }
-
     /** Stand-in helper for the loader: every registry some DeferredRegister targets, in creation order. */
     public static Set<ResourceKey<? extends Registry<?>>> keysInUse() {
         synchronized (KEYS_IN_USE) {
@@ -88,17 +84,5 @@ public class DeferredRegister<T> {
 
     public Collection<RegistryObject<T>> getEntries() {
         return Collections.unmodifiableSet(entries.keySet());
-    }
-
-    public ResourceKey<? extends Registry<T>> getRegistryKey() {
-        return registryKey;
-    }
-
-    public ResourceLocation getRegistryName() {
-        return registryKey.location();
-    }
-
-    public String getNamespace() {
-        return modid;
     }
 }

@@ -1,12 +1,9 @@
 // Stand-in for Forge's RegisterEvent (Forge is not served here): fired on each mod bus once per registry.
 package net.minecraftforge.registries;
 
-import java.util.function.Supplier;
-
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.fml.event.IModBusEvent;
 
@@ -24,13 +21,5 @@ public class RegisterEvent extends Event implements IModBusEvent {
     @SuppressWarnings({"unchecked", "rawtypes"})
     public <T> Registry<T> getVanillaRegistry() {
         return (Registry<T>) BuiltInRegistries.getOrCreate((ResourceKey) registryKey);
-    }
-
-    /** Registers one entry if this event is for the given registry. */
-    public <T> void register(ResourceKey<? extends Registry<T>> key, ResourceLocation name, Supplier<T> valueSupplier) {
-        if (key.location().equals(registryKey.location())) {
-            Registry<T> registry = getVanillaRegistry();
-            registry.register(name, valueSupplier.get());
-        }
     }
 }

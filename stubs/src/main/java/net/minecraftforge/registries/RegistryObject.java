@@ -2,13 +2,9 @@
 package net.minecraftforge.registries;
 
 import java.util.Objects;
-import java.util.Optional;
 import java.util.function.Consumer;
-import java.util.function.Function;
-import java.util.function.Predicate;
 import java.util.function.Supplier;
 
-import net.minecraft.core.Holder;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceKey;
@@ -60,39 +56,12 @@ public final class RegistryObject<T> implements Supplier<T> {
         return name;
     }
 
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    public ResourceKey<T> getKey() {
-        return ResourceKey.create((ResourceKey) registryKey, name);
-    }
-
     public boolean isPresent() {
         return lookup() != null;
     }
 
     public void ifPresent(Consumer<? super T> consumer) {
         if (isPresent()) consumer.accept(value);
-    }
-
-    public Optional<T> filter(Predicate<? super T> predicate) {
-        return isPresent() && predicate.test(value) ? Optional.of(value) : Optional.empty();
-    }
-
-    public <U> Optional<U> map(Function<? super T, ? extends U> mapper) {
-        return isPresent() ? Optional.ofNullable(mapper.apply(value)) : Optional.empty();
-    }
-
-    public T orElse(T other) {
-        return isPresent() ? value : other;
-    }
-
-    public T orElseGet(Supplier<? extends T> other) {
-        return isPresent() ? value : other.get();
-    }
-
-    @SuppressWarnings("unchecked")
-    public Optional<Holder<T>> getHolder() {
-        Registry<T> registry = BuiltInRegistries.getOrCreate((ResourceKey<Registry<T>>) (ResourceKey<?>) registryKey);
-        return registry.getHolder(name).map(h -> (Holder<T>) h);
     }
 
     @Override

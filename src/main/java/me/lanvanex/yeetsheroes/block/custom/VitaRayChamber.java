@@ -435,7 +435,7 @@ public class VitaRayChamber extends HorizontalDirectionalBlock implements Entity
                         .setValue(WATERLOGGED, fluidState.getType() == Fluids.WATER)
                         .setValue(COMPLETE, false);
 
-                level.setBlock(partPos, partState, 3);
+                level.setBlock(partPos, partState, Block.UPDATE_ALL | Block.UPDATE_KNOWN_SHAPE);
             }
         }
 

@@ -13,10 +13,6 @@ public final class RecipeType<T> {
         this.recipeClass = recipeClass;
     }
 
-    public static <T> RecipeType<T> create(String nameSpace, String path, Class<? extends T> recipeClass) {
-        return new RecipeType<>(ResourceLocation.fromNamespaceAndPath(nameSpace, path), recipeClass);
-    }
-
     public ResourceLocation getUid() {
         return uid;
     }

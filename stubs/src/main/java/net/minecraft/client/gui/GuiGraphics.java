@@ -25,6 +25,10 @@ public class GuiGraphics {
     private final PoseStack pose = new PoseStack();
     private final List<DrawnText> drawnText = new ArrayList<>();
     private final List<ItemStack> renderedItems = new ArrayList<>();
+    /** A texture drawn (the 9-argument blit): which one, where and how big, so a test can read meters and boxes. */
+    public record DrawnBlit(ResourceLocation texture, int x, int y, int width, int height) {
+    }
+    public final List<DrawnBlit> blits = new ArrayList<>();
 
     public GuiGraphics(Minecraft minecraft, MultiBufferSource.BufferSource bufferSource) {
         this.bufferSource = bufferSource;
@@ -120,6 +124,7 @@ public class GuiGraphics {
 
     public void blit(ResourceLocation texture, int x, int y, float uOffset, float vOffset, int width, int height,
                      int textureWidth, int textureHeight) {
+        blits.add(new DrawnBlit(texture, x, y, width, height));
     }
 
     public void blit(ResourceLocation texture, int x, int y, int blitOffset, float uOffset, float vOffset,

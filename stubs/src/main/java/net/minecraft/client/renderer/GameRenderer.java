@@ -6,8 +6,6 @@ import net.minecraft.client.Camera;
 // Holds the main camera; shaders are named placeholders.
 public class GameRenderer {
     private static final ShaderInstance POSITION_TEX = new ShaderInstance("position_tex");
-    private static final ShaderInstance POSITION_COLOR = new ShaderInstance("position_color");
-    private static final ShaderInstance POSITION_TEX_COLOR = new ShaderInstance("position_tex_color");
 
     private final Camera mainCamera = new Camera();
 
@@ -19,11 +17,4 @@ public class GameRenderer {
         return POSITION_TEX;
     }
 
-    public static ShaderInstance getPositionColorShader() {
-        return POSITION_COLOR;
-    }
-
-    public static ShaderInstance getPositionTexColorShader() {
-        return POSITION_TEX_COLOR;
-    }
 }

@@ -133,11 +133,6 @@ public class ServerPlayer extends Player {
         return false;
     }
 
-    @Override
-    public boolean isControlledByLocalInstance() {
-        return false;
-    }
-
     public boolean hasDisconnected() {
         return isRemoved() && getRemovalReason() == Entity.RemovalReason.UNLOADED_WITH_PLAYER;
     }

@@ -3,11 +3,14 @@ package net.minecraft.server.players;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 import javax.annotation.Nullable;
 
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.Connection;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
@@ -18,11 +21,12 @@ import net.minecraft.world.entity.Entity;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 
-// Logged-in players. placeNewPlayer adds the player to its level and posts PlayerLoggedInEvent; remove posts
+// Logged-in players. placeNewPlayer loads what remove saved for that UUID, adds the player to its level and posts PlayerLoggedInEvent; remove posts
 // PlayerLoggedOutEvent and takes it out; respawn makes a new ServerPlayer (PlayerEvent.Clone, then PlayerRespawnEvent).
 public class PlayerList {
     private final MinecraftServer server;
     private final List<ServerPlayer> players = new ArrayList<>();
+    private final Map<UUID, CompoundTag> playerData = new HashMap<>(); // what vanilla keeps in playerdata/<uuid>.dat
 
     public PlayerList(MinecraftServer server) {
         this.server = server;
@@ -34,6 +38,8 @@ public class PlayerList {
 
     // The real one also takes a CommonListenerCookie; connection may be null here.
     public void placeNewPlayer(@Nullable Connection connection, ServerPlayer player) {
+        CompoundTag saved = playerData.get(player.getUUID());
+        if (saved != null) player.load(saved);
         player.connection = new ServerGamePacketListenerImpl(server, connection, player);
         ServerLevel level = player.serverLevel();
         players.add(player);
@@ -43,6 +49,7 @@ public class PlayerList {
 
     public void remove(ServerPlayer player) {
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
+        playerData.put(player.getUUID(), player.saveWithoutId(new CompoundTag()));
         player.serverLevel().removePlayerImmediately(player, Entity.RemovalReason.UNLOADED_WITH_PLAYER);
         players.remove(player);
     }

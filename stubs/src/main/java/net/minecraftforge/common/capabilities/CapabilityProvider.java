@@ -5,12 +5,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import net.minecraft.core.Direction;
-import net.minecraft.core.HolderLookup;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.common.util.INBTSerializable;
 import net.minecraftforge.common.util.LazyOptional;
 import net.minecraftforge.event.AttachCapabilitiesEvent;
 
@@ -48,35 +44,11 @@ public abstract class CapabilityProvider<B> implements ICapabilityProvider {
         return LazyOptional.empty();
     }
 
-    public boolean areCapsCompatible(CapabilityProvider<B> other) {
-        return true;
-    }
-
     public void invalidateCaps() {
         valid = false;
     }
 
     public void reviveCaps() {
         valid = true;
-    }
-
-    /** Saved form of the attached serializable capabilities, keyed by their id. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    protected final CompoundTag serializeCaps(HolderLookup.Provider registries) {
-        gatherCapabilities();
-        CompoundTag tag = new CompoundTag();
-        for (Map.Entry<ResourceLocation, ICapabilityProvider> e : attached.entrySet()) {
-            if (e.getValue() instanceof INBTSerializable s) tag.put(e.getKey().toString(), (Tag) s.serializeNBT(registries));
-        }
-        return tag;
-    }
-
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    protected final void deserializeCaps(HolderLookup.Provider registries, CompoundTag tag) {
-        gatherCapabilities();
-        for (Map.Entry<ResourceLocation, ICapabilityProvider> e : attached.entrySet()) {
-            String key = e.getKey().toString();
-            if (e.getValue() instanceof INBTSerializable s && tag.contains(key)) s.deserializeNBT(registries, tag.get(key));
-        }
     }
 }

@@ -2,7 +2,6 @@
 package net.minecraftforge.common.data;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -13,7 +12,7 @@ import net.minecraft.data.PackOutput;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.block.Block;
 
-/** Datagen for block tags: addTags() fills tag builders, kept here as lists (no files are written). */
+/** Datagen for block tags: addTags() fills tag builders kept here (no files are written). */
 public abstract class BlockTagsProvider {
     protected final PackOutput output;
     protected final CompletableFuture<HolderLookup.Provider> lookupProvider;
@@ -35,30 +34,11 @@ public abstract class BlockTagsProvider {
         return builders.computeIfAbsent(tag, t -> new IntrinsicTagAppender());
     }
 
-    /** Runs addTags and returns what it added, per tag. */
-    public Map<TagKey<Block>, List<Object>> collect(HolderLookup.Provider provider) {
-        builders.clear();
-        addTags(provider);
-        Map<TagKey<Block>, List<Object>> out = new LinkedHashMap<>();
-        builders.forEach((k, v) -> out.put(k, Collections.unmodifiableList(v.entries)));
-        return out;
-    }
-
     public static class IntrinsicTagAppender {
         private final List<Object> entries = new ArrayList<>();
 
         public IntrinsicTagAppender add(Block block) {
             entries.add(block);
-            return this;
-        }
-
-        public IntrinsicTagAppender add(Block... blocks) {
-            Collections.addAll(entries, (Object[]) blocks);
-            return this;
-        }
-
-        public IntrinsicTagAppender addTag(TagKey<Block> tag) {
-            entries.add(tag);
             return this;
         }
     }

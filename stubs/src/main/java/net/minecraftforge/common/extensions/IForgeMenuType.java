@@ -1,8 +1,6 @@
 // Stand-in for Forge's IForgeMenuType (Forge is not served here): only what this mod calls.
 package net.minecraftforge.common.extensions;
 
-import net.minecraft.network.RegistryFriendlyByteBuf;
-import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.MenuType;
 import net.minecraftforge.network.IContainerFactory;
@@ -12,6 +10,4 @@ public interface IForgeMenuType<T extends AbstractContainerMenu> {
     static <T extends AbstractContainerMenu> MenuType<T> create(IContainerFactory<T> factory) {
         return new MenuType<>(factory, null);
     }
-
-    T create(int windowId, Inventory playerInv, RegistryFriendlyByteBuf extraData);
 }

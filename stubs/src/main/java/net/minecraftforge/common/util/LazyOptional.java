@@ -1,12 +1,7 @@
 // Stand-in for Forge's LazyOptional (Forge is not served here): only what this mod calls.
 package net.minecraftforge.common.util;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.NoSuchElementException;
 import java.util.Optional;
-import java.util.function.Predicate;
-import java.util.function.Supplier;
 
 /** A value made on first use by its supplier; present until invalidated. */
 public class LazyOptional<T> {
@@ -16,7 +11,6 @@ public class LazyOptional<T> {
     private T value;
     private boolean resolved;
     private boolean valid = true;
-    private final List<NonNullConsumer<LazyOptional<T>>> listeners = new ArrayList<>();
 
     private LazyOptional(NonNullSupplier<T> supplier) {
         this.supplier = supplier;
@@ -62,14 +56,6 @@ public class LazyOptional<T> {
         return v == null ? Optional.empty() : Optional.ofNullable(mapper.apply(v));
     }
 
-    public <U> LazyOptional<U> lazyMap(NonNullFunction<? super T, ? extends U> mapper) {
-        return isPresent() ? LazyOptional.of(() -> mapper.apply(getValue())) : empty();
-    }
-
-    public Optional<T> filter(Predicate<? super T> predicate) {
-        return resolve().filter(predicate);
-    }
-
     public Optional<T> resolve() {
         return Optional.ofNullable(getValue());
     }
@@ -79,33 +65,8 @@ public class LazyOptional<T> {
         return v != null ? v : other;
     }
 
-    public T orElseGet(NonNullSupplier<? extends T> other) {
-        T v = getValue();
-        return v != null ? v : other.get();
-    }
-
-    public <X extends Throwable> T orElseThrow(Supplier<? extends X> exception) throws X {
-        T v = getValue();
-        if (v == null) throw exception.get();
-        return v;
-    }
-
-    public T orElseThrow() {
-        T v = getValue();
-        if (v == null) throw new NoSuchElementException("No value present");
-        return v;
-    }
-
-    public void addListener(NonNullConsumer<LazyOptional<T>> listener) {
-        if (isPresent()) listeners.add(listener);
-        else listener.accept(this);
-    }
-
-    /** Marks the value gone (block entity removed, entity dead) and tells the listeners. */
+    /** Marks the value gone (block entity removed, entity dead). */
     public void invalidate() {
-        if (!valid) return;
         valid = false;
-        for (NonNullConsumer<LazyOptional<T>> l : List.copyOf(listeners)) l.accept(this);
-        listeners.clear();
     }
 }

@@ -39,9 +39,5 @@ public class CustomPayloadEvent extends Event {
         public boolean isClientSide() {
             return clientSide;
         }
-
-        public boolean isServerSide() {
-            return !clientSide;
-        }
     }
 }

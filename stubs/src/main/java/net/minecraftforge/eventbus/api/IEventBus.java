@@ -21,8 +21,6 @@ public interface IEventBus {
         addListener(EventPriority.NORMAL, false, eventType, consumer);
     }
 
-    <T extends GenericEvent<? extends F>, F> void addGenericListener(Class<F> genericClassFilter, Consumer<T> consumer);
-
     /** Runs the listeners; returns true when the event ended up canceled. */
     boolean post(Event event);
 }

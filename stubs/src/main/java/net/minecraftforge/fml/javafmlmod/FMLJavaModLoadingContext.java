@@ -31,8 +31,4 @@ public class FMLJavaModLoadingContext {
     public IEventBus getModEventBus() {
         return modEventBus;
     }
-
-    public String getModId() {
-        return modId;
-    }
 }

@@ -6,5 +6,4 @@ import net.minecraftforge.api.distmarker.Dist;
 /** One process as in single-player: the client dist, with an integrated server. */
 public class FMLEnvironment {
     public static Dist dist = Dist.CLIENT;
-    public static boolean production = false;
 }

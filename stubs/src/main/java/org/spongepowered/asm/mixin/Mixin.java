@@ -15,6 +15,4 @@ public @interface Mixin {
     String[] targets() default {};
 
     int priority() default 1000;
-
-    boolean remap() default true;
 }

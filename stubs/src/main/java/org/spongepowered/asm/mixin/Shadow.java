@@ -6,7 +6,5 @@ import java.lang.annotation.RetentionPolicy;
 
 @Retention(RetentionPolicy.CLASS)
 public @interface Shadow {
-    String prefix() default "shadow$";
 
-    boolean remap() default true;
 }

@@ -6,5 +6,4 @@ import java.lang.annotation.RetentionPolicy;
 
 @Retention(RetentionPolicy.CLASS)
 public @interface Unique {
-    boolean silent() default false;
 }

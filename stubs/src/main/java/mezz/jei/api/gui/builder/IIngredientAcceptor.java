@@ -3,17 +3,11 @@ package mezz.jei.api.gui.builder;
 
 import java.util.List;
 
-import mezz.jei.api.ingredients.IIngredientType;
-
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.level.material.Fluid;
 
 public interface IIngredientAcceptor<THIS extends IIngredientAcceptor<THIS>> {
-    <I> THIS addIngredients(IIngredientType<I> ingredientType, List<I> ingredients);
-
-    <I> THIS addIngredient(IIngredientType<I> ingredientType, I ingredient);
-
     /** The ingredient's item stacks. */
     THIS addIngredients(Ingredient ingredient);
 

@@ -22,16 +22,6 @@ public interface IRecipeCategory<T> {
 
     IDrawable getIcon();
 
-    default int getWidth() {
-        IDrawable background = getBackground();
-        return background == null ? 0 : background.getWidth();
-    }
-
-    default int getHeight() {
-        IDrawable background = getBackground();
-        return background == null ? 0 : background.getHeight();
-    }
-
     /** Puts the recipe's ingredients into slots. */
     void setRecipe(IRecipeLayoutBuilder builder, T recipe, IFocusGroup focuses);
 
@@ -39,9 +29,5 @@ public interface IRecipeCategory<T> {
     }
 
     default void getTooltip(ITooltipBuilder tooltip, T recipe, IRecipeSlotsView recipeSlotsView, double mouseX, double mouseY) {
-    }
-
-    default boolean isHandled(T recipe) {
-        return true;
     }
 }

@@ -7,6 +7,7 @@ import javax.annotation.Nullable;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.syncher.SynchedEntityData;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MoverType;
@@ -20,6 +21,7 @@ public class ItemEntity extends Entity {
     private ItemStack item = ItemStack.EMPTY;
     private int age;
     private int pickupDelay;
+    private int health = 5;
     @Nullable
     private UUID target;
 
@@ -89,6 +91,16 @@ public class ItemEntity extends Entity {
             setDeltaMovement(slowed.lengthSqr() < 1.0E-8 ? Vec3.ZERO : slowed);
         }
         if (!level().isClientSide && ++age >= 6000) discard();
+    }
+
+    // Explosions and other damage destroy the stack (5 health, as in the game).
+    @Override
+    public boolean hurt(DamageSource source, float amount) {
+        if (isInvulnerableTo(source) || level().isClientSide) return false;
+        markHurt();
+        health = (int) (health - amount);
+        if (health <= 0) discard();
+        return true;
     }
 
     @Override

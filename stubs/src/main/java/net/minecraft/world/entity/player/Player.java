@@ -120,6 +120,11 @@ public abstract class Player extends LivingEntity {
         return false;
     }
 
+    @Override
+    public boolean isControlledByLocalInstance() {
+        return isLocalPlayer();
+    }
+
     public boolean isSecondaryUseActive() {
         return isShiftKeyDown();
     }
@@ -288,6 +293,11 @@ public abstract class Player extends LivingEntity {
     public void tick() {
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, this));
         if (isSleeping() && sleepCounter < 100) sleepCounter++;
+        // as vanilla's rideTick: a sneaking passenger gets off (server side)
+        if (!level().isClientSide && isShiftKeyDown() && isPassenger()) {
+            stopRiding();
+            setShiftKeyDown(false);
+        }
         super.tick();
         cooldowns.tick();
         if (!level().isClientSide) foodData.tick(this);

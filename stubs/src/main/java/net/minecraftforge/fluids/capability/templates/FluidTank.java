@@ -6,11 +6,10 @@ import java.util.function.Predicate;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraftforge.fluids.FluidStack;
-import net.minecraftforge.fluids.IFluidTank;
 import net.minecraftforge.fluids.capability.IFluidHandler;
 
 /** One tank: a FluidStack up to a capacity, accepting what the validator (or an isFluidValid override) allows. */
-public class FluidTank implements IFluidHandler, IFluidTank {
+public class FluidTank implements IFluidHandler {
     protected Predicate<FluidStack> validator;
     protected FluidStack fluid = FluidStack.EMPTY;
     protected int capacity;
@@ -34,22 +33,18 @@ public class FluidTank implements IFluidHandler, IFluidTank {
         return this;
     }
 
-    @Override
     public boolean isFluidValid(FluidStack stack) {
         return validator.test(stack);
     }
 
-    @Override
     public int getCapacity() {
         return capacity;
     }
 
-    @Override
     public FluidStack getFluid() {
         return fluid;
     }
 
-    @Override
     public int getFluidAmount() {
         return fluid.getAmount();
     }

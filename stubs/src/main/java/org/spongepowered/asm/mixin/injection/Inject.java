@@ -14,8 +14,4 @@ public @interface Inject {
     At[] at();
 
     boolean cancellable() default false;
-
-    boolean remap() default true;
-
-    int require() default -1;
 }

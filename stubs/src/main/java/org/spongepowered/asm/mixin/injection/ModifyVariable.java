@@ -14,10 +14,4 @@ public @interface ModifyVariable {
     At at();
 
     boolean argsOnly() default false;
-
-    int ordinal() default -1;
-
-    int index() default -1;
-
-    boolean remap() default true;
 }

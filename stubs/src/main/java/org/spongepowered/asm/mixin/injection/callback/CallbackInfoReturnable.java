@@ -30,16 +30,4 @@ public class CallbackInfoReturnable<R> extends CallbackInfo {
     public boolean getReturnValueZ() {
         return returnValue != null && (Boolean) returnValue;
     }
-
-    public int getReturnValueI() {
-        return returnValue == null ? 0 : ((Number) returnValue).intValue();
-    }
-
-    public float getReturnValueF() {
-        return returnValue == null ? 0 : ((Number) returnValue).floatValue();
-    }
-
-    public double getReturnValueD() {
-        return returnValue == null ? 0 : ((Number) returnValue).doubleValue();
-    }
 }

@@ -1,9 +1,0 @@
-// Stand-in for Mixin's Mutable (Mixin is not served here): only what this mod calls.
-package org.spongepowered.asm.mixin;
-
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
-
-@Retention(RetentionPolicy.CLASS)
-public @interface Mutable {
-}
