@@ -473,7 +473,8 @@ public class AbilityPacketHandler {
             ServerPlayer player = context.getSender();
             if (player == null) return;
 
-            DisabledAbilityManager.toggleAbilityDisabled(player, payload.abilityId());
+            if (DisabledAbilityManager.getDisabledAbilities(player).contains(payload.abilityId()) == payload.enabled())
+                DisabledAbilityManager.toggleAbilityDisabled(player, payload.abilityId());
         });
         context.setPacketHandled(true);
     }

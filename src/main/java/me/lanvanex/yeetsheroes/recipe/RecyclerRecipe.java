@@ -209,9 +209,14 @@ public record RecyclerRecipe(Ingredient inputItem, List<ItemStack> outputs) impl
             return CODEC;
         }
 
+        public static final StreamCodec<RegistryFriendlyByteBuf, RecyclerRecipe> STREAM_CODEC = StreamCodec.composite(
+                Ingredient.CONTENTS_STREAM_CODEC, RecyclerRecipe::inputItem,
+                ItemStack.LIST_STREAM_CODEC, RecyclerRecipe::outputs,
+                RecyclerRecipe::new);
+
         @Override
         public StreamCodec<RegistryFriendlyByteBuf, RecyclerRecipe> streamCodec() {
-            throw new RuntimeException();
+            return STREAM_CODEC;
         }
     }
 }

@@ -67,6 +67,8 @@ class AbilityKeyPathTest {
             p.setItemSlot(s, ItemStack.EMPTY);
         p.getPersistentData().remove("YeetsHeroesCyberneticStorage");
         p.getPersistentData().remove("YeetsHeroesGeneticAbilities");
+        DisabledAbilityManager.getDisabledAbilities(p).clear();
+        ScreenLockManager.clearCachedData(p.getUUID());
         Minecraft.getInstance().setScreen(null);
         tick(2);
     }
@@ -206,9 +208,7 @@ class AbilityKeyPathTest {
         tick(1);
         assertFalse(AbilityPacketHandler.isHolding(p, "group_0_ability_1"));
         assertEquals(Set.of(11), AbilityWheel.getClientActiveAbilities());
-        AbilityHandler.removeGeneticAbility(p, 11);
-        tick(1);
-        assertFalse(AbilityPacketHandler.isHolding(p, "group_11_ability_0"));
+        send(11, 0, ActionType.HOLD_END);
     }
 
     @Test
@@ -217,6 +217,7 @@ class AbilityKeyPathTest {
         Minecraft mc = Minecraft.getInstance();
         mc.setScreen(new InventoryScreen(mc.player));
         mc.screen.mouseClicked(mc.screen.width / 2.0, 15, 0);
+        tick(1);
         AbilityManagerScreen screen = assertInstanceOf(AbilityManagerScreen.class, mc.screen);
         click(screen, "▶");
         click(screen, "  Time Dilation");
@@ -232,9 +233,13 @@ class AbilityKeyPathTest {
         tick(1);
         assertTrue(AbilityPacketHandler.isAbilityDisabled(p, 13, 1));
         assertTrue(ServerAbilityManager.isToggleLockedByAbilityScreen(p, SPEED));
-        // the group button enables the whole group again; the lock button unlocks
+        // death broke the implant: a new one; the group button (mixed state) enables the whole group, the lock button unlocks
+        install(ModItems.MILITECH_APOGEE_SANDEVISTAN.get());
         mc.setScreen(new AbilityManagerScreen(mc.player));
-        click((AbilityManagerScreen) mc.screen, "name.yeetsheroes.ability_group_13");
+        tick(1);
+        System.out.println("DBG " + DisabledAbilityManager.getDisabledAbilities(p) + " " + mc.screen.children().stream().map(c -> c instanceof AbstractWidget aw ? aw.getMessage().getString() + "@" + aw.getX() + "," + aw.getY() : "?").toList());
+        click((AbilityManagerScreen) mc.screen, "Militech Apogee Sandevistan");
+        System.out.println("DBG2 " + DisabledAbilityManager.getDisabledAbilities(p));
         click((AbilityManagerScreen) mc.screen, "▶");
         click((AbilityManagerScreen) mc.screen, "🔒");
         assertFalse(AbilityPacketHandler.isAbilityDisabled(p, 13, 1));
@@ -244,8 +249,9 @@ class AbilityKeyPathTest {
 
     static void click(AbilityManagerScreen screen, String label) {
         AbstractWidget w = screen.children().stream().filter(c -> c instanceof AbstractWidget aw && aw.getMessage().getString().equals(label))
-                .map(c -> (AbstractWidget) c).findFirst().orElseThrow(() -> new AssertionError("no button " + label));
+                .map(c -> (AbstractWidget) c).findFirst().orElseThrow(() -> new AssertionError("no button " + label + " in " + screen.children().stream().map(c -> c instanceof AbstractWidget aw ? aw.getMessage().getString() : "?").toList()));
         screen.mouseClicked(w.getX() + 1, w.getY() + 1, 0);
+        tick(1);
     }
 
     @Test

@@ -2,9 +2,11 @@ package me.lanvanex.yeetsheroes.cybernetic;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
 
@@ -16,6 +18,7 @@ import me.lanvanex.yeetsheroes.block.ModBlocks;
 import me.lanvanex.yeetsheroes.block.custom.Recliner;
 import me.lanvanex.yeetsheroes.entity.ModVillagers;
 import me.lanvanex.yeetsheroes.entity.custom.SeatEntity;
+import me.lanvanex.yeetsheroes.event.FirstJoinHandler;
 import me.lanvanex.yeetsheroes.item.ModItems;
 import me.lanvanex.yeetsheroes.item.custom.CyberneticItem;
 import me.lanvanex.yeetsheroes.screen.custom.CyberneticMenu;
@@ -50,6 +53,7 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -60,6 +64,11 @@ class CyberneticsTest {
     @BeforeAll
     static void boot() {
         Start.boot();
+    }
+
+    @AfterEach
+    void clearArea() {
+        Start.level.getEntitiesOfClass(Entity.class, new AABB(-700, 60, Z - 10, -600, 70, Z + 15), e -> !(e instanceof ServerPlayer)).forEach(Entity::discard);
     }
 
     /** A fresh player (first join rolls its slot counts) standing at x, z. */
@@ -135,12 +144,12 @@ class CyberneticsTest {
             Villager v = new Villager(EntityType.VILLAGER, Start.level);
             v.setVillagerData(v.getVillagerData().setProfession(doc));
             List<Item> sold = new ArrayList<>();
-            Start.loader.villagerTrades().get(doc).forEach((level, listings) -> {
-                for (VillagerTrades.ItemListing l : listings) {
+            for (int level = 1; level <= 5; level++) {
+                for (VillagerTrades.ItemListing l : Start.loader.villagerTrades().get(doc).get(level)) {
                     MerchantOffer o = l.getOffer(v, v.getRandom());
                     if (o != null) sold.add(o.getResult().getItem());
                 }
-            });
+            }
             assertEquals(List.of(ModItems.PLIERS.get(), ModItems.CHISEL_AND_MALLET.get(), ModItems.BATTERY.get(), ModItems.EMPTY_INJECTION.get(),
                     ModItems.COPPER_COIL.get()), sold.stream().filter(i -> !groupItems.contains(i)).toList());
             int group = v.getPersistentData().getInt("ripperdocGroupedMerchantOffer");
@@ -167,8 +176,6 @@ class CyberneticsTest {
         run(p, commands.get(0));
         assertSame(p, doc.getTradingPlayer());
         assertNull(nearer.getTradingPlayer());
-        doc.discard();
-        nearer.discard();
         Start.server.getPlayerList().remove(p);
     }
 
@@ -186,7 +193,7 @@ class CyberneticsTest {
         ServerPlayer me = Start.loader.localPlayer();
         Vec3 was = me.position();
         me.moveTo(-629.5, 64, Z + 3.5, 180, 0);
-        Villager doc = ripperdoc(-627.5, Z + 2.5);
+        ripperdoc(-627.5, Z + 2.5);
         BlockPos chair = recliner(me, -630);
         assertInstanceOf(SeatEntity.class, me.getVehicle());
         run(me, "/ripperdoc cybernetic");
@@ -199,7 +206,6 @@ class CyberneticsTest {
         Start.level.setBlockAndUpdate(chair, Blocks.AIR.defaultBlockState());
         assertNull(me.getVehicle());
         me.moveTo(was.x, was.y, was.z, me.getYRot(), me.getXRot());
-        for (Villager v : List.of(far, near, doc)) v.discard();
         Start.server.getPlayerList().remove(p);
     }
 
@@ -216,7 +222,6 @@ class CyberneticsTest {
         run(p, "/ripperdoc cybernetic"); // a ripperdoc near, but standing
         assertEquals(text("message.yeetsheroes.must_be_seated"), last(p));
         assertFalse(p.hasContainerOpen());
-        doc.discard();
         Start.server.getPlayerList().remove(p);
     }
 
@@ -267,9 +272,12 @@ class CyberneticsTest {
     }
 
     @Test
-    void installingACyberneticGivesItsGroupWithinTheFirstJoinSlotCounts() {
+    void installingACyberneticGivesItsGroupWithinTheFirstJoinSlotCounts() throws Exception {
+        Field f = FirstJoinHandler.class.getDeclaredField("RANDOM");
+        f.setAccessible(true);
+        ((Random) f.get(null)).setSeed(3); // first join rolls HANDS 1, HEAD 2, ARMS 1, TORSO 1, LEGS 1
         ServerPlayer p = seatedWithMenu("Chromed", -660);
-        var counts = p.getPersistentData().getCompound("YeetsHeroesCyberneticSlotCounts");
+        CompoundTag counts = p.getPersistentData().getCompound("YeetsHeroesCyberneticSlotCounts");
         String[] parts = {"HANDS", "HEAD", "ARMS", "TORSO", "LEGS"};
         for (int part = 0; part < 5; part++) {
             for (int i = 0; i < 3; i++) {

@@ -11,7 +11,7 @@ import me.lanvanex.yeetsheroes.item.custom.BatteryItem;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.item.ItemEntity;
-import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.phys.AABB;
@@ -21,7 +21,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** The rules the machines rest on: what stops them, what they take, what a broken rack gives back. */
+/** The rules the machines rest on: what stops them, what a recipe asks, what a broken rack gives back. */
 class MachineRulesTest {
     @BeforeAll
     static void boot() {
@@ -33,88 +33,57 @@ class MachineRulesTest {
         close();
     }
 
-    private static ElectroplaterBlockEntity plater(int x, boolean battery) {
-        BlockPos pos = place(ModBlocks.ELECTROPLATER.get(), new BlockPos(x, 64, 20));
-        AbstractContainerMenu menu = open(pos);
-        if (battery) put(menu, 0, BatteryItem.createFullBattery());
-        put(menu, 1, new ItemStack(Items.WATER_BUCKET));
-        Start.tick(1);
-        put(menu, 1, new ItemStack(Items.GOLD_INGOT));
-        put(menu, 2, new ItemStack(Items.COPPER_INGOT));
-        return (ElectroplaterBlockEntity) Start.level.getBlockEntity(pos);
-    }
-
-    private static CrucibleFurnaceBlockEntity crucible(int x, ItemStack catalyst, ItemStack iron, ItemStack output) {
-        BlockPos pos = place(ModBlocks.CRUCIBLE_FURNACE.get(), new BlockPos(x, 64, 20));
-        AbstractContainerMenu menu = open(pos);
-        put(menu, 0, catalyst);
-        put(menu, 1, iron);
-        put(menu, 2, new ItemStack(Items.COPPER_INGOT));
-        put(menu, 3, new ItemStack(ModItems.MAGNESIUM_INGOT.get()));
-        CrucibleFurnaceBlockEntity be = (CrucibleFurnaceBlockEntity) Start.level.getBlockEntity(pos);
-        be.getItemHandler().setStackInSlot(4, output);
+    private static CrucibleFurnaceBlockEntity crucible(int x, ItemStack catalyst, int iron, ItemStack output) {
+        CrucibleFurnaceBlockEntity be = machine(ModBlocks.CRUCIBLE_FURNACE.get(), new BlockPos(x, 64, 20), catalyst,
+                new ItemStack(Items.IRON_INGOT, iron), new ItemStack(Items.COPPER_INGOT), new ItemStack(ModItems.MAGNESIUM_INGOT.get()));
+        be.getItemHandler().setStackInSlot(4, output); // left from earlier smelting
         return be;
     }
 
     @Test
     void noEnergyFuelOrCatalystMeansNoProgress() {
-        ElectroplaterBlockEntity noEnergy = plater(200, false);
+        ElectroplaterBlockEntity noEnergy = machine(ModBlocks.ELECTROPLATER.get(), new BlockPos(200, 64, 20), null, new ItemStack(Items.WATER_BUCKET));
+        Start.tick(1);
+        put(1, new ItemStack(Items.GOLD_INGOT));
+        put(2, new ItemStack(Items.COPPER_INGOT));
+        VacuumChamberBlockEntity noFuel = machine(ModBlocks.VACUUM_CHAMBER.get(), new BlockPos(210, 64, 20),
+                BatteryItem.createFullBattery(), new ItemStack(Items.WATER_BUCKET), null, new ItemStack(Items.IRON_INGOT));
+        CrucibleFurnaceBlockEntity noCatalyst = crucible(220, ItemStack.EMPTY, 2, ItemStack.EMPTY);
+        GeneratorBlockEntity noCoal = machine(ModBlocks.GENERATOR.get(), new BlockPos(230, 64, 20), null, new ItemStack(ModItems.BATTERY.get()));
         Start.tick(20);
-        assertEquals(0, noEnergy.getProgress());
-        assertTrue(in(noEnergy, 3).isEmpty());
-
-        BlockPos pos = place(ModBlocks.VACUUM_CHAMBER.get(), new BlockPos(210, 64, 20));
-        AbstractContainerMenu menu = open(pos);
-        put(menu, 0, BatteryItem.createFullBattery());
-        put(menu, 1, new ItemStack(Items.WATER_BUCKET));
-        put(menu, 3, new ItemStack(Items.IRON_INGOT));
-        CrucibleFurnaceBlockEntity noCatalyst = crucible(220, ItemStack.EMPTY, new ItemStack(Items.IRON_INGOT, 2), ItemStack.EMPTY);
-        Start.tick(20);
-        VacuumChamberBlockEntity noFuel = (VacuumChamberBlockEntity) Start.level.getBlockEntity(pos);
-        assertEquals(0, noFuel.getProgress());
+        for (ConfigurableBlockEntity be : new ConfigurableBlockEntity[]{noEnergy, noFuel, noCatalyst}) {
+            assertEquals(0, be.getProgress(), be.getClass().getSimpleName());
+        }
         assertEquals(Items.IRON_INGOT, in(noFuel, 3).getItem());
-        assertEquals(0, noCatalyst.getProgress());
-
-        BlockPos gen = place(ModBlocks.GENERATOR.get(), new BlockPos(230, 64, 20));
-        open(gen).slots.get(37).set(new ItemStack(ModItems.BATTERY.get()));
-        Start.tick(5);
-        GeneratorBlockEntity generator = (GeneratorBlockEntity) Start.level.getBlockEntity(gen);
-        assertEquals(0, generator.getEnergyStorage().getEnergyStored());
-        assertEquals(0, BatteryItem.getEnergyStored(generator.itemHandler.getStackInSlot(1)));
+        assertEquals(0, noCoal.getEnergyStorage().getEnergyStored());
+        assertEquals(0, BatteryItem.getEnergyStored(noCoal.itemHandler.getStackInSlot(1)));
     }
 
     @Test
     void wrongOrShortInputOrAFullOutputSlotMakesNothing() {
-        BlockPos pos = place(ModBlocks.MICROFLUIDIZER.get(), new BlockPos(240, 64, 20));
-        AbstractContainerMenu menu = open(pos);
-        put(menu, 0, BatteryItem.createFullBattery());
-        put(menu, 1, new ItemStack(Items.WATER_BUCKET));
+        MicrofluidizerBlockEntity wrong = machine(ModBlocks.MICROFLUIDIZER.get(), new BlockPos(240, 64, 20),
+                BatteryItem.createFullBattery(), new ItemStack(Items.WATER_BUCKET));
         Start.tick(1);
-        put(menu, 1, new ItemStack(Items.REDSTONE));
-        put(menu, 2, new ItemStack(Items.IRON_INGOT));
-        CrucibleFurnaceBlockEntity shortIron = crucible(250, new ItemStack(Items.BLAZE_POWDER), new ItemStack(Items.IRON_INGOT), ItemStack.EMPTY);
-        CrucibleFurnaceBlockEntity full = crucible(260, new ItemStack(Items.BLAZE_POWDER), new ItemStack(Items.IRON_INGOT, 2),
-                new ItemStack(ModItems.IRON_COPPER_MAGNESIUM_ALLOY.get(), 63));
-        CrucibleFurnaceBlockEntity other = crucible(270, new ItemStack(Items.BLAZE_POWDER), new ItemStack(Items.IRON_INGOT, 2),
-                new ItemStack(Items.COAL));
+        put(1, new ItemStack(Items.REDSTONE));
+        put(2, new ItemStack(Items.IRON_INGOT));
+        ItemStack blaze = new ItemStack(Items.BLAZE_POWDER);
+        CrucibleFurnaceBlockEntity[] crucibles = {crucible(250, blaze.copy(), 1, ItemStack.EMPTY),
+                crucible(260, blaze.copy(), 2, new ItemStack(ModItems.IRON_COPPER_MAGNESIUM_ALLOY.get(), 63)),
+                crucible(270, blaze.copy(), 2, new ItemStack(Items.COAL))};
         Start.tick(20);
-        MicrofluidizerBlockEntity wrong = (MicrofluidizerBlockEntity) Start.level.getBlockEntity(pos);
         assertEquals(0, wrong.getProgress());
         assertEquals(1000, wrong.getFluidStored());
-        for (CrucibleFurnaceBlockEntity be : new CrucibleFurnaceBlockEntity[]{shortIron, full, other}) {
+        for (CrucibleFurnaceBlockEntity be : crucibles) {
             assertEquals(0, be.getProgress());
             assertEquals(1, in(be, 2).getCount());
         }
 
-        BlockPos recycler = place(ModBlocks.RECYCLER.get(), new BlockPos(280, 64, 20));
-        AbstractContainerMenu rm = open(recycler);
-        put(rm, 0, new ItemStack(ModItems.STEEL_CASING.get(), 2));
+        RecyclerBlockEntity recycler = machine(ModBlocks.RECYCLER.get(), new BlockPos(280, 64, 20), new ItemStack(ModItems.STEEL_CASING.get(), 2));
         Start.tick(2);
-        RecyclerBlockEntity r = (RecyclerBlockEntity) Start.level.getBlockEntity(recycler);
-        assertTrue(r.itemHandler.getStackInSlot(1).isEmpty(), "two casings are not one recipe's output");
-        put(rm, 0, new ItemStack(Items.STICK));
+        assertTrue(recycler.itemHandler.getStackInSlot(1).isEmpty(), "two casings are not one recipe's output");
+        put(0, new ItemStack(Items.STICK));
         Start.tick(2);
-        assertTrue(r.itemHandler.getStackInSlot(1).isEmpty(), "nothing crafts into a stick here");
+        assertTrue(recycler.itemHandler.getStackInSlot(1).isEmpty(), "nothing here crafts a stick");
     }
 
     @Test
@@ -136,8 +105,21 @@ class MachineRulesTest {
         Start.level.destroyBlock(pos.above(2).east(), true);
         assertTrue(Start.level.getBlockState(pos).isAir());
         var drops = Start.level.getEntitiesOfClass(ItemEntity.class, new AABB(pos).inflate(3));
-        assertEquals(7, drops.stream().filter(e -> e.getItem().is(Items.LEATHER)).mapToInt(e -> e.getItem().getCount()).sum());
-        assertEquals(7, drops.stream().filter(e -> e.getItem().is(ModItems.IRON_COPPER_MAGNESIUM_ALLOY.get())).mapToInt(e -> e.getItem().getCount()).sum());
+        for (Item item : new Item[]{Items.LEATHER, ModItems.IRON_COPPER_MAGNESIUM_ALLOY.get()}) {
+            assertEquals(7, drops.stream().filter(e -> e.getItem().is(item)).mapToInt(e -> e.getItem().getCount()).sum(), "60 % of 12, 75 % of 10");
+        }
         drops.forEach(ItemEntity::discard);
+
+        BlockPos done = place(ModBlocks.CRUDE_ARMOR_RACK.get(), new BlockPos(300, 64, 20));
+        click(done, c, new ItemStack(Items.LEATHER, 12));
+        click(done, c, new ItemStack(ModItems.IRON_COPPER_MAGNESIUM_ALLOY.get(), 37));
+        click(done, c, new ItemStack(ModItems.PALLADIUM_ARC_REACTOR_MARK_I.get()));
+        click(done.above(2), Vec3.atCenterOf(done.above(2)), ItemStack.EMPTY);
+        Start.level.destroyBlock(done, true);
+        drops = Start.level.getEntitiesOfClass(ItemEntity.class, new AABB(done).inflate(3));
+        assertEquals("[iron_man_mark_i_chestplate, iron_man_mark_i_leggings, iron_man_mark_i_boots]",
+                drops.stream().map(e -> e.getItem().getItem().toString().replace("yeetsheroes:", "")).toList().toString(), "the unclaimed pieces");
+        drops.forEach(ItemEntity::discard);
+        player().getInventory().clearContent();
     }
 }

@@ -14,7 +14,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.Blocks;
@@ -24,24 +23,24 @@ import net.minecraft.world.phys.Vec3;
 
 /** The player's hand on the machines: placing a block item, clicking a block, the menu's slots. */
 final class Machines {
-    private Machines() {
-    }
-
     static ServerPlayer player() {
         return Start.loader.localPlayer();
     }
 
-    /** Places the block's item on the top face of a stone floor under pos, facing the player (looking north). */
+    /** Places the block's item (sneaking) on the floor under pos, the player looking north. */
     static BlockPos place(ItemLike block, BlockPos pos) {
         if (Start.level.getBlockState(pos.below()).isAir()) Start.level.setBlockAndUpdate(pos.below(), Blocks.STONE.defaultBlockState());
         player().setYRot(180);
+        player().setShiftKeyDown(true);
         click(pos.below(), new Vec3(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5), new ItemStack(block));
+        player().setShiftKeyDown(false);
         return pos;
     }
 
     /** Right-clicks pos at hit with the stack in the main hand; returns what is left in the hand. */
     static ItemStack click(BlockPos pos, Vec3 hit, ItemStack hand) {
         ServerPlayer p = player();
+        p.getInventory().selected = 8; // what the block gives lands in the first slots, not in the hand
         p.setItemInHand(InteractionHand.MAIN_HAND, hand);
         p.gameMode.useItemOn(p, Start.level, hand, InteractionHand.MAIN_HAND, new BlockHitResult(hit, Direction.UP, pos, false));
         ItemStack left = p.getItemInHand(InteractionHand.MAIN_HAND);
@@ -50,17 +49,24 @@ final class Machines {
     }
 
     /** Uses the block with an empty hand: the machine's menu opens on the server and its screen on the client. */
-    static AbstractContainerMenu open(BlockPos pos) {
+    static void open(BlockPos pos) {
         click(pos, Vec3.atCenterOf(pos), ItemStack.EMPTY);
-        AbstractContainerMenu menu = player().containerMenu;
         AbstractContainerScreen<?> screen = assertInstanceOf(AbstractContainerScreen.class, Minecraft.getInstance().screen);
-        assertEquals(menu.getClass(), screen.getMenu().getClass());
-        return menu;
+        assertEquals(player().containerMenu.getClass(), screen.getMenu().getClass());
+    }
+
+    /** Places the machine, opens it and puts the stacks (null: none) in its slots 0, 1, 2... */
+    @SuppressWarnings("unchecked")
+    static <T> T machine(ItemLike block, BlockPos pos, ItemStack... slots) {
+        place(block, pos);
+        open(pos);
+        for (int i = 0; i < slots.length; i++) if (slots[i] != null) put(i, slots[i]);
+        return (T) Start.level.getBlockEntity(pos);
     }
 
     /** Puts the stack in the machine's slot through the open menu (machine slots follow the 36 player slots). */
-    static void put(AbstractContainerMenu menu, int slot, ItemStack stack) {
-        menu.slots.get(36 + slot).set(stack);
+    static void put(int slot, ItemStack stack) {
+        player().containerMenu.slots.get(36 + slot).set(stack);
     }
 
     static ItemStack in(ConfigurableBlockEntity be, int slot) {

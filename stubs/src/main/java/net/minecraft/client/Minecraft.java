@@ -103,6 +103,7 @@ public class Minecraft {
      * client-side PlayerTickEvent); the open screen; particles; ClientTickEvent END.
      */
     public void tick() {
+        net.minecraftforge.network.SimpleChannel.deliverRepliesToClient();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         StandInClient.syncFromServer();
         if (level != null) {

@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.CompletableFuture;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 import java.util.stream.Stream;
@@ -32,6 +33,8 @@ import mezz.jei.library.JeiStandIn;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.Registry;
+import net.minecraft.data.DataGenerator;
+import net.minecraft.data.registries.VanillaRegistries;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
@@ -45,6 +48,8 @@ import net.minecraft.world.item.CreativeModeTab;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.StandInClient;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.common.data.ExistingFileHelper;
+import net.minecraftforge.data.event.GatherDataEvent;
 import net.minecraftforge.event.BuildCreativeModeTabContentsEvent;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.server.ServerStartedEvent;
@@ -68,7 +73,7 @@ import net.minecraftforge.registries.RegisterEvent;
  * (StandInClient.fireRegistrationEvents); BuildCreativeModeTabContentsEvent per creative tab.
  * startServer: integrated server with one level; RegisterCommandsEvent, VillagerTradesEvent per profession,
  * ServerStartingEvent, ServerStartedEvent. login: one player logs in and the client joins. runJei: the @JeiPlugin.
- * tick: one server tick then one client tick.
+ * runData: a data run into a folder (GatherDataEvent, then the providers write). tick: one server tick then one client tick.
  */
 public final class StandInLoader {
     private final Class<?> modClass;
@@ -278,6 +283,15 @@ public final class StandInLoader {
             }
         }
         return jei;
+    }
+
+    /** A data run: GatherDataEvent (client and server providers, vanilla lookup) on the mod bus, then the generator writes into output. */
+    public DataGenerator runData(Path output) {
+        DataGenerator generator = new DataGenerator(output);
+        context.getModEventBus().post(new GatherDataEvent(generator, new ExistingFileHelper(),
+                CompletableFuture.completedFuture(VanillaRegistries.createLookup()), true, true));
+        generator.run();
+        return generator;
     }
 
     /** One server tick (levels, entities, block entities, tick events) then one client tick. */

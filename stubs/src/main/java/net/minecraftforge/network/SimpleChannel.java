@@ -23,10 +23,14 @@ import net.minecraftforge.event.network.CustomPayloadEvent;
  * SERVER -> server side, Context.getSender() = the local player's ServerPlayer (see setLocalPlayer);
  * PLAYER(p) -> client side if p is the local player; ALL and TRACKING_ENTITY_AND_SELF -> client side;
  * TRACKING_ENTITY(e) -> client side unless e is the local player itself.
+ * A message to the client sent while the server handles a client's message is held until the client's next tick.
  * Every send is recorded in log() (delivered or not) for tests.
  */
 public class SimpleChannel {
     private static Supplier<ServerPlayer> localPlayer = () -> null;
+    // A reply the server sends while handling a client's message reaches the client on its next tick (Minecraft.tick), as over a network.
+    private static final List<Runnable> REPLIES_TO_CLIENT = new ArrayList<>();
+    private static int serverHandling;
 
     private final ResourceLocation name;
     private final Map<Class<?>, Message<?>> messages = new LinkedHashMap<>();
@@ -39,6 +43,13 @@ public class SimpleChannel {
     /** Loader/test side: the server's player for the client's local player (the sender of client-to-server messages). */
     public static void setLocalPlayer(Supplier<ServerPlayer> player) {
         localPlayer = player == null ? () -> null : player;
+    }
+
+    /** Runs the client side of replies queued while the server handled a client's message (called at the start of a client tick). */
+    public static void deliverRepliesToClient() {
+        List<Runnable> replies = new ArrayList<>(REPLIES_TO_CLIENT);
+        REPLIES_TO_CLIENT.clear();
+        replies.forEach(Runnable::run);
     }
 
     public static ServerPlayer getLocalPlayer() {
@@ -122,7 +133,17 @@ public class SimpleChannel {
                 log.add(new Sent(msg, decoded, target, toClient, deliver, bytes, unread));
             }
             if (deliver && consumer != null) {
-                consumer.accept(decoded, new CustomPayloadEvent.Context(toClient, sender));
+                CustomPayloadEvent.Context context = new CustomPayloadEvent.Context(toClient, sender);
+                if (toClient && serverHandling > 0) {
+                    REPLIES_TO_CLIENT.add(() -> consumer.accept(decoded, context));
+                    return;
+                }
+                if (!toClient) serverHandling++;
+                try {
+                    consumer.accept(decoded, context);
+                } finally {
+                    if (!toClient) serverHandling--;
+                }
             }
         }
     }

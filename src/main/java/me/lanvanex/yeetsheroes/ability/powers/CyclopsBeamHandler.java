@@ -80,14 +80,14 @@ public class CyclopsBeamHandler {
     }
     private static void startBeams(ServerPlayer player) {
         // Left Eye (Negative X)
-        EyeBeamAbility.startBeam(player, "group_12_ability_0", OFFSET_LEFT, MAX_LENGTH, WIDTH, HEIGHT, DAMAGE, EXPLOSION_RADIUS, GROWTH_RATE, KEYFRAMES);
+        EyeBeamAbility.startBeam(player, "group_12_ability__0", OFFSET_LEFT, MAX_LENGTH, WIDTH, HEIGHT, DAMAGE, EXPLOSION_RADIUS, GROWTH_RATE, KEYFRAMES);
         // Right Eye (Positive X)
-        EyeBeamAbility.startBeam(player, "group_12_ability_1", OFFSET_RIGHT, MAX_LENGTH, WIDTH, HEIGHT, DAMAGE, EXPLOSION_RADIUS, GROWTH_RATE, KEYFRAMES);
+        EyeBeamAbility.startBeam(player, "group_12_ability__1", OFFSET_RIGHT, MAX_LENGTH, WIDTH, HEIGHT, DAMAGE, EXPLOSION_RADIUS, GROWTH_RATE, KEYFRAMES);
     }
 
     private static void stopBeams(ServerPlayer player) {
-        EyeBeamAbility.stopBeam(player, "group_12_ability_0");
-        EyeBeamAbility.stopBeam(player, "group_12_ability_1");
+        EyeBeamAbility.stopBeam(player, "group_12_ability__0");
+        EyeBeamAbility.stopBeam(player, "group_12_ability__1");
     }
 
     private static long getRandomInterval(int minSeconds, int maxSeconds) {

@@ -235,7 +235,7 @@ public class CrudeArmorRack extends HorizontalDirectionalBlock implements Entity
                         .setValue(PART, parts[i])
                         .setValue(WATERLOGGED, fluidState.getType() == Fluids.WATER);
 
-                level.setBlock(partPos, partState, Block.UPDATE_ALL);
+                level.setBlock(partPos, partState, Block.UPDATE_ALL | Block.UPDATE_KNOWN_SHAPE);
             }
         }
 

@@ -147,5 +147,6 @@ public class GuiGraphics {
 
     public void blitSprite(ResourceLocation sprite, int textureWidth, int textureHeight, int uPosition, int vPosition,
                            int x, int y, int uWidth, int vHeight) {
+        blits.add(new DrawnBlit(sprite, x, y, uWidth, vHeight));
     }
 }

@@ -12,6 +12,7 @@ public interface MultiBufferSource {
 
     class BufferSource implements MultiBufferSource {
         private final Map<RenderType, Integer> requests = new LinkedHashMap<>();
+        private final Map<RenderType, Integer> drawn = new LinkedHashMap<>();
 
         @Override
         public VertexConsumer getBuffer(RenderType renderType) {
@@ -20,6 +21,7 @@ public interface MultiBufferSource {
         }
 
         public void endBatch() {
+            requests.forEach((type, n) -> drawn.merge(type, n, Integer::sum));
             requests.clear();
         }
 
@@ -33,6 +35,11 @@ public interface MultiBufferSource {
         /** Stand-in helper: render types asked for since the last endBatch, with how often. */
         public Map<RenderType, Integer> getRequestedTypes() {
             return Map.copyOf(requests);
+        }
+
+        /** Stand-in helper: render types drawn by endBatch() so far, with how often each was asked for. */
+        public Map<RenderType, Integer> getDrawnTypes() {
+            return Map.copyOf(drawn);
         }
     }
 }

@@ -62,6 +62,8 @@ public final class ItemStack {
     public static final StreamCodec<RegistryFriendlyByteBuf, ItemStack> OPTIONAL_STREAM_CODEC = StreamCodec.of(
             ItemStack::writeToBuf, ItemStack::readFromBuf);
     public static final StreamCodec<RegistryFriendlyByteBuf, ItemStack> STREAM_CODEC = OPTIONAL_STREAM_CODEC;
+    public static final StreamCodec<RegistryFriendlyByteBuf, java.util.List<ItemStack>> LIST_STREAM_CODEC =
+            net.minecraft.network.codec.ByteBufCodecs.collection(java.util.ArrayList::new, OPTIONAL_STREAM_CODEC);
 
     public static final ItemStack EMPTY = new ItemStack((Void) null);
 

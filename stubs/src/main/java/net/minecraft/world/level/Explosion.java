@@ -11,7 +11,6 @@ import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
@@ -35,7 +34,6 @@ public class Explosion {
     private final BlockInteraction blockInteraction;
     private final DamageSource damageSource;
     private final List<BlockPos> toBlow = new ArrayList<>();
-    private final Map<Player, Vec3> hitPlayers = new HashMap<>();
     private final Map<Entity, Float> hitEntities = new HashMap<>();
 
     public Explosion(Level level, @Nullable Entity source, double x, double y, double z, float radius, boolean fire, BlockInteraction blockInteraction) {
@@ -91,7 +89,6 @@ public class Explosion {
             hitEntities.put(e, damage);
             Vec3 push = dir.scale(impact);
             e.setDeltaMovement(e.getDeltaMovement().add(push));
-            if (e instanceof Player player && !player.isSpectator()) hitPlayers.put(player, push);
         }
     }
 
@@ -122,11 +119,6 @@ public class Explosion {
         return fire;
     }
 
-    @Nullable
-    public Entity getDirectSourceEntity() {
-        return source;
-    }
-
     /** Who caused it: a living source itself, else the owner of the TNT or projectile. */
     @Nullable
     public Entity getIndirectSourceEntity() {
@@ -142,29 +134,13 @@ public class Explosion {
         return null;
     }
 
-    public DamageSource getDamageSource() {
-        return damageSource;
-    }
-
-    public BlockInteraction getBlockInteraction() {
-        return blockInteraction;
-    }
-
     public List<BlockPos> getToBlow() {
         return toBlow;
-    }
-
-    public Map<Player, Vec3> getHitPlayers() {
-        return hitPlayers;
     }
 
     /** Entities hurt by this explosion and the damage each was dealt. */
     public Map<Entity, Float> getHitEntities() {
         return hitEntities;
-    }
-
-    public void clearToBlow() {
-        toBlow.clear();
     }
 
     public enum BlockInteraction {

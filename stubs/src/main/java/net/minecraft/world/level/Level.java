@@ -2,7 +2,6 @@
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -76,8 +75,6 @@ public abstract class Level extends CapabilityProvider<Level> implements LevelAc
 
     private long gameTime;
     private long dayTime;
-    private boolean raining;
-    private boolean thundering;
     /** Random ticks per 16x16x16 section per tick, as the game rule randomTickSpeed (default 3). */
     public int randomTickSpeed = 3;
     @Nullable
@@ -132,10 +129,6 @@ public abstract class Level extends CapabilityProvider<Level> implements LevelAc
         return gameTime;
     }
 
-    public void setGameTime(long time) {
-        this.gameTime = time;
-    }
-
     public long getDayTime() {
         return dayTime;
     }
@@ -147,34 +140,6 @@ public abstract class Level extends CapabilityProvider<Level> implements LevelAc
     public boolean isDay() {
         long t = Math.floorMod(dayTime, 24000L);
         return t < 12300L || t > 23850L;
-    }
-
-    public boolean isNight() {
-        return !isDay();
-    }
-
-    public boolean isRaining() {
-        return raining;
-    }
-
-    public void setRaining(boolean raining) {
-        this.raining = raining;
-    }
-
-    public boolean isThundering() {
-        return thundering;
-    }
-
-    public void setThundering(boolean thundering) {
-        this.thundering = thundering;
-    }
-
-    public boolean canSeeSky(BlockPos pos) {
-        for (BlockPos p = pos.above(); p.getY() < getMaxBuildHeight(); p = p.above()) {
-            BlockState s = getBlockState(p);
-            if (!s.isAir() && s.canOcclude()) return false;
-        }
-        return true;
     }
 
     @Nullable
@@ -206,14 +171,6 @@ public abstract class Level extends CapabilityProvider<Level> implements LevelAc
     public boolean isInWorldBounds(BlockPos pos) {
         return !isOutsideBuildHeight(pos) && pos.getX() >= -MAX_LEVEL_SIZE && pos.getZ() >= -MAX_LEVEL_SIZE
                 && pos.getX() < MAX_LEVEL_SIZE && pos.getZ() < MAX_LEVEL_SIZE;
-    }
-
-    public boolean isLoaded(BlockPos pos) {
-        return isInWorldBounds(pos);
-    }
-
-    public boolean hasChunkAt(BlockPos pos) {
-        return isInWorldBounds(pos);
     }
 
     // ---- blocks ----
@@ -403,15 +360,6 @@ public abstract class Level extends CapabilityProvider<Level> implements LevelAc
         scheduledTicks.add(new ScheduledTick(pos.immutable(), null, fluid, gameTime + Math.max(delay, 1)));
     }
 
-    public List<ScheduledTick> getScheduledTicks() {
-        return Collections.unmodifiableList(scheduledTicks);
-    }
-
-    /** Positions (and states) of all non-air blocks set in this level. */
-    public Map<BlockPos, BlockState> getBlockStates() {
-        return Collections.unmodifiableMap(blocks);
-    }
-
     // ---- block entities ----
 
     @Override
@@ -436,10 +384,6 @@ public abstract class Level extends CapabilityProvider<Level> implements LevelAc
     public void removeBlockEntity(BlockPos pos) {
         BlockEntity be = blockEntities.remove(pos);
         if (be != null) be.setRemoved();
-    }
-
-    public Map<BlockPos, BlockEntity> getBlockEntities() {
-        return Collections.unmodifiableMap(blockEntities);
     }
 
     /** setChanged() of a block entity lands here: recorded. */
@@ -786,14 +730,6 @@ public abstract class Level extends CapabilityProvider<Level> implements LevelAc
         playSound(except, entity.getX(), entity.getY(), entity.getZ(), sound, source, volume, pitch);
     }
 
-    public void playLocalSound(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean distanceDelay) {
-        playSound(null, x, y, z, sound, source, volume, pitch);
-    }
-
-    public void playLocalSound(BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch, boolean distanceDelay) {
-        playSound(null, pos, sound, source, volume, pitch);
-    }
-
     public List<SoundPlayed> getSoundsPlayed() {
         return soundsPlayed;
     }
@@ -803,14 +739,6 @@ public abstract class Level extends CapabilityProvider<Level> implements LevelAc
     }
 
     public void addParticle(ParticleOptions particle, boolean force, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
-        addParticle(particle, x, y, z, xSpeed, ySpeed, zSpeed);
-    }
-
-    public void addAlwaysVisibleParticle(ParticleOptions particle, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
-        addParticle(particle, x, y, z, xSpeed, ySpeed, zSpeed);
-    }
-
-    public void addAlwaysVisibleParticle(ParticleOptions particle, boolean force, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
         addParticle(particle, x, y, z, xSpeed, ySpeed, zSpeed);
     }
 

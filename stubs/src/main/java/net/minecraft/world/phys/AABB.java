@@ -31,40 +31,12 @@ public class AABB {
         this(a.x, a.y, a.z, b.x, b.y, b.z);
     }
 
-    public static AABB unitCubeFromLowerCorner(Vec3 v) {
-        return new AABB(v.x, v.y, v.z, v.x + 1, v.y + 1, v.z + 1);
-    }
-
-    public static AABB ofSize(Vec3 center, double xs, double ys, double zs) {
-        return new AABB(center.x - xs / 2, center.y - ys / 2, center.z - zs / 2, center.x + xs / 2, center.y + ys / 2, center.z + zs / 2);
-    }
-
-    public static AABB encapsulatingFullBlocks(BlockPos a, BlockPos b) {
-        return new AABB(Math.min(a.getX(), b.getX()), Math.min(a.getY(), b.getY()), Math.min(a.getZ(), b.getZ()),
-                Math.max(a.getX(), b.getX()) + 1, Math.max(a.getY(), b.getY()) + 1, Math.max(a.getZ(), b.getZ()) + 1);
-    }
-
-    public AABB setMinX(double v) { return new AABB(v, minY, minZ, maxX, maxY, maxZ); }
-    public AABB setMinY(double v) { return new AABB(minX, v, minZ, maxX, maxY, maxZ); }
-    public AABB setMinZ(double v) { return new AABB(minX, minY, v, maxX, maxY, maxZ); }
-    public AABB setMaxX(double v) { return new AABB(minX, minY, minZ, v, maxY, maxZ); }
-    public AABB setMaxY(double v) { return new AABB(minX, minY, minZ, maxX, v, maxZ); }
-    public AABB setMaxZ(double v) { return new AABB(minX, minY, minZ, maxX, maxY, v); }
-
     public double min(Direction.Axis axis) {
         return switch (axis) { case X -> minX; case Y -> minY; case Z -> minZ; };
     }
 
     public double max(Direction.Axis axis) {
         return switch (axis) { case X -> maxX; case Y -> maxY; case Z -> maxZ; };
-    }
-
-    public AABB contract(double dx, double dy, double dz) {
-        double x1 = minX, y1 = minY, z1 = minZ, x2 = maxX, y2 = maxY, z2 = maxZ;
-        if (dx < 0) x1 -= dx; else if (dx > 0) x2 -= dx;
-        if (dy < 0) y1 -= dy; else if (dy > 0) y2 -= dy;
-        if (dz < 0) z1 -= dz; else if (dz > 0) z2 -= dz;
-        return new AABB(x1, y1, z1, x2, y2, z2);
     }
 
     public AABB expandTowards(Vec3 v) {
@@ -93,11 +65,6 @@ public class AABB {
 
     public AABB deflate(double d) {
         return inflate(-d);
-    }
-
-    public AABB intersect(AABB o) {
-        return new AABB(Math.max(minX, o.minX), Math.max(minY, o.minY), Math.max(minZ, o.minZ),
-                Math.min(maxX, o.maxX), Math.min(maxY, o.maxY), Math.min(maxZ, o.maxZ));
     }
 
     public AABB minmax(AABB o) {
@@ -137,10 +104,6 @@ public class AABB {
         return x >= minX && x < maxX && y >= minY && y < maxY && z >= minZ && z < maxZ;
     }
 
-    public double getSize() {
-        return (getXsize() + getYsize() + getZsize()) / 3.0;
-    }
-
     public double getXsize() { return maxX - minX; }
     public double getYsize() { return maxY - minY; }
     public double getZsize() { return maxZ - minZ; }
@@ -151,18 +114,6 @@ public class AABB {
 
     public Vec3 getBottomCenter() {
         return new Vec3((minX + maxX) / 2, minY, (minZ + maxZ) / 2);
-    }
-
-    public Vec3 getMinPosition() {
-        return new Vec3(minX, minY, minZ);
-    }
-
-    public Vec3 getMaxPosition() {
-        return new Vec3(maxX, maxY, maxZ);
-    }
-
-    public boolean hasNaN() {
-        return Double.isNaN(minX) || Double.isNaN(minY) || Double.isNaN(minZ) || Double.isNaN(maxX) || Double.isNaN(maxY) || Double.isNaN(maxZ);
     }
 
     /** Point where the segment from -> to first enters this box (slab method), empty if it misses. */

@@ -4,7 +4,6 @@ package net.minecraft.world.phys;
 import net.minecraft.core.Direction;
 import net.minecraft.core.Position;
 import net.minecraft.core.Vec3i;
-import net.minecraft.util.Mth;
 import org.joml.Vector3f;
 
 public class Vec3 implements Position {
@@ -38,23 +37,6 @@ public class Vec3 implements Position {
 
     public static Vec3 atBottomCenterOf(Vec3i p) {
         return atLowerCornerWithOffset(p, 0.5, 0.0, 0.5);
-    }
-
-    public static Vec3 upFromBottomCenterOf(Vec3i p, double dy) {
-        return atLowerCornerWithOffset(p, 0.5, dy, 0.5);
-    }
-
-    /** Look vector for pitch (xRot) and yaw (yRot) in degrees, as entities use. */
-    public static Vec3 directionFromRotation(float xRot, float yRot) {
-        float cy = Mth.cos(-yRot * ((float) Math.PI / 180F) - (float) Math.PI);
-        float sy = Mth.sin(-yRot * ((float) Math.PI / 180F) - (float) Math.PI);
-        float cx = -Mth.cos(-xRot * ((float) Math.PI / 180F));
-        float sx = Mth.sin(-xRot * ((float) Math.PI / 180F));
-        return new Vec3(sy * cx, sx, cy * cx);
-    }
-
-    public Vec3 vectorTo(Vec3 o) {
-        return new Vec3(o.x - x, o.y - y, o.z - z);
     }
 
     public Vec3 normalize() {
@@ -127,14 +109,6 @@ public class Vec3 implements Position {
         return x * x + y * y + z * z;
     }
 
-    public double horizontalDistance() {
-        return Math.sqrt(x * x + z * z);
-    }
-
-    public double horizontalDistanceSqr() {
-        return x * x + z * z;
-    }
-
     public Vec3 lerp(Vec3 to, double t) {
         return new Vec3(x + (to.x - x) * t, y + (to.y - y) * t, z + (to.z - z) * t);
     }
@@ -172,10 +146,6 @@ public class Vec3 implements Position {
             case Y -> y;
             case Z -> z;
         };
-    }
-
-    public Vector3f toVector3f() {
-        return new Vector3f((float) x, (float) y, (float) z);
     }
 
     @Override

@@ -38,6 +38,10 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
 
     protected abstract void updateWidgetNarration(NarrationElementOutput narrationElementOutput);
 
+    public void updateNarration(NarrationElementOutput narrationElementOutput) {
+        updateWidgetNarration(narrationElementOutput);
+    }
+
     public void onClick(double mouseX, double mouseY) {
     }
 

@@ -28,10 +28,6 @@ public abstract class BaseFireBlock extends Block {
     /** Whether fire may burn on (be kept alive by) this state. */
     protected abstract boolean canBurn(BlockState state);
 
-    public float getFireDamage() {
-        return fireDamage;
-    }
-
     @Override
     protected VoxelShape getShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
         return Shapes.empty();

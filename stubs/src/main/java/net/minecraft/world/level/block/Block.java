@@ -104,27 +104,8 @@ public class Block extends BlockBehaviour implements ItemLike {
     public void stepOn(Level level, BlockPos pos, BlockState state, Entity entity) {
     }
 
-    public BlockState playerWillDestroy(Level level, BlockPos pos, BlockState state, net.minecraft.world.entity.player.Player player) {
-        return state;
-    }
-
-    public void destroy(net.minecraft.world.level.LevelAccessor level, BlockPos pos, BlockState state) {
-    }
-
     public boolean isRandomlyTicking(BlockState state) {
         return isRandomlyTicking;
-    }
-
-    public float getFriction() {
-        return friction;
-    }
-
-    public float getSpeedFactor() {
-        return speedFactor;
-    }
-
-    public float getJumpFactor() {
-        return jumpFactor;
     }
 
     public SoundType getSoundType(BlockState state) {
@@ -139,10 +120,6 @@ public class Block extends BlockBehaviour implements ItemLike {
     @Override
     protected Block asBlock() {
         return this;
-    }
-
-    public static Block byItem(@Nullable Item item) {
-        return item instanceof net.minecraft.world.item.BlockItem bi ? bi.getBlock() : Blocks.AIR;
     }
 
     @SuppressWarnings("deprecation")

@@ -13,7 +13,4 @@ public class ButtonBlock extends Block {
         this.ticksToStayPressed = ticksToStayPressed;
     }
 
-    public int getTicksToStayPressed() {
-        return ticksToStayPressed;
-    }
 }

@@ -12,7 +12,4 @@ public class DropExperienceBlock extends Block {
         this.xpRange = xpRange;
     }
 
-    public IntProvider getXpRange() {
-        return xpRange;
-    }
 }

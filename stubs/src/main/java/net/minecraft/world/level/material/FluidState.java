@@ -43,10 +43,6 @@ public final class FluidState {
         return type.isSource(this);
     }
 
-    public boolean isSourceOfType(Fluid fluid) {
-        return this.type == fluid && isSource();
-    }
-
     public boolean isEmpty() {
         return type.isEmpty();
     }

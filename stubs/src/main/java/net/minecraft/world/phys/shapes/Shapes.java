@@ -84,14 +84,6 @@ public final class Shapes {
         return new VoxelShape(out);
     }
 
-    public static VoxelShape joinUnoptimized(VoxelShape a, VoxelShape b, BooleanOp op) {
-        return join(a, b, op);
-    }
-
-    public static boolean joinIsNotEmpty(VoxelShape a, VoxelShape b, BooleanOp op) {
-        return !join(a, b, op).isEmpty();
-    }
-
     private static boolean inside(VoxelShape s, double x, double y, double z) {
         for (AABB box : s.toAabbs()) {
             if (box.contains(x, y, z)) return true;

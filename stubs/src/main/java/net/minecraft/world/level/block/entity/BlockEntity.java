@@ -43,10 +43,6 @@ public abstract class BlockEntity extends CapabilityProvider<BlockEntity> {
         this.level = level;
     }
 
-    public boolean hasLevel() {
-        return level != null;
-    }
-
     public BlockPos getBlockPos() {
         return worldPosition;
     }
@@ -73,10 +69,6 @@ public abstract class BlockEntity extends CapabilityProvider<BlockEntity> {
         loadAdditional(tag, registries);
     }
 
-    public final void loadCustomOnly(CompoundTag tag, HolderLookup.Provider registries) {
-        loadAdditional(tag, registries);
-    }
-
     public final CompoundTag saveWithoutMetadata(HolderLookup.Provider registries) {
         CompoundTag tag = new CompoundTag();
         saveAdditional(tag, registries);
@@ -88,25 +80,6 @@ public abstract class BlockEntity extends CapabilityProvider<BlockEntity> {
         ResourceLocation id = BlockEntityType.getKey(type);
         if (id != null) tag.putString("id", id.toString());
         return tag;
-    }
-
-    public final CompoundTag saveWithFullMetadata(HolderLookup.Provider registries) {
-        CompoundTag tag = saveWithId(registries);
-        tag.putInt("x", worldPosition.getX());
-        tag.putInt("y", worldPosition.getY());
-        tag.putInt("z", worldPosition.getZ());
-        return tag;
-    }
-
-    /** Creates the block entity the tag's "id" names at pos and loads the tag into it; null if unknown. */
-    @Nullable
-    public static BlockEntity loadStatic(BlockPos pos, BlockState state, CompoundTag tag, HolderLookup.Provider registries) {
-        ResourceLocation id = ResourceLocation.tryParse(tag.getString("id"));
-        BlockEntityType<?> type = id == null ? null : net.minecraft.core.registries.BuiltInRegistries.BLOCK_ENTITY_TYPE.get(id);
-        if (type == null) return null;
-        BlockEntity be = type.create(pos, state);
-        if (be != null) be.loadWithComponents(tag, registries);
-        return be;
     }
 
     public void setChanged() {
@@ -153,14 +126,6 @@ public abstract class BlockEntity extends CapabilityProvider<BlockEntity> {
 
     /** Forge: called when the block entity joins a level. */
     public void onLoad() {
-    }
-
-    /** Forge: called when the chunk holding it unloads. */
-    public void onChunkUnloaded() {
-    }
-
-    public boolean onlyOpCanSetNbt() {
-        return false;
     }
 
     @Override

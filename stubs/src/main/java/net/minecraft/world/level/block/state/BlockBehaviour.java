@@ -54,6 +54,14 @@ public abstract class BlockBehaviour {
     protected final float speedFactor;
     protected final float jumpFactor;
 
+    /** The key of the block's drops table: <ns>:blocks/<path>, or minecraft:empty with noLootTable(). */
+    public net.minecraft.resources.ResourceKey<net.minecraft.world.level.storage.loot.LootTable> getLootTable() {
+        net.minecraft.resources.ResourceLocation id = net.minecraft.core.registries.BuiltInRegistries.BLOCK.getKey((net.minecraft.world.level.block.Block) this);
+        return net.minecraft.resources.ResourceKey.create(net.minecraft.core.registries.Registries.LOOT_TABLE, properties.noLootTable
+                ? net.minecraft.resources.ResourceLocation.withDefaultNamespace("empty")
+                : net.minecraft.resources.ResourceLocation.fromNamespaceAndPath(id.getNamespace(), "blocks/" + id.getPath()));
+    }
+
     public BlockBehaviour(Properties properties) {
         this.properties = properties;
         this.hasCollision = properties.hasCollision;
@@ -73,14 +81,6 @@ public abstract class BlockBehaviour {
 
     public float getExplosionResistance() {
         return explosionResistance;
-    }
-
-    public float defaultDestroyTime() {
-        return properties.destroyTime;
-    }
-
-    public MapColor defaultMapColor() {
-        return properties.mapColor;
     }
 
     protected abstract Block asBlock();

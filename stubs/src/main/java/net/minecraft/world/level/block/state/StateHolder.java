@@ -3,10 +3,8 @@ package net.minecraft.world.level.block.state;
 
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Optional;
 
 import net.minecraft.world.level.block.state.properties.Property;
 
@@ -27,37 +25,12 @@ public abstract class StateHolder<O, S> {
         return property.getValueClass().cast(v);
     }
 
-    public <T extends Comparable<T>> Optional<T> getOptionalValue(Property<T> property) {
-        Comparable<?> v = values.get(property);
-        return v == null ? Optional.empty() : Optional.of(property.getValueClass().cast(v));
-    }
-
     public <T extends Comparable<T>, V extends T> S setValue(Property<T> property, V value) {
         Map<Comparable<?>, S> row = neighbours == null ? null : neighbours.get(property);
         if (row == null) throw new IllegalArgumentException("Cannot set property " + property + " as it does not exist in " + owner);
         S s = row.get(value);
         if (s == null) throw new IllegalArgumentException("Cannot set property " + property + " to " + value + " on " + owner + ", it is not an allowed value");
         return s;
-    }
-
-    public <T extends Comparable<T>, V extends T> S trySetValue(Property<T> property, V value) {
-        return values.containsKey(property) ? setValue(property, value) : self();
-    }
-
-    public <T extends Comparable<T>> S cycle(Property<T> property) {
-        T cur = getValue(property);
-        Iterator<T> it = property.getPossibleValues().iterator();
-        T first = null;
-        while (it.hasNext()) {
-            T v = it.next();
-            if (first == null) first = v;
-            if (v.equals(cur)) return setValue(property, it.hasNext() ? it.next() : first);
-        }
-        return self();
-    }
-
-    public boolean hasProperty(Property<?> property) {
-        return values.containsKey(property);
     }
 
     public Map<Property<?>, Comparable<?>> getValues() {

@@ -12,6 +12,10 @@ public class BlockMatchTest extends RuleTest {
         this.block = block;
     }
 
+    public Block block() {
+        return block;
+    }
+
     @Override
     public boolean test(BlockState state, RandomSource random) {
         return state.is(block);

@@ -38,7 +38,7 @@ public class LootItem extends LootPoolSingletonContainer {
 
         @Override
         public LootPoolEntryContainer build() {
-            return new LootItem(item, functions);
+            return withConditions(new LootItem(item, functions));
         }
     }
 }

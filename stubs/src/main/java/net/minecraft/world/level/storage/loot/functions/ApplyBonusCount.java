@@ -26,7 +26,4 @@ public class ApplyBonusCount extends LootItemConditionalFunction {
         return simpleBuilder(() -> new ApplyBonusCount(enchantment, "ore_drops"));
     }
 
-    public static LootItemConditionalFunction.Builder<?> addUniformBonusCount(Holder<Enchantment> enchantment) {
-        return simpleBuilder(() -> new ApplyBonusCount(enchantment, "uniform_bonus_count"));
-    }
 }
