@@ -15,6 +15,7 @@ import me.lanvanex.yeetsheroes.network.AbilityPacketHandler;
 import me.lanvanex.yeetsheroes.network.HeroModNetworkHandler;
 import me.lanvanex.yeetsheroes.network.ServerAbilityManager;
 import me.lanvanex.yeetsheroes.network.packets.AbilityPayload;
+import me.lanvanex.yeetsheroes.network.packets.AbilityScrollPayload;
 import me.lanvanex.yeetsheroes.network.packets.AbilityPayload.ActionType;
 import me.lanvanex.yeetsheroes.network.packets.ClairvoyanceEffectPayload;
 import me.lanvanex.yeetsheroes.client.huds.AbilityWheel;
@@ -137,7 +138,16 @@ class AbilityKeyPathTest {
 
     @Test
     void job11_holdLevelAndLockFromKeys() {
-        install(ModItems.MILITECH_APOGEE_SANDEVISTAN.get());
+        install(ModItems.KIROSHI_CLAIRVOYANT_OPTICS.get(), ModItems.MILITECH_APOGEE_SANDEVISTAN.get());
+        int first = AbilityWheel.getActiveGroupId();
+        CH.clearLog();
+        key(GLFW.GLFW_KEY_RIGHT, true);
+        key(GLFW.GLFW_KEY_RIGHT, false);
+        assertEquals(first == 8 ? 13 : 8, AbilityWheel.getActiveGroupId(), "group scroll");
+        assertEquals(1, count(d -> d instanceof AbilityPayload ap && ap.actionType() == ActionType.GROUP_SCROLL_RIGHT));
+        if (first != 8) key(GLFW.GLFW_KEY_LEFT, true);
+        key(GLFW.GLFW_KEY_LEFT, false);
+        assertEquals(13, AbilityWheel.getActiveGroupId());
         key(GLFW.GLFW_KEY_Z, true);
         tick(3);
         assertTrue(AbilityPacketHandler.isHolding(p, SPEED));
@@ -145,6 +155,7 @@ class AbilityKeyPathTest {
         for (int i = 0; i < 6; i++) key(GLFW.GLFW_KEY_UP, true);
         key(GLFW.GLFW_KEY_UP, false);
         assertEquals(5, ServerAbilityManager.getAbilityLevel(p, AbilityPacketHandler.getAbilityConfig(SPEED)));
+        assertEquals(0, count(d -> d instanceof AbilityScrollPayload), "up also scrolls, but 2 abilities do not scroll");
         assertTrue(count(d -> d instanceof AbilityPayload ap && ap.actionType() == ActionType.HOLD_TICK) >= 6);
         for (int i = 0; i < 6; i++) key(GLFW.GLFW_KEY_DOWN, true);
         key(GLFW.GLFW_KEY_DOWN, false);
@@ -191,10 +202,17 @@ class AbilityKeyPathTest {
         for (int i = 0; i < 4; i++) p.setItemSlot(slots[i], set[i]);
         tick(1);
         assertTrue(AbilityWheel.getClientActiveAbilities().contains(0));
-        // Jet Boots: hold limit 1 s completes the hold and starts its 10 s cooldown
+        // Jet Boots (hold 1 s, continues): half a hold is kept and shown on the HUD's meter; the rest reaches the limit,
+        // which ends the hold and starts its 10 s cooldown
         send(0, 3, ActionType.HOLD_START);
         assertTrue(AbilityPacketHandler.isHolding(p, JET));
-        Thread.sleep(1050);
+        Thread.sleep(500);
+        send(0, 3, ActionType.HOLD_END);
+        tick(1);
+        GuiGraphics g = Minecraft.getInstance().renderFrame(0, 0, 0);
+        assertTrue(g.blits.stream().anyMatch(b -> b.texture().getPath().endsWith("cooldown_meter.png") && b.height() >= 7 && b.height() <= 9), "hold meter half full " + g.blits + AbilityWheel.getActiveGroupId());
+        send(0, 3, ActionType.HOLD_START);
+        Thread.sleep(600);
         send(0, 3, ActionType.HOLD_TICK);
         assertFalse(AbilityPacketHandler.isHolding(p, JET));
         assertTrue(ServerAbilityManager.isOnCooldown(p, JET, 10));
@@ -237,9 +255,7 @@ class AbilityKeyPathTest {
         install(ModItems.MILITECH_APOGEE_SANDEVISTAN.get());
         mc.setScreen(new AbilityManagerScreen(mc.player));
         tick(1);
-        System.out.println("DBG " + DisabledAbilityManager.getDisabledAbilities(p) + " " + mc.screen.children().stream().map(c -> c instanceof AbstractWidget aw ? aw.getMessage().getString() + "@" + aw.getX() + "," + aw.getY() : "?").toList());
         click((AbilityManagerScreen) mc.screen, "Militech Apogee Sandevistan");
-        System.out.println("DBG2 " + DisabledAbilityManager.getDisabledAbilities(p));
         click((AbilityManagerScreen) mc.screen, "▶");
         click((AbilityManagerScreen) mc.screen, "🔒");
         assertFalse(AbilityPacketHandler.isAbilityDisabled(p, 13, 1));

@@ -108,10 +108,11 @@ class ClientDrawingTest {
     static List<String> drawn(Consumer<MultiBufferSource.BufferSource> draw) {
         MultiBufferSource.BufferSource buffers = mc.renderBuffers().bufferSource();
         buffers.endBatch();
-        draw.accept(buffers);
-        List<String> types = buffers.getRequestedTypes().keySet().stream().map(Object::toString).toList();
+        var before = buffers.getDrawnTypes();
+        draw.accept(buffers); // other handlers may end the batch on the way (the clairvoyance outlines do)
         buffers.endBatch();
-        return types;
+        return buffers.getDrawnTypes().entrySet().stream().filter(e -> !e.getValue().equals(before.get(e.getKey())))
+                .map(e -> e.getKey().toString()).toList();
     }
 
     static boolean has(List<String> types, String texture) {
@@ -174,6 +175,8 @@ class ClientDrawingTest {
         List<String> rackDrawn = drawn(b -> mc.getBlockEntityRenderDispatcher().render(rack, 0, new PoseStack(), b));
         assertTrue(has(rackDrawn, "armorstand/wood.png") && has(rackDrawn, "iron_man_mark_i_layer_1") && has(rackDrawn, "leather_layer_2"), rackDrawn.toString());
         assertFalse(has(rackDrawn, "leather_layer_1"), rackDrawn.toString());
+        rack.setBootsClaimed(true); // a claimed piece leaves the rack
+        assertFalse(has(drawn(b -> mc.getBlockEntityRenderDispatcher().render(rack, 0, new PoseStack(), b)), "iron_man_mark_i_layer_1"));
 
         BlockPos chamberPos = new BlockPos(X + 30, 64, Z);
         Start.level.setBlockAndUpdate(chamberPos, ModBlocks.VITA_RAY_CHAMBER.get().defaultBlockState().setValue(VitaRayChamber.COMPLETE, true));
@@ -236,6 +239,17 @@ class ClientDrawingTest {
         Start.tick(1);
         assertFalse(has(drawn(player), "xmen_angel_wings"));
 
+        // the arm lift the server started poses the animated model's arm
+        var model = (PlayerAnimationHandler<?>) renderer.getModel();
+        drawn(player);
+        float rest = model.rightArm.xRot;
+        ServerPlayerAnimationManager.startAnimation(p(), AnimationType.RIGHT_ARM_LIFT);
+        Start.tick(5);
+        drawn(player);
+        assertNotEquals(rest, model.rightArm.xRot, 0.1f);
+        ServerPlayerAnimationManager.stopAnimation(p(), AnimationType.RIGHT_ARM_LIFT);
+        Start.tick(1);
+
         startBeam();
         assertTrue(has(drawn(player), "custom_renderer.png"));
         EyeBeamAbility.stopBeam(p(), "t11");
@@ -274,8 +288,8 @@ class ClientDrawingTest {
         List<String> s = mc.renderFrame(0, 0, 0).getDrawnStrings();
         assertTrue(s.containsAll(List.of("Ability Manager", "Kiroshi Clairvoyant Optics", "Militech Apogee Sandevistan")), s.toString());
         List<String> states = screen.children().stream().filter(c -> c instanceof AbstractWidget).flatMap(c -> narration((AbstractWidget) c).stream())
-                .filter(n -> n.matches("Enabled|Disabled|.*ability_state.*")).toList();
-        assertEquals(List.of("Enabled", "narration.yeetsheroes.ability_state.mixed"), states); // no lang entry for "mixed"
+                .filter(n -> n.matches("Enabled|Disabled|Mixed")).toList();
+        assertEquals(List.of("Enabled", "Mixed"), states);
     }
 
     @Test

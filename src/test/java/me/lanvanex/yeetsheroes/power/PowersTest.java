@@ -206,7 +206,7 @@ class PowersTest {
         assertTrue(L.getSentParticles().stream().anyMatch(s -> s.type() == ModParticles.FLAMETHROWER_PARTICLES.get()));
     }
 
-    static void fireMissile() throws InterruptedException {
+    static void fireMissile() throws InterruptedException { // loads, or fires the loaded missile
         Thread.sleep(550); // the missile's 0.5 s cooldown
         send(0, 2, ActionType.ACTIVATE);
         tick(20);
@@ -227,7 +227,7 @@ class PowersTest {
         fireMissile();
         assertFalse(chest.get(ModDataComponentTypes.ITEM_STORED_2.get()).getBoolean("loaded"));
         if (L.getExplosions().size() == before) { // a missile is a dud one time in a hundred by design: load and fire another
-            send(0, 2, ActionType.ACTIVATE);
+            fireMissile();
             fireMissile();
         }
         Explosion e = L.getExplosions().get(before);

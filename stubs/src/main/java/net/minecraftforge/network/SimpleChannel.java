@@ -134,7 +134,7 @@ public class SimpleChannel {
             }
             if (deliver && consumer != null) {
                 CustomPayloadEvent.Context context = new CustomPayloadEvent.Context(toClient, sender);
-                if (toClient && serverHandling > 0) {
+                if (toClient && (serverHandling > 0 || !REPLIES_TO_CLIENT.isEmpty())) { // kept in order behind held replies
                     REPLIES_TO_CLIENT.add(() -> consumer.accept(decoded, context));
                     return;
                 }
