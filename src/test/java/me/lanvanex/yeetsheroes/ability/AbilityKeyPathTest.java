@@ -16,6 +16,8 @@ import me.lanvanex.yeetsheroes.network.HeroModNetworkHandler;
 import me.lanvanex.yeetsheroes.network.ServerAbilityManager;
 import me.lanvanex.yeetsheroes.network.packets.AbilityPayload;
 import me.lanvanex.yeetsheroes.network.packets.AbilityScrollPayload;
+import me.lanvanex.yeetsheroes.network.packets.AbilitySyncPayload;
+import me.lanvanex.yeetsheroes.network.packets.AbilityUsabilityPayload;
 import me.lanvanex.yeetsheroes.network.packets.AbilityPayload.ActionType;
 import me.lanvanex.yeetsheroes.network.packets.ClairvoyanceEffectPayload;
 import me.lanvanex.yeetsheroes.client.huds.AbilityWheel;
@@ -30,10 +32,10 @@ import net.minecraft.core.NonNullList;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.ContainerHelper;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
 import net.minecraftforge.network.SimpleChannel;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
@@ -64,8 +66,7 @@ class AbilityKeyPathTest {
     @AfterEach
     void reset() {
         p = Start.loader.localPlayer();
-        for (EquipmentSlot s : new EquipmentSlot[]{EquipmentSlot.HEAD, EquipmentSlot.CHEST, EquipmentSlot.LEGS, EquipmentSlot.FEET})
-            p.setItemSlot(s, ItemStack.EMPTY);
+        for (EquipmentSlot s : PassiveAbilityTest.SLOTS) p.setItemSlot(s, ItemStack.EMPTY);
         p.getPersistentData().remove("YeetsHeroesCyberneticStorage");
         p.getPersistentData().remove("YeetsHeroesGeneticAbilities");
         DisabledAbilityManager.getDisabledAbilities(p).clear();
@@ -179,11 +180,11 @@ class AbilityKeyPathTest {
         tick(1);
         assertFalse(AbilityPacketHandler.isHolding(p, SPEED));
         install(ModItems.MILITECH_APOGEE_SANDEVISTAN.get());
-        HeroModNetworkHandler.sendToServer(new me.lanvanex.yeetsheroes.network.packets.AbilityUsabilityPayload("group_13_ability_1", false));
+        HeroModNetworkHandler.sendToServer(new AbilityUsabilityPayload("group_13_ability_1", false));
         send(13, 1, ActionType.HOLD_START); // disabled
         tick(1);
         assertFalse(AbilityPacketHandler.isHolding(p, "group_13_ability_1"));
-        HeroModNetworkHandler.sendToServer(new me.lanvanex.yeetsheroes.network.packets.AbilityUsabilityPayload("group_13_ability_1", true));
+        HeroModNetworkHandler.sendToServer(new AbilityUsabilityPayload("group_13_ability_1", true));
         send(13, 1, ActionType.HOLD_START);
         assertTrue(AbilityPacketHandler.isHolding(p, "group_13_ability_1"));
         send(13, 1, ActionType.HOLD_END);
@@ -196,11 +197,7 @@ class AbilityKeyPathTest {
 
     @Test
     void job12_armourGivesGroupAndTakingItOffCancelsHoldAtItsLimit() throws Exception {
-        ItemStack[] set = {new ItemStack(ModItems.IRON_MAN_MARK_I_HELMET.get()), new ItemStack(ModItems.IRON_MAN_MARK_I_CHESTPLATE.get()),
-                new ItemStack(ModItems.IRON_MAN_MARK_I_LEGGINGS.get()), new ItemStack(ModItems.IRON_MAN_MARK_I_BOOTS.get())};
-        EquipmentSlot[] slots = {EquipmentSlot.HEAD, EquipmentSlot.CHEST, EquipmentSlot.LEGS, EquipmentSlot.FEET};
-        for (int i = 0; i < 4; i++) p.setItemSlot(slots[i], set[i]);
-        tick(1);
+        PassiveAbilityTest.wearMarkI(p);
         assertTrue(AbilityWheel.getClientActiveAbilities().contains(0));
         // Jet Boots (hold 1 s, continues): half a hold is kept and shown on the HUD's meter; the rest reaches the limit,
         // which ends the hold and starts its 10 s cooldown
@@ -210,7 +207,7 @@ class AbilityKeyPathTest {
         send(0, 3, ActionType.HOLD_END);
         tick(1);
         GuiGraphics g = Minecraft.getInstance().renderFrame(0, 0, 0);
-        assertTrue(g.blits.stream().anyMatch(b -> b.texture().getPath().endsWith("cooldown_meter.png") && b.height() >= 7 && b.height() <= 9), "hold meter half full " + g.blits + AbilityWheel.getActiveGroupId());
+        assertTrue(g.blits.stream().anyMatch(b -> b.texture().getPath().endsWith("cooldown_meter.png") && b.height() >= 7 && b.height() <= 9), "hold meter half full");
         send(0, 3, ActionType.HOLD_START);
         Thread.sleep(600);
         send(0, 3, ActionType.HOLD_TICK);
@@ -247,7 +244,7 @@ class AbilityKeyPathTest {
         tick(1);
         assertTrue(AbilityPacketHandler.isAbilityDisabled(p, 13, 1));
         assertTrue(ServerAbilityManager.isToggleLockedByAbilityScreen(p, SPEED));
-        p = Start.server.getPlayerList().respawn(p, false, net.minecraft.world.entity.Entity.RemovalReason.KILLED);
+        p = Start.server.getPlayerList().respawn(p, false, Entity.RemovalReason.KILLED);
         tick(1);
         assertTrue(AbilityPacketHandler.isAbilityDisabled(p, 13, 1));
         assertTrue(ServerAbilityManager.isToggleLockedByAbilityScreen(p, SPEED));
@@ -283,7 +280,7 @@ class AbilityKeyPathTest {
         tick(2);
         long after = ServerAbilityManager.getAccumulatedHoldTime(p, SPEED);
         assertTrue(after < held - 50, held + " -> " + after);
-        assertTrue(count(d -> d instanceof me.lanvanex.yeetsheroes.network.packets.AbilitySyncPayload s && s.accumulatedHoldMap().containsKey(SPEED)) >= 2);
+        assertTrue(count(d -> d instanceof AbilitySyncPayload s && s.accumulatedHoldMap().containsKey(SPEED)) >= 2);
         Thread.sleep(2 * after + 100);
         tick(1);
         assertEquals(0, ServerAbilityManager.getAccumulatedHoldTime(p, SPEED), "decay stops at zero");

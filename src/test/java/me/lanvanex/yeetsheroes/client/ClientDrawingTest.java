@@ -42,7 +42,6 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.screens.ChatScreen;
 import net.minecraft.client.gui.screens.MenuScreens;
-import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.LivingEntityRenderer;
@@ -142,6 +141,7 @@ class ClientDrawingTest {
         p.getInventory().selected = 8;
         p.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModBlocks.MICROFLUIDIZER.get()));
         p.gameMode.useItemOn(p, Start.level, p.getMainHandItem(), InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos.below(), false));
+        p.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
         p.gameMode.useItemOn(p, Start.level, ItemStack.EMPTY, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false));
         MicrofluidizerScreen screen = assertInstanceOf(MicrofluidizerScreen.class, mc.screen);
         MicrofluidizerBlockEntity be = (MicrofluidizerBlockEntity) Start.level.getBlockEntity(pos);
@@ -221,7 +221,7 @@ class ClientDrawingTest {
     }
 
     @Test
-    void job8_layersAndAnimatedModelDrawWhatTheServerSynced() {
+    void job8_layersAndAnimatedModelDrawWhatTheServerSynced() throws InterruptedException {
         for (var renderer : mc.getEntityRenderDispatcher().getSkinMap().values()) {
             LivingEntityRenderer<?, ?> living = (LivingEntityRenderer<?, ?>) renderer;
             assertInstanceOf(PlayerAnimationHandler.class, living.getModel());
@@ -244,9 +244,10 @@ class ClientDrawingTest {
         drawn(player);
         float rest = model.rightArm.xRot;
         ServerPlayerAnimationManager.startAnimation(p(), AnimationType.RIGHT_ARM_LIFT);
-        Start.tick(5);
+        Start.tick(1);
+        Thread.sleep(120); // the lift takes 1/12 s of client time
         drawn(player);
-        assertNotEquals(rest, model.rightArm.xRot, 0.1f);
+        assertTrue(model.rightArm.xRot < rest - 1.2f, rest + " -> " + model.rightArm.xRot); // about 88 degrees up
         ServerPlayerAnimationManager.stopAnimation(p(), AnimationType.RIGHT_ARM_LIFT);
         Start.tick(1);
 

@@ -26,6 +26,7 @@ import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** Jobs 40-48: each machine placed from its item, filled through its menu, ticked to its output. */
@@ -33,6 +34,11 @@ class MachineJobsTest {
     @BeforeAll
     static void boot() {
         Start.boot();
+    }
+
+    @BeforeEach
+    void keepInventory() {
+        keep();
     }
 
     @AfterEach
@@ -207,6 +213,5 @@ class MachineJobsTest {
             assertTrue(player().getInventory().contains(new ItemStack(piece.get())), piece.getId().toString());
         }
         assertEquals(0, be.getLeatherCount(), "the rack resets once every piece is claimed");
-        player().getInventory().clearContent();
     }
 }

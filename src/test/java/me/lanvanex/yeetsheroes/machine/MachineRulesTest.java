@@ -19,6 +19,7 @@ import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** The rules the machines rest on: what stops them, what a recipe asks, what a broken rack gives back. */
@@ -26,6 +27,11 @@ class MachineRulesTest {
     @BeforeAll
     static void boot() {
         Start.boot();
+    }
+
+    @BeforeEach
+    void keepInventory() {
+        keep();
     }
 
     @AfterEach
@@ -120,6 +126,5 @@ class MachineRulesTest {
         assertEquals("[iron_man_mark_i_chestplate, iron_man_mark_i_leggings, iron_man_mark_i_boots]",
                 drops.stream().map(e -> e.getItem().getItem().toString().replace("yeetsheroes:", "")).toList().toString(), "the unclaimed pieces");
         drops.forEach(ItemEntity::discard);
-        player().getInventory().clearContent();
     }
 }

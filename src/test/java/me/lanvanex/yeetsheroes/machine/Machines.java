@@ -3,6 +3,8 @@ package me.lanvanex.yeetsheroes.machine;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Predicate;
 
 import me.lanvanex.yeetsheroes.Start;
@@ -30,21 +32,25 @@ final class Machines {
     /** Places the block's item (sneaking) on the floor under pos, the player looking north. */
     static BlockPos place(ItemLike block, BlockPos pos) {
         if (Start.level.getBlockState(pos.below()).isAir()) Start.level.setBlockAndUpdate(pos.below(), Blocks.STONE.defaultBlockState());
+        float yRot = player().getYRot();
         player().setYRot(180);
         player().setShiftKeyDown(true);
         click(pos.below(), new Vec3(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5), new ItemStack(block));
         player().setShiftKeyDown(false);
+        player().setYRot(yRot);
         return pos;
     }
 
     /** Right-clicks pos at hit with the stack in the main hand; returns what is left in the hand. */
     static ItemStack click(BlockPos pos, Vec3 hit, ItemStack hand) {
         ServerPlayer p = player();
+        int selected = p.getInventory().selected;
         p.getInventory().selected = 8; // what the block gives lands in the first slots, not in the hand
         p.setItemInHand(InteractionHand.MAIN_HAND, hand);
         p.gameMode.useItemOn(p, Start.level, hand, InteractionHand.MAIN_HAND, new BlockHitResult(hit, Direction.UP, pos, false));
         ItemStack left = p.getItemInHand(InteractionHand.MAIN_HAND);
         p.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
+        p.getInventory().selected = selected;
         return left;
     }
 
@@ -82,8 +88,17 @@ final class Machines {
         return n;
     }
 
+    private static final List<ItemStack> kept = new ArrayList<>();
+
+    /** Before each test: what the player carries, given back by close(). */
+    static void keep() {
+        kept.clear();
+        player().getInventory().items.forEach(s -> kept.add(s.copy()));
+    }
+
     static void close() {
         player().closeContainer();
         Minecraft.getInstance().setScreen(null);
+        for (int i = 0; i < kept.size(); i++) player().getInventory().items.set(i, kept.get(i));
     }
 }
