@@ -78,7 +78,7 @@ class JeiPluginTest {
         assertEquals(RecipeIngredientRole.INPUT, slots.get(0).role);
         assertEquals(ModItems.STEEL_CASING.get(), ((ItemStack) slots.get(0).ingredients.get(0)).getItem());
         ItemStack out = (ItemStack) slots.get(1).ingredients.get(0);
-        assertEquals(List.of(ModItems.STEEL_INGOT.get(), 4), List.of(out.getItem(), out.getCount()));
+        assertEquals(List.of(ModItems.STEEL_INGOT.get(), 8), List.of(out.getItem(), out.getCount()));
         assertEquals(2, slots.size());
 
         // the tool slot shows the tool worn by the recipe's durability cost
@@ -92,7 +92,7 @@ class JeiPluginTest {
         ModRecipes.RECYCLER_SERIALIZER.get().streamCodec().encode(buf, recycling);
         RecyclerRecipe received = ModRecipes.RECYCLER_SERIALIZER.get().streamCodec().decode(buf);
         assertEquals(ModItems.STEEL_CASING.get(), received.inputItem().getItems()[0].getItem());
-        assertEquals(4, received.outputs().get(0).getCount());
+        assertEquals(8, received.outputs().get(0).getCount());
         assertEquals(0, buf.readableBytes());
     }
 }

@@ -23,8 +23,27 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
-/** The player's hand on the machines: placing a block item, clicking a block, the menu's slots. */
-final class Machines {
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+
+/** The booted world and the player's hand on the machines: placing a block item, clicking a block, the menu's slots. */
+abstract class Machines {
+    @BeforeAll
+    static void boot() {
+        Start.boot();
+    }
+
+    @BeforeEach
+    void keepInventory() {
+        keep();
+    }
+
+    @AfterEach
+    void closeMenu() {
+        close();
+    }
+
     static ServerPlayer player() {
         return Start.loader.localPlayer();
     }
@@ -73,6 +92,13 @@ final class Machines {
     /** Puts the stack in the machine's slot through the open menu (machine slots follow the 36 player slots). */
     static void put(int slot, ItemStack stack) {
         player().containerMenu.slots.get(36 + slot).set(stack);
+    }
+
+    /** A tick for the water bucket in slot 1 to empty into the tank, then the recipe's two items in slots 1 and 2. */
+    static void afterWater(ItemLike first, ItemLike second) {
+        Start.tick(1);
+        put(1, new ItemStack(first));
+        put(2, new ItemStack(second));
     }
 
     static ItemStack in(ConfigurableBlockEntity be, int slot) {
