@@ -314,6 +314,7 @@ public class GeneticsTest {
         ServerPlayer p = at("Wall", 680);
         BlockPos wall = new BlockPos(680, 81, 5008);
         level.setBlockAndUpdate(wall, Blocks.STONE.defaultBlockState());
+        level.setBlockAndUpdate(wall.below(), Blocks.STONE.defaultBlockState()); // a sneaking throw flies low and scatters
         Villager aside = mob(684.5, 80, 5004.5); // off the line of the throw
         p.setShiftKeyDown(true);
         var shield = thrown(p);
@@ -331,6 +332,7 @@ public class GeneticsTest {
         shield.discard();
         aside.discard();
         level.setBlockAndUpdate(wall, Blocks.AIR.defaultBlockState());
+        level.setBlockAndUpdate(wall.below(), Blocks.AIR.defaultBlockState());
         quit(p);
     }
 

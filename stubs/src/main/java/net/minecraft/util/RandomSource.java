@@ -5,8 +5,9 @@ import java.util.Random;
 
 // Seedable random numbers (backed by java.util.Random).
 public interface RandomSource {
+    // Unseeded sources draw their seeds from one fixed sequence, so a run of the stand-in is reproducible.
     static RandomSource create() {
-        return new Simple(new Random());
+        return new Simple(new Random(Simple.SEEDS.nextLong()));
     }
 
     static RandomSource create(long seed) {
@@ -26,6 +27,7 @@ public interface RandomSource {
     double nextGaussian();
 
     final class Simple implements RandomSource {
+        private static final Random SEEDS = new Random(0);
         private final Random random;
 
         Simple(Random random) {
