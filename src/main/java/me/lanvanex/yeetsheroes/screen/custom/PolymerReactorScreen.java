@@ -2,22 +2,15 @@ package me.lanvanex.yeetsheroes.screen.custom;
 
 import com.mojang.blaze3d.systems.RenderSystem;
 
-import java.util.ArrayList;
-import java.util.List;
+import me.lanvanex.yeetsheroes.screen.util.ScreenRenderingUtils;
 
-import net.minecraft.ChatFormatting;
-import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.client.renderer.GameRenderer;
-import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.inventory.InventoryMenu;
-import net.minecraftforge.client.extensions.common.IClientFluidTypeExtensions;
-import net.minecraftforge.fluids.FluidStack;
 
 /**
  * Polymer reactor: the Crucible Furnace layout (progress arrow, bubbles, catalyst fuel) plus fluid tank (left) and energy bar (right).
@@ -31,9 +24,6 @@ public class PolymerReactorScreen extends AbstractContainerScreen<PolymerReactor
     private static final int[] BUBBLE_LENGTHS = new int[]{
             29, 24, 20, 16, 11, 6, 0
     };
-
-    private static final int TANK_HEIGHT = 50;
-    private static final int ENERGY_HEIGHT = 48;
 
     public PolymerReactorScreen(PolymerReactorMenu menu, Inventory playerInventory, Component title) {
         super(menu, playerInventory, title);
@@ -57,7 +47,7 @@ public class PolymerReactorScreen extends AbstractContainerScreen<PolymerReactor
         int y = (height - imageHeight) / 2;
 
         // The fluid shows through the tank window of the background, so it is drawn first
-        renderFluidTank(guiGraphics, x + 8, y + 7);
+        ScreenRenderingUtils.renderFluidTank(guiGraphics, menu.blockEntity, x + 8, y + 7);
 
         // Render the main GUI background
         guiGraphics.blit(GUI_TEXTURE, x, y, 0, 0, imageWidth, imageHeight);
@@ -66,7 +56,7 @@ public class PolymerReactorScreen extends AbstractContainerScreen<PolymerReactor
         renderProgressArrow(guiGraphics, x, y);
         renderBubbles(guiGraphics, x, y);
         renderFuelLength(guiGraphics, x, y);
-        renderEnergyBar(guiGraphics, x, y);
+        ScreenRenderingUtils.renderEnergyBar(guiGraphics, menu.blockEntity, x + 155, y + 9);
     }
 
     private void renderProgressArrow(GuiGraphics guiGraphics, int x, int y) {
@@ -100,62 +90,14 @@ public class PolymerReactorScreen extends AbstractContainerScreen<PolymerReactor
         }
     }
 
-    private void renderFluidTank(GuiGraphics guiGraphics, int x, int y) {
-        FluidStack fluidStack = menu.blockEntity.getFluidStack();
-        int fluidHeight = menu.blockEntity.getScaledFluid(TANK_HEIGHT);
-        if (fluidStack.isEmpty() || fluidHeight <= 0) {
-            return;
-        }
-
-        // Still texture and tint of the fluid (potion fluids tint by their potion)
-        IClientFluidTypeExtensions fluidTypeExtensions = IClientFluidTypeExtensions.of(fluidStack.getFluid());
-        ResourceLocation fluidStill = fluidTypeExtensions.getStillTexture(fluidStack);
-        TextureAtlasSprite fluidSprite = Minecraft.getInstance()
-                .getTextureAtlas(InventoryMenu.BLOCK_ATLAS)
-                .apply(fluidStill);
-        int color = fluidTypeExtensions.getTintColor(fluidStack);
-
-        RenderSystem.enableBlend();
-        RenderSystem.setShaderColor(((color >> 16) & 0xFF) / 255.0F, ((color >> 8) & 0xFF) / 255.0F,
-                (color & 0xFF) / 255.0F, ((color >> 24) & 0xFF) / 255.0F);
-
-        // Fill the tank from the bottom up in 16 px slices
-        int top = y + TANK_HEIGHT - fluidHeight;
-        for (int sliceBottom = y + TANK_HEIGHT; sliceBottom > top; sliceBottom -= 16) {
-            int sliceHeight = Math.min(16, sliceBottom - top);
-            guiGraphics.blit(x, sliceBottom - sliceHeight, 0, 16, sliceHeight, fluidSprite);
-        }
-
-        RenderSystem.setShaderColor(1.0F, 1.0F, 1.0F, 1.0F);
-        RenderSystem.disableBlend();
-    }
-
-    private void renderEnergyBar(GuiGraphics guiGraphics, int x, int y) {
-        int energyHeight = menu.blockEntity.getScaledEnergy(ENERGY_HEIGHT);
-        if (energyHeight > 0) {
-            guiGraphics.fillGradient(x + 155, y + 9 + (ENERGY_HEIGHT - energyHeight), x + 165, y + 9 + ENERGY_HEIGHT, 0xFFB51500, 0xFF600B00);
-        }
-    }
-
     @Override
     public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float delta) {
         super.render(guiGraphics, mouseX, mouseY, delta);
         renderTooltip(guiGraphics, mouseX, mouseY);
-        renderTankAndEnergyTooltips(guiGraphics, mouseX, mouseY);
-    }
-
-    private void renderTankAndEnergyTooltips(GuiGraphics guiGraphics, int mouseX, int mouseY) {
-        if (isHovering(8, 7, 16, TANK_HEIGHT, mouseX, mouseY)) {
-            List<Component> tooltip = new ArrayList<>();
-            tooltip.add(menu.blockEntity.getFluidDisplayName().copy().withStyle(ChatFormatting.BLUE));
-            if (!menu.blockEntity.getFluidStack().isEmpty()) {
-                tooltip.add(Component.literal(menu.blockEntity.getFluidStored() + " / " + menu.blockEntity.getFluidCapacity() + " mB").withStyle(ChatFormatting.GRAY));
-            }
-            guiGraphics.renderComponentTooltip(this.font, tooltip, mouseX, mouseY);
-        } else if (isHovering(155, 9, 10, ENERGY_HEIGHT, mouseX, mouseY)) {
-            guiGraphics.renderComponentTooltip(this.font,
-                    List.of(Component.literal(menu.blockEntity.getEnergyStored() + " / " + menu.blockEntity.getEnergyStoredMax() + " FE")),
-                    mouseX, mouseY);
+        if (isHovering(8, 7, 16, ScreenRenderingUtils.TANK_HEIGHT, mouseX, mouseY)) {
+            guiGraphics.renderComponentTooltip(this.font, ScreenRenderingUtils.fluidTooltip(menu.blockEntity), mouseX, mouseY);
+        } else if (isHovering(155, 9, 10, ScreenRenderingUtils.ENERGY_HEIGHT, mouseX, mouseY)) {
+            guiGraphics.renderComponentTooltip(this.font, ScreenRenderingUtils.energyTooltip(menu.blockEntity), mouseX, mouseY);
         }
     }
 }
