@@ -35,6 +35,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.RecipeHolder;
 import net.minecraft.world.item.crafting.RecipeManager;
+import net.minecraft.world.item.crafting.RecipeType;
 
 @JeiPlugin
 public class JEIHeroModPlugin implements IModPlugin {
@@ -76,9 +77,11 @@ public class JEIHeroModPlugin implements IModPlugin {
         registration.addRecipes(CrucibleFurnaceRecipeCategory.RECIPE_TYPE, crucibleFurnaceRecipes);
         
         // Tool Crafting recipes
-        List<ToolCraftingRecipe> toolCraftingRecipes = recipeManager.getAllRecipesFor(ModRecipes.TOOL_CRAFTING_TYPE.get())
+        List<ToolCraftingRecipe> toolCraftingRecipes = recipeManager.getAllRecipesFor(RecipeType.CRAFTING)
                 .stream()
                 .map(RecipeHolder::value)
+                .filter(ToolCraftingRecipe.class::isInstance)
+                .map(ToolCraftingRecipe.class::cast)
                 .toList();
         registration.addRecipes(ToolCraftingRecipeCategory.RECIPE_TYPE, toolCraftingRecipes);
         

@@ -78,7 +78,7 @@ public record ToolCraftingRecipe(Ingredient input, ItemStack output, Ingredient 
 
     @Override
     public RecipeType<? extends CraftingRecipe> getType() {
-        return ModRecipes.TOOL_CRAFTING_TYPE.get();
+        return RecipeType.CRAFTING;
     }
 
     public Ingredient getInput() {

@@ -26,6 +26,7 @@ import mezz.jei.library.JeiStandIn;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.RecipeHolder;
 import org.junit.jupiter.api.BeforeAll;
@@ -47,7 +48,6 @@ class JeiPluginTest {
         // recipes from the client's recipe manager, per category; the three synthetic pages have one each
         Map<RecipeType<?>, net.minecraft.world.item.crafting.RecipeType<?>> fromManager = Map.of(
                 CrucibleFurnaceRecipeCategory.RECIPE_TYPE, ModRecipes.CRUCIBLE_FURNACE_TYPE.get(),
-                ToolCraftingRecipeCategory.RECIPE_TYPE, ModRecipes.TOOL_CRAFTING_TYPE.get(),
                 MicrofluidizerRecipeCategory.RECIPE_TYPE, ModRecipes.MICROFLUIDIZER_TYPE.get(),
                 ElectroplaterRecipeCategory.RECIPE_TYPE, ModRecipes.ELECTROPLATER_TYPE.get(),
                 VacuumChamberRecipeCategory.RECIPE_TYPE, ModRecipes.VACUUM_CHAMBER_TYPE.get(),
@@ -59,6 +59,9 @@ class JeiPluginTest {
             assertFalse(loaded.isEmpty(), page.getUid().toString());
             assertEquals(loaded, jei.recipes(page), page.getUid().toString());
         });
+        // tool-crafting recipes are crafting-table recipes; their page keeps them
+        assertEquals(List.of(Minecraft.getInstance().level.getRecipeManager().byKey(ResourceLocation.parse("yeetsheroes:iron_rod_from_tool_crafting"))
+                .orElseThrow().value()), jei.recipes(ToolCraftingRecipeCategory.RECIPE_TYPE));
         for (RecipeType<?> synthetic : List.of(CrudeArmorRackRecipeCategory.RECIPE_TYPE, CrucibleFurnaceCatRecipeCategory.RECIPE_TYPE,
                 VitaRayChamberRecipeCategory.RECIPE_TYPE)) {
             assertEquals(1, jei.recipes(synthetic).size());

@@ -5,6 +5,7 @@ import static me.lanvanex.yeetsheroes.item.ModItems.*;
 import static net.minecraft.world.item.Items.*;
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.Collections;
 import java.util.List;
 
 import me.lanvanex.yeetsheroes.Start;
@@ -38,6 +39,9 @@ class MachineJobsTest extends Machines {
         Start.tick(1);
         assertTrue(be.itemHandler.getStackInSlot(0).isEmpty());
         assertEquals(STEEL_INGOT.get(), be.itemHandler.getStackInSlot(9).getItem());
+        close();
+        Start.level.destroyBlock(be.getBlockPos(), true);
+        assertEquals(Collections.nCopies(7, "1 yeetsheroes:steel_ingot"), drops(be.getBlockPos()), "the grid's real ingots, one per slot");
     }
 
     @Test

@@ -5,6 +5,8 @@ import static me.lanvanex.yeetsheroes.item.ModItems.*;
 import static net.minecraft.world.item.Items.*;
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.List;
+
 import me.lanvanex.yeetsheroes.Start;
 import me.lanvanex.yeetsheroes.block.entity.custom.*;
 import me.lanvanex.yeetsheroes.item.custom.BatteryItem;
@@ -67,6 +69,12 @@ class MachineRulesTest extends Machines {
         put(0, new ItemStack(STICK));
         Start.tick(2);
         assertTrue(recycler.itemHandler.getStackInSlot(1).isEmpty(), "nothing here crafts a stick");
+
+        RecyclerBlockEntity previewing = machine(RECYCLER.get(), new BlockPos(285, 64, 20), new ItemStack(STEEL_CASING.get()));
+        Start.tick(2);
+        close();
+        Start.level.destroyBlock(previewing.getBlockPos(), true);
+        assertEquals(List.of("1 yeetsheroes:steel_casing"), drops(previewing.getBlockPos()), "the previewed grid is only a picture");
     }
 
     @Test

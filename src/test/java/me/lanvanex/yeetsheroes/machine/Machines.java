@@ -15,11 +15,13 @@ import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
@@ -112,6 +114,13 @@ abstract class Machines {
             if (test.test(Start.level.getBlockState(b))) n++;
         }
         return n;
+    }
+
+    /** The item entities within 3 of pos, as "count item", removed from the level. */
+    static List<String> drops(BlockPos pos) {
+        List<ItemEntity> drops = Start.level.getEntitiesOfClass(ItemEntity.class, new AABB(pos).inflate(3));
+        drops.forEach(ItemEntity::discard);
+        return drops.stream().map(e -> e.getItem().getCount() + " " + e.getItem().getItem()).toList();
     }
 
     private static final List<ItemStack> kept = new ArrayList<>();

@@ -11,6 +11,7 @@ import me.lanvanex.yeetsheroes.Start;
 import me.lanvanex.yeetsheroes.ability.AbilityHandler;
 import me.lanvanex.yeetsheroes.ability.ITimeDilation;
 import me.lanvanex.yeetsheroes.ability.PassiveAbilityManager;
+import me.lanvanex.yeetsheroes.ability.powers.SpeedsterAbilities;
 import me.lanvanex.yeetsheroes.client.handling.ClientEnergyBeamHandler;
 import me.lanvanex.yeetsheroes.client.handling.ClientSpeedBoostHandler;
 import me.lanvanex.yeetsheroes.client.handling.ClientTimeDilationHandler;
@@ -413,15 +414,19 @@ class PowersTest {
         ITimeDilation cap = v.getCapability(ITimeDilation.Provider.CAPABILITY).resolve().orElseThrow();
         HeroModNetworkHandler.CHANNEL.clearLog();
         send(13, 1, ActionType.HOLD_START);
+        send(13, 1, ActionType.POWER_UP);
+        send(13, 1, ActionType.HOLD_TICK);
         tick(1);
         double base = p.getAttributeBaseValue(Attributes.MOVEMENT_SPEED);
-        float factor = (float) (base / (base + 0.2)); // level 1 = speed level 1
+        float factor = (float) (base / (base + 0.6)); // level 2 = speed level 3; the speed boost stays at level 1
         assertEquals(factor, cap.getSlowFactor(), 1e-5);
         assertTrue(ClientTimeDilationHandler.isTimeDilationActive(p.getUUID()));
         assertTrue(toClient(SlowFactorSyncPacket.class).contains(new SlowFactorSyncPacket(v.getId(), factor)));
         SlowFieldSyncPacket.SlowFieldData field = toClient(SlowFieldSyncPacket.class).getLast().fields().get(0);
         assertEquals(p.position(), field.center());
         assertEquals(100f, field.radius());
+        assertEquals(factor, field.multiplier(), 1e-5, "one field, one factor: the clients' and the block entities' too");
+        assertEquals(factor, SpeedsterAbilities.getSlowFactorAt(L, v.blockPosition()), 1e-5);
         send(13, 1, ActionType.HOLD_END);
         tick(1);
         assertEquals(1f, cap.getSlowFactor());

@@ -323,7 +323,7 @@ public class SpeedsterAbilities {
 
     private static float computeSlowFactor(ServerPlayer player) {
         double baseSpeed = player.getAttributeBaseValue(Attributes.MOVEMENT_SPEED);
-        double addition = getSpeedBoostAdditionForLevel(getSpeedBoostLevel(player));
+        double addition = getTimeDilationAdditionForLevel(timeDilationLevels.getOrDefault(player.getUUID(), 0));
         return (float) (baseSpeed / (baseSpeed + addition));
     }
 

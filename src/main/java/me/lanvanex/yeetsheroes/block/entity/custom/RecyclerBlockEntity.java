@@ -109,7 +109,7 @@ public class RecyclerBlockEntity extends BlockEntity implements
         inputInventory.setItem(0, itemHandler.getStackInSlot(0));
 
         Containers.dropContents(this.level, this.worldPosition, inputInventory);
-        if(this.previewed)
+        if(!this.previewed)
             dropsOutput();
     }
 

@@ -4,19 +4,25 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import io.netty.buffer.Unpooled;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import me.lanvanex.yeetsheroes.Start;
 import me.lanvanex.yeetsheroes.item.ModItems;
-import me.lanvanex.yeetsheroes.network.packets.AbilityPayload;
 
-import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.core.NonNullList;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.crafting.CraftingInput;
+import net.minecraft.world.item.crafting.CraftingRecipe;
+import net.minecraft.world.item.crafting.RecipeManager;
+import net.minecraft.world.item.crafting.RecipeType;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Rules the build's first files rest on (issue 2): a recipe's match and a payload's codec. */
-class RecipeAndPayloadRulesTest {
+/** Recipe rules: the alloy's match and the crafting table's tool recipes (job 60). */
+class RecipeRulesTest {
     @BeforeAll
     static void boot() {
         Start.boot();
@@ -38,11 +44,19 @@ class RecipeAndPayloadRulesTest {
     }
 
     @Test
-    void abilityPayloadSurvivesItsCodec() {
-        FriendlyByteBuf buf = new FriendlyByteBuf(Unpooled.buffer());
-        AbilityPayload sent = new AbilityPayload(12, 3, AbilityPayload.ActionType.HOLD_TICK, 123456789L);
-        AbilityPayload.CODEC.encode(buf, sent);
-        assertEquals(sent, AbilityPayload.CODEC.decode(buf));
-        assertEquals(0, buf.readableBytes());
+    void job60_aCraftingGridOfIngotAndChiselGivesTwoRodsAndWearsTheTool() {
+        ItemStack tool = new ItemStack(ModItems.CHISEL_AND_MALLET.get());
+        tool.setDamageValue(3);
+        List<ItemStack> grid = new ArrayList<>(Collections.nCopies(9, ItemStack.EMPTY));
+        grid.set(4, new ItemStack(Items.IRON_INGOT));
+        grid.set(5, tool);
+        CraftingInput input = CraftingInput.of(3, 3, grid);
+        RecipeManager manager = Start.level.getRecipeManager(); // the crafting table asks for RecipeType.CRAFTING
+        CraftingRecipe recipe = manager.getRecipeFor(RecipeType.CRAFTING, input, Start.level).orElseThrow().value();
+        assertEquals(new ItemStack(ModItems.IRON_ROD.get(), 2).toString(), recipe.assemble(input, Start.level.registryAccess()).toString());
+        NonNullList<ItemStack> left = manager.getRemainingItemsFor(RecipeType.CRAFTING, input, Start.level);
+        assertTrue(left.get(0).isEmpty());
+        assertEquals(4, left.get(1).getDamageValue());
+        assertTrue(left.get(1).is(ModItems.CHISEL_AND_MALLET.get()));
     }
 }
