@@ -1,7 +1,13 @@
 package me.lanvanex.yeetsheroes;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Comparator;
 import java.util.List;
 import java.util.UUID;
+import java.util.stream.Stream;
 
 import me.lanvanex.yeetsheroes.ability.AbilityGroupSetup;
 import me.lanvanex.yeetsheroes.ability.AbilityHandler;
@@ -27,10 +33,13 @@ import net.minecraftforge.fml.StandInLoader;
 /**
  * Boots the mod once the way Forge would (through the stand-in's StandInLoader): construct HeroMod, register its event
  * subscribers, registration, setup, client registration, an integrated server with one level and one player, JEI.
- * Tests call boot() (once per JVM) and tick(n); main() boots, ticks and prints what was registered.
+ * Tests call boot() (once per JVM) and tick(n); main() boots, ticks and prints what was registered, or with the
+ * argument "data" does a data run instead.
  */
 public class Start {
     public static final UUID PLAYER_ID = UUID.fromString("00000000-0000-4000-8000-000000000001");
+    /** Where a data run writes the data the mod ships (Forge's convention). */
+    public static final Path GENERATED = Path.of("src/generated/resources");
 
     public static StandInLoader loader;
     public static MinecraftServer server;
@@ -55,7 +64,25 @@ public class Start {
         player = loader.localPlayer();
     }
 
-    public static void main(String[] args) {
+    /** A server data run (Forge's data launcher with --server): loot tables, tags and world-gen entries, replacing the last run's. */
+    static void dataRun() throws IOException {
+        loader = StandInLoader.loadMod(HeroMod.class);
+        if (Files.exists(GENERATED)) {
+            try (Stream<Path> old = Files.walk(GENERATED)) {
+                old.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+            }
+        }
+        loader.runData(GENERATED, false, true);
+        try (Stream<Path> written = Files.walk(GENERATED)) {
+            System.out.println("data run: " + written.filter(Files::isRegularFile).count() + " files in " + GENERATED);
+        }
+    }
+
+    public static void main(String[] args) throws IOException {
+        if (args.length > 0 && args[0].equals("data")) {
+            dataRun();
+            return;
+        }
         boot();
         tick(20);
 

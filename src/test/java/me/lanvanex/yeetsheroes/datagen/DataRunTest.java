@@ -37,7 +37,7 @@ class DataRunTest {
     static void dataRun() throws IOException {
         Start.boot();
         out = Files.createTempDirectory("yeetsheroes-data");
-        Start.loader.runData(out);
+        Start.loader.runData(out, true, true);
     }
 
     static JsonObject json(String path) {
@@ -83,6 +83,22 @@ class DataRunTest {
         assertEquals(10, names("data/yeetsheroes/worldgen/configured_feature").size());
         assertEquals(10, names("data/yeetsheroes/worldgen/placed_feature").size());
         assertEquals(10, names("data/yeetsheroes/forge/biome_modifier").size());
+    }
+
+    @Test
+    void theShippedDataIsWhatADataRunWritesNow() throws IOException {
+        Path shipped = Start.GENERATED.resolve("data"), written = out.resolve("data");
+        assertEquals(files(written), files(shipped), "run `exec:java -Dexec.args=data` (README)");
+        for (Path file : files(written)) {
+            assertEquals(Files.readString(written.resolve(file)), Files.readString(shipped.resolve(file)), file.toString());
+        }
+        assertFalse(Files.exists(Start.GENERATED.resolve("assets")));
+    }
+
+    static List<Path> files(Path root) throws IOException {
+        try (Stream<Path> walk = Files.walk(root)) {
+            return walk.filter(Files::isRegularFile).map(root::relativize).sorted().toList();
+        }
     }
 
     static JsonObject entry(JsonObject table) {

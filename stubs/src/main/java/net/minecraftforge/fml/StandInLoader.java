@@ -73,7 +73,7 @@ import net.minecraftforge.registries.RegisterEvent;
  * (StandInClient.fireRegistrationEvents); BuildCreativeModeTabContentsEvent per creative tab.
  * startServer: integrated server with one level; RegisterCommandsEvent, VillagerTradesEvent per profession,
  * ServerStartingEvent, ServerStartedEvent. login: one player logs in and the client joins. runJei: the @JeiPlugin.
- * runData: a data run into a folder (GatherDataEvent, then the providers write). tick: one server tick then one client tick.
+ * runData: a data run into a folder (GatherDataEvent with the client and/or server providers, then they write). tick: one server tick then one client tick.
  */
 public final class StandInLoader {
     private final Class<?> modClass;
@@ -285,11 +285,11 @@ public final class StandInLoader {
         return jei;
     }
 
-    /** A data run: GatherDataEvent (client and server providers, vanilla lookup) on the mod bus, then the generator writes into output. */
-    public DataGenerator runData(Path output) {
+    /** A data run: GatherDataEvent (the client and/or server providers, vanilla lookup) on the mod bus, then the generator writes into output. */
+    public DataGenerator runData(Path output, boolean client, boolean server) {
         DataGenerator generator = new DataGenerator(output);
         context.getModEventBus().post(new GatherDataEvent(generator, new ExistingFileHelper(),
-                CompletableFuture.completedFuture(VanillaRegistries.createLookup()), true, true));
+                CompletableFuture.completedFuture(VanillaRegistries.createLookup()), client, server));
         generator.run();
         return generator;
     }
