@@ -1,13 +1,18 @@
 package me.lanvanex.yeetsheroes;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 
 import me.lanvanex.yeetsheroes.ability.AbilityGroupSetup;
+import me.lanvanex.yeetsheroes.ability.AbilityHandler;
 import me.lanvanex.yeetsheroes.client.Keybinds;
+import me.lanvanex.yeetsheroes.event.GeneticTypeRegistry;
+import me.lanvanex.yeetsheroes.item.custom.InjectionItem;
 import me.lanvanex.yeetsheroes.network.AbilityPacketHandler;
 import me.lanvanex.yeetsheroes.network.HeroModNetworkHandler;
 import me.lanvanex.yeetsheroes.network.packets.ActiveAbilitySyncPayload;
@@ -20,7 +25,7 @@ import net.minecraft.resources.ResourceLocation;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** The start (issue 4): HeroMod booted the way the loader joins it has its content, groups, channel and keys in place. */
+/** The start (issue 4) and the ability groups set up (job 2): HeroMod booted the way the loader joins it has its content, groups, channel and keys in place. */
 class StartTest {
     @BeforeAll
     static void boot() {
@@ -43,7 +48,12 @@ class StartTest {
         assertTrue(BuiltInRegistries.ITEM.containsKey(ResourceLocation.fromNamespaceAndPath(HeroMod.MOD_ID, "recycler")));
 
         assertEquals(14, AbilityGroupSetup.groupId);
-        assertEquals(4, AbilityPacketHandler.getAbilityConfigsForGroup(0).size());
+        assertEquals(List.of("Refuel", "Flamethrower", "Manually-Deployed Missile", "Jet Boots"),
+                AbilityPacketHandler.getAbilityConfigsForGroup(0).stream().map(c -> c.name).toList());
+        assertEquals(Set.of(0, 9), AbilityHandler.getRegisteredArmorGroupIds());
+        assertEquals(Set.of(7, 8, 13), AbilityHandler.getRegisteredCyberneticGroupIds());
+        assertEquals(10, GeneticTypeRegistry.get("Metagene").groupId());
+        assertNotNull(InjectionItem.getGroupColors(12));
 
         Start.tick(1);
         assertTrue(HeroModNetworkHandler.CHANNEL.log().stream().anyMatch(s -> s.message() instanceof ActiveAbilitySyncPayload && s.delivered()));

@@ -10,9 +10,6 @@ import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
-/**
- * Runs tasks on the server thread after a delay given in ticks.
- */
 @Mod.EventBusSubscriber(modid = "yeetsheroes")
 public class DelayedTaskScheduler {
     // Newly scheduled tasks wait here until the next tick picks them up, so tasks may schedule tasks

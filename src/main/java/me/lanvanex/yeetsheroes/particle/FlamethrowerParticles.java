@@ -11,10 +11,6 @@ import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
 
-/**
- * Flame of the Iron Man flamethrower: flies with the velocity it was sent with, slows down,
- * grows, burns through its sprites and fades out. Drawn full-bright like fire.
- */
 public class FlamethrowerParticles extends TextureSheetParticle {
     private final SpriteSet sprites;
 

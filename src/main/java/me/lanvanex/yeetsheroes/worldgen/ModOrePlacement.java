@@ -19,9 +19,6 @@ import net.minecraft.world.level.levelgen.placement.PlacementModifier;
 import net.minecraft.world.level.levelgen.placement.PlacementModifierType;
 import net.minecraft.world.level.levelgen.placement.RarityFilter;
 
-/**
- * Placement lists for the mod's ores, and a filter that keeps reactive ores away from what sets them off.
- */
 public class ModOrePlacement {
     private static List<PlacementModifier> orePlacement(PlacementModifier count, PlacementModifier heightRange) {
         return List.of(count, InSquarePlacement.spread(), heightRange, BiomeFilter.biome());

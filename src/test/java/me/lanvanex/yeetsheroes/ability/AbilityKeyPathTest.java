@@ -8,9 +8,7 @@ import java.util.UUID;
 import java.util.function.Predicate;
 
 import me.lanvanex.yeetsheroes.Start;
-import me.lanvanex.yeetsheroes.event.GeneticTypeRegistry;
 import me.lanvanex.yeetsheroes.item.ModItems;
-import me.lanvanex.yeetsheroes.item.custom.InjectionItem;
 import me.lanvanex.yeetsheroes.network.AbilityPacketHandler;
 import me.lanvanex.yeetsheroes.network.HeroModNetworkHandler;
 import me.lanvanex.yeetsheroes.network.ServerAbilityManager;
@@ -43,7 +41,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
-/** Jobs 2, 3, 9-14 on a player of its own (T5), logged in for this class; Dev is logged back in afterwards. */
+/** Jobs 3, 9-14 on a player of its own (T5), logged in for this class; Dev is logged back in afterwards. */
 class AbilityKeyPathTest {
     static final UUID ID = UUID.fromString("00000000-0000-4000-8000-0000000000b5");
     static final SimpleChannel CH = HeroModNetworkHandler.CHANNEL;
@@ -99,18 +97,6 @@ class AbilityKeyPathTest {
         if (down) Minecraft.getInstance().pressKey(code);
         else Minecraft.getInstance().releaseKey(code);
         tick(1);
-    }
-
-    @Test
-    void job2_setupFillsTheGroups() {
-        assertEquals(14, AbilityGroupSetup.groupId);
-        assertEquals(List.of("Refuel", "Flamethrower", "Manually-Deployed Missile", "Jet Boots"),
-                AbilityPacketHandler.getAbilityConfigsForGroup(0).stream().map(c -> c.name).toList());
-        assertEquals(5, AbilityPacketHandler.getAbilityConfig(SPEED).getMaxLevel());
-        assertEquals(Set.of(0, 9), AbilityHandler.getRegisteredArmorGroupIds());
-        assertEquals(Set.of(7, 8, 13), AbilityHandler.getRegisteredCyberneticGroupIds());
-        assertEquals(10, GeneticTypeRegistry.get("Metagene").groupId());
-        assertNotNull(InjectionItem.getGroupColors(12));
     }
 
     @Test

@@ -26,7 +26,6 @@ import mezz.jei.library.JeiStandIn;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.RegistryFriendlyByteBuf;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.RecipeHolder;
 import org.junit.jupiter.api.BeforeAll;
@@ -60,8 +59,10 @@ class JeiPluginTest {
             assertEquals(loaded, jei.recipes(page), page.getUid().toString());
         });
         // tool-crafting recipes are crafting-table recipes; their page keeps them
-        assertEquals(List.of(Minecraft.getInstance().level.getRecipeManager().byKey(ResourceLocation.parse("yeetsheroes:iron_rod_from_tool_crafting"))
-                .orElseThrow().value()), jei.recipes(ToolCraftingRecipeCategory.RECIPE_TYPE));
+        List<?> tools = Minecraft.getInstance().level.getRecipeManager().getRecipes().stream().map(RecipeHolder::value)
+                .filter(ToolCraftingRecipe.class::isInstance).toList();
+        assertEquals(1, tools.size());
+        assertEquals(tools, jei.recipes(ToolCraftingRecipeCategory.RECIPE_TYPE));
         for (RecipeType<?> synthetic : List.of(CrudeArmorRackRecipeCategory.RECIPE_TYPE, CrucibleFurnaceCatRecipeCategory.RECIPE_TYPE,
                 VitaRayChamberRecipeCategory.RECIPE_TYPE)) {
             assertEquals(1, jei.recipes(synthetic).size());

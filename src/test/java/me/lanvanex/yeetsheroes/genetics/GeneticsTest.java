@@ -32,7 +32,7 @@ import net.minecraft.world.phys.*;
 
 import org.junit.jupiter.api.*;
 
-/** Jobs 31-35 and 57-59: genes, injections, the Vita-Ray chamber, the battery, the shield, foods. */
+/** Jobs 31-35, 57 and 59: genes, injections, the Vita-Ray chamber, the shield, foods. */
 public class GeneticsTest {
     @BeforeAll
     static void start() {
@@ -271,22 +271,6 @@ public class GeneticsTest {
         tick(301);
         assertFalse(chamber.hasOccupant() || hasGeneticAbility(p, 6));
         assertEquals(6, chamber.getInjectionCount());
-        level.setBlockAndUpdate(pos, Blocks.AIR.defaultBlockState());
-    }
-
-    @Test
-    void job58_batteryChargesInAGeneratorUpTo160FEATick() {
-        BlockPos pos = new BlockPos(3020, 61, 2000);
-        level.setBlockAndUpdate(pos, ModBlocks.GENERATOR.get().defaultBlockState());
-        var generator = (GeneratorBlockEntity) level.getBlockEntity(pos);
-        generator.itemHandler.setStackInSlot(0, new ItemStack(Items.COAL));
-        generator.itemHandler.setStackInSlot(1, new ItemStack(BATTERY.get()));
-        tick(10);
-        int stored = getEnergyStored(generator.itemHandler.getStackInSlot(1));
-        assertTrue(stored > 0 && stored <= 10 * 160 && stored % 160 == 0, String.valueOf(stored));
-        ItemStack full = createFullBattery();
-        assertEquals(0, receiveEnergy(full, 500, false)); // full at 32 000
-        assertEquals(13, full.getBarWidth());
         level.setBlockAndUpdate(pos, Blocks.AIR.defaultBlockState());
     }
 

@@ -26,7 +26,7 @@ import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 40-48: each machine placed from its item, filled through its menu, ticked to its output. */
+/** Jobs 40-48 and the battery (58): each machine placed from its item, filled through its menu, ticked to its output. */
 class MachineJobsTest extends Machines {
     @Test
     void recyclerPreviewsTheCraftingGridAndTakesTheInputWhenOneIsTaken() {
@@ -147,6 +147,9 @@ class MachineJobsTest extends Machines {
         Start.tick(99);
         assertEquals(1, be.itemHandler.getStackInSlot(0).getCount());
         assertEquals(100 * 160, BatteryItem.getEnergyStored(be.itemHandler.getStackInSlot(1)), "the battery takes 160 FE a tick");
+        ItemStack full = BatteryItem.createFullBattery();
+        assertEquals(0, BatteryItem.receiveEnergy(full, 500, false), "full at 32 000 FE");
+        assertEquals(13, full.getBarWidth());
         assertTrue(plater.isCrafting(), "the rest of the 320 FE a tick goes up");
         Start.tick(40);
         assertEquals(GOLD_PLATED_COPPER.get(), in(plater, 3).getItem());

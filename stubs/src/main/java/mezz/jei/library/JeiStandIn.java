@@ -27,7 +27,6 @@ import mezz.jei.api.registration.IRecipeCatalystRegistration;
 import mezz.jei.api.registration.IRecipeCategoryRegistration;
 import mezz.jei.api.registration.IRecipeRegistration;
 
-import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -44,34 +43,15 @@ public final class JeiStandIn {
 
     /** A drawable that remembers what it shows; draw() does nothing (drawing is inert). */
     public record Drawable(ResourceLocation texture, int u, int v, int width, int height, Object ingredient) implements IDrawable {
-        @Override
-        public int getWidth() {
-            return width;
-        }
-
-        @Override
-        public int getHeight() {
-            return height;
-        }
-
-        @Override
-        public void draw(GuiGraphics guiGraphics, int xOffset, int yOffset) {
-        }
     }
 
     /** One slot (or the invisible ingredients when visible is false) of a laid-out recipe. */
     public static final class Slot implements IRecipeSlotBuilder {
         public final RecipeIngredientRole role;
-        public final int x;
-        public final int y;
-        public final boolean visible;
         public final List<Object> ingredients = new ArrayList<>();
 
         Slot(RecipeIngredientRole role, int x, int y, boolean visible) {
             this.role = role;
-            this.x = x;
-            this.y = y;
-            this.visible = visible;
         }
 
         @Override
@@ -126,12 +106,6 @@ public final class JeiStandIn {
     };
     private final IJeiHelpers helpers = () -> guiHelper;
 
-    public static JeiStandIn run(IModPlugin plugin) {
-        JeiStandIn jei = new JeiStandIn();
-        jei.load(plugin);
-        return jei;
-    }
-
     public void load(IModPlugin plugin) {
         plugin.registerItemSubtypes((item, interpreter) -> subtypes.put(item, interpreter));
         plugin.registerCategories(new IRecipeCategoryRegistration() {
@@ -158,7 +132,6 @@ public final class JeiStandIn {
                 recipes.computeIfAbsent(recipeType, k -> new ArrayList<>()).addAll(list);
             }
 
-            @Override
             public IJeiHelpers getJeiHelpers() {
                 return helpers;
             }
@@ -189,20 +162,12 @@ public final class JeiStandIn {
         return (List<T>) Collections.unmodifiableList(recipes.getOrDefault(type, List.of()));
     }
 
-    public Map<RecipeType<?>, List<Object>> allRecipes() {
-        return Collections.unmodifiableMap(recipes);
-    }
-
     public List<ItemStack> catalysts(RecipeType<?> type) {
         return Collections.unmodifiableList(catalysts.getOrDefault(type, List.of()));
     }
 
     public List<ClickArea> clickAreas() {
         return Collections.unmodifiableList(clickAreas);
-    }
-
-    public Map<Item, IIngredientSubtypeInterpreter<ItemStack>> subtypeInterpreters() {
-        return Collections.unmodifiableMap(subtypes);
     }
 
     /** The subtype string JEI would use for the stack ("" when its item has no interpreter). */

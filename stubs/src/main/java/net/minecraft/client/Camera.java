@@ -6,8 +6,6 @@ import net.minecraft.world.phys.Vec3;
 // The view point: position and angles, kept as set (Minecraft.renderLevel places it).
 public class Camera {
     private Vec3 position = Vec3.ZERO;
-    private float xRot;
-    private float yRot;
 
     public Vec3 getPosition() {
         return position;
@@ -18,15 +16,5 @@ public class Camera {
     }
 
     protected void setRotation(float yRot, float xRot) {
-        this.yRot = yRot;
-        this.xRot = xRot;
-    }
-
-    public float getXRot() {
-        return xRot;
-    }
-
-    public float getYRot() {
-        return yRot;
     }
 }

@@ -9,15 +9,9 @@ import net.minecraft.server.level.ServerPlayer;
 // Who runs a command: a player (or the server when player is null).
 public class CommandSourceStack {
     private final ServerPlayer player;
-    private final ServerLevel level;
-    private final MinecraftServer server;
-    private final int permissionLevel;
 
     public CommandSourceStack(ServerPlayer player, ServerLevel level, MinecraftServer server, int permissionLevel) {
         this.player = player;
-        this.level = level;
-        this.server = server;
-        this.permissionLevel = permissionLevel;
     }
 
     // Stand-in convenience: a player's source with operator permission.
@@ -25,24 +19,8 @@ public class CommandSourceStack {
         return new CommandSourceStack(player, player.serverLevel(), player.getServer(), 4);
     }
 
-    public ServerPlayer getPlayer() {
-        return player;
-    }
-
     public ServerPlayer getPlayerOrException() throws CommandSyntaxException {
         if (player == null) throw new CommandSyntaxException("A player is required to run this command here");
         return player;
-    }
-
-    public ServerLevel getLevel() {
-        return level;
-    }
-
-    public MinecraftServer getServer() {
-        return server;
-    }
-
-    public boolean hasPermission(int level) {
-        return permissionLevel >= level;
     }
 }

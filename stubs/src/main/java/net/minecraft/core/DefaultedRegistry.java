@@ -1,9 +1,6 @@
 // Stand-in for Minecraft's DefaultedRegistry (Minecraft is not served here): only what this mod calls.
 package net.minecraft.core;
 
-import net.minecraft.resources.ResourceLocation;
-
 // get(unknown id) answers the default entry and getKey(unregistered value) the default id (once the default is registered).
 public interface DefaultedRegistry<T> extends Registry<T> {
-    ResourceLocation getDefaultKey();
 }

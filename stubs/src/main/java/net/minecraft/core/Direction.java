@@ -13,8 +13,6 @@ public enum Direction implements StringRepresentable {
     WEST(4, 5, 1, "west", Axis.X, -1, 0, 0),
     EAST(5, 4, 3, "east", Axis.X, 1, 0, 0);
 
-    public static final StringRepresentable.EnumCodec<Direction> CODEC = StringRepresentable.fromEnum(Direction::values);
-
     private final int data3d;
     private final int oppositeIndex;
     private final int data2d;
@@ -46,11 +44,6 @@ public enum Direction implements StringRepresentable {
 
     public static Direction fromYRot(double yRot) {
         return from2DDataValue((int) Math.floor(yRot / 90.0 + 0.5) & 3);
-    }
-
-    public static Direction byName(String name) {
-        for (Direction d : values()) if (d.name.equals(name)) return d;
-        return null;
     }
 
     public static Direction getNearest(double x, double y, double z) {
@@ -118,10 +111,6 @@ public enum Direction implements StringRepresentable {
         return axis;
     }
 
-    public String getName() {
-        return name;
-    }
-
     @Override
     public String getSerializedName() {
         return name;
@@ -139,18 +128,6 @@ public enum Direction implements StringRepresentable {
 
         Axis(String name) {
             this.name = name;
-        }
-
-        public int choose(int x, int y, int z) {
-            return this == X ? x : this == Y ? y : z;
-        }
-
-        public double choose(double x, double y, double z) {
-            return this == X ? x : this == Y ? y : z;
-        }
-
-        public String getName() {
-            return name;
         }
 
         @Override

@@ -3,7 +3,6 @@ package net.minecraft.core;
 
 import java.util.Optional;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 import net.minecraft.tags.TagLoader;
 
@@ -12,20 +11,12 @@ public interface Holder<T> {
 
     Optional<ResourceKey<T>> unwrapKey();
 
-    default boolean is(ResourceLocation id) {
-        return unwrapKey().map(k -> k.location().equals(id)).orElse(false);
-    }
-
     default boolean is(ResourceKey<T> key) {
         return unwrapKey().map(k -> k == key).orElse(false);
     }
 
     default boolean is(TagKey<T> tag) {
         return unwrapKey().map(k -> k.isFor(tag.registry()) && TagLoader.contains(tag, k.location())).orElse(false);
-    }
-
-    default boolean is(Holder<T> other) {
-        return this == other || value() == other.value();
     }
 
     default String getRegisteredName() {

@@ -4,25 +4,16 @@ package net.minecraft.core;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
-import java.util.stream.Stream;
 import net.minecraft.tags.TagKey;
 
 public interface HolderSet<T> extends Iterable<Holder<T>> {
-    Stream<Holder<T>> stream();
-
     int size();
 
     Holder<T> get(int index);
 
-    boolean contains(Holder<T> holder);
-
     @SafeVarargs
     static <T> HolderSet.Direct<T> direct(Holder<T>... contents) {
         return new Direct<>(Arrays.asList(contents));
-    }
-
-    static <T> HolderSet.Direct<T> direct(List<? extends Holder<T>> contents) {
-        return new Direct<>(List.copyOf(contents));
     }
 
     class Direct<T> implements HolderSet<T> {
@@ -33,11 +24,6 @@ public interface HolderSet<T> extends Iterable<Holder<T>> {
         }
 
         @Override
-        public Stream<Holder<T>> stream() {
-            return contents.stream();
-        }
-
-        @Override
         public int size() {
             return contents.size();
         }
@@ -45,11 +31,6 @@ public interface HolderSet<T> extends Iterable<Holder<T>> {
         @Override
         public Holder<T> get(int index) {
             return contents.get(index);
-        }
-
-        @Override
-        public boolean contains(Holder<T> holder) {
-            return contents.contains(holder);
         }
 
         @Override

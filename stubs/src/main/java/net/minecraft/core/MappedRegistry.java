@@ -74,21 +74,6 @@ public class MappedRegistry<T> implements Registry<T> {
     }
 
     @Override
-    public int getId(T value) {
-        return byNumber.indexOf(value);
-    }
-
-    @Override
-    public T byId(int id) {
-        return id >= 0 && id < byNumber.size() ? byNumber.get(id) : null;
-    }
-
-    @Override
-    public int size() {
-        return byId.size();
-    }
-
-    @Override
     public Set<ResourceLocation> keySet() {
         return Collections.unmodifiableSet(byId.keySet());
     }
@@ -96,11 +81,6 @@ public class MappedRegistry<T> implements Registry<T> {
     @Override
     public Set<ResourceKey<T>> registryKeySet() {
         return byId.values().stream().map(Holder.Reference::key).collect(Collectors.toCollection(java.util.LinkedHashSet::new));
-    }
-
-    @Override
-    public Set<Map.Entry<ResourceKey<T>, T>> entrySet() {
-        return byId.values().stream().map(r -> Map.entry(r.key(), r.value())).collect(Collectors.toCollection(java.util.LinkedHashSet::new));
     }
 
     @Override

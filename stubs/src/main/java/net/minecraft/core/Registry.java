@@ -3,11 +3,9 @@ package net.minecraft.core;
 
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.DataResult;
-import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
 import java.util.stream.Stream;
-import java.util.stream.StreamSupport;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
@@ -25,51 +23,21 @@ public interface Registry<T> extends Iterable<T> {
 
     T get(ResourceLocation id);
 
-    default T get(ResourceKey<T> key) {
-        return get(key.location());
-    }
-
     default Optional<T> getOptional(ResourceLocation id) {
         return Optional.ofNullable(get(id));
-    }
-
-    default Optional<T> getOptional(ResourceKey<T> key) {
-        return getOptional(key.location());
-    }
-
-    default T getOrThrow(ResourceKey<T> key) {
-        T value = getOptional(key).orElse(null);
-        if (value == null) throw new IllegalStateException("Missing key in " + key() + ": " + key);
-        return value;
     }
 
     ResourceLocation getKey(T value);
 
     Optional<ResourceKey<T>> getResourceKey(T value);
 
-    int getId(T value);
-
-    T byId(int id);
-
-    int size();
-
     default boolean containsKey(ResourceLocation id) {
         return get(id) != null;
-    }
-
-    default boolean containsKey(ResourceKey<T> key) {
-        return containsKey(key.location());
     }
 
     Set<ResourceLocation> keySet();
 
     Set<ResourceKey<T>> registryKeySet();
-
-    Set<Map.Entry<ResourceKey<T>, T>> entrySet();
-
-    default Stream<T> stream() {
-        return StreamSupport.stream(spliterator(), false);
-    }
 
     Stream<Holder.Reference<T>> holders();
 
@@ -77,16 +45,6 @@ public interface Registry<T> extends Iterable<T> {
 
     default Optional<Holder.Reference<T>> getHolder(ResourceKey<T> key) {
         return getHolder(key.location());
-    }
-
-    // The tag's holder set (registered values whose ids the tag JSON lists).
-    default Optional<HolderSet.Named<T>> getTag(TagKey<T> tag) {
-        return asLookup().get(tag);
-    }
-
-    default Optional<Holder.Reference<T>> getHolder(int id) {
-        T value = byId(id);
-        return value == null ? Optional.empty() : getHolder(getKey(value));
     }
 
     // The registered holder of value, or a direct holder if value is not registered.
@@ -116,11 +74,6 @@ public interface Registry<T> extends Iterable<T> {
         Registry<T> self = this;
         return new HolderLookup.RegistryLookup<>() {
             @Override
-            public ResourceKey<? extends Registry<? extends T>> key() {
-                return self.key();
-            }
-
-            @Override
             public Optional<Holder.Reference<T>> get(ResourceKey<T> key) {
                 return self.getHolder(key);
             }
@@ -132,25 +85,12 @@ public interface Registry<T> extends Iterable<T> {
         };
     }
 
-    static <V, T extends V> T register(Registry<V> registry, String id, T value) {
-        return register(registry, ResourceLocation.parse(id), value);
-    }
-
     static <V, T extends V> T register(Registry<V> registry, ResourceLocation id, T value) {
         registry.register(id, value);
         return value;
     }
 
-    static <V, T extends V> T register(Registry<V> registry, ResourceKey<V> key, T value) {
-        registry.register(key, value);
-        return value;
-    }
-
     static <T> Holder.Reference<T> registerForHolder(Registry<T> registry, ResourceLocation id, T value) {
         return registry.register(id, value);
-    }
-
-    static <T> Holder.Reference<T> registerForHolder(Registry<T> registry, ResourceKey<T> key, T value) {
-        return registry.register(key, value);
     }
 }

@@ -19,10 +19,6 @@ public interface RegistryAccess extends HolderLookup.Provider {
         return this.<T>registry(key).map(Registry::asLookup);
     }
 
-    static RegistryAccess.Frozen fromRegistryOfRegistries(Registry<? extends Registry<?>> registries) {
-        return EMPTY;
-    }
-
     interface Frozen extends RegistryAccess {
     }
 }

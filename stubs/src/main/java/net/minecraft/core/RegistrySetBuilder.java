@@ -63,16 +63,9 @@ public class RegistrySetBuilder {
     }
 
     private static final class Lookup<T> implements HolderLookup.RegistryLookup<T> {
-        private final ResourceKey<? extends Registry<T>> key;
         private final Map<ResourceKey<T>, Holder.Reference<T>> holders = new LinkedHashMap<>();
 
         Lookup(ResourceKey<? extends Registry<T>> key) {
-            this.key = key;
-        }
-
-        @Override
-        public ResourceKey<? extends Registry<? extends T>> key() {
-            return key;
         }
 
         @Override

@@ -23,14 +23,6 @@ public class DataGenerator {
         return provider;
     }
 
-    public <T extends DataProvider> T addProvider(boolean run, DataProvider.Factory<T> factory) {
-        return addProvider(run, factory.create(packOutput));
-    }
-
-    public List<DataProvider> getProviders() {
-        return providers;
-    }
-
     public void run() {
         for (DataProvider p : providers) p.run(CachedOutput.NO_CACHE).join();
     }

@@ -12,8 +12,6 @@ import java.util.concurrent.CompletableFuture;
 public interface DataProvider {
     CompletableFuture<?> run(CachedOutput output);
 
-    String getName();
-
     static CompletableFuture<?> saveStable(CachedOutput output, JsonElement json, Path path) {
         try {
             output.writeIfNeeded(path, new GsonBuilder().setPrettyPrinting().create().toJson(json).getBytes(StandardCharsets.UTF_8));
@@ -21,10 +19,5 @@ public interface DataProvider {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-    }
-
-    @FunctionalInterface
-    interface Factory<T extends DataProvider> {
-        T create(PackOutput output);
     }
 }

@@ -12,10 +12,6 @@ public class PackOutput {
         this.outputFolder = outputFolder;
     }
 
-    public Path getOutputFolder() {
-        return outputFolder;
-    }
-
     public Path getOutputFolder(Target target) {
         return outputFolder.resolve(target.directory);
     }
@@ -25,7 +21,7 @@ public class PackOutput {
     }
 
     public enum Target {
-        DATA_PACK("data"), RESOURCE_PACK("assets"), REPORTS("reports");
+        DATA_PACK("data"), RESOURCE_PACK("assets");
 
         final String directory;
 
@@ -45,10 +41,6 @@ public class PackOutput {
 
         public Path json(ResourceLocation id) {
             return root.resolve(id.getNamespace()).resolve(kind).resolve(id.getPath() + ".json");
-        }
-
-        public Path file(ResourceLocation id, String extension) {
-            return root.resolve(id.getNamespace()).resolve(kind).resolve(id.getPath() + "." + extension);
         }
     }
 }

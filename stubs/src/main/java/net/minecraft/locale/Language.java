@@ -24,22 +24,9 @@ public class Language {
         return INSTANCE;
     }
 
-    public String getOrDefault(String key) {
-        return getOrDefault(key, key);
-    }
-
     public String getOrDefault(String key, String fallback) {
         String v = lookup(key);
         return v != null ? v : fallback;
-    }
-
-    public boolean has(String key) {
-        return lookup(key) != null;
-    }
-
-    // Stand-in helper: add a translation at run time.
-    public void put(String key, String value) {
-        overrides.put(key, value);
     }
 
     private String lookup(String key) {

@@ -71,30 +71,14 @@ public class ListTag extends AbstractList<Tag> implements Tag {
         return index >= 0 && index < list.size() && list.get(index) instanceof CompoundTag c ? c : new CompoundTag();
     }
 
-    public ListTag getList(int index) {
-        return index >= 0 && index < list.size() && list.get(index) instanceof ListTag l ? l : new ListTag();
-    }
-
     public String getString(int index) {
         if (index < 0 || index >= list.size()) return "";
         Tag t = list.get(index);
         return t instanceof StringTag ? t.getAsString() : t.toString();
     }
 
-    public int getInt(int index) {
-        return index >= 0 && index < list.size() && list.get(index) instanceof IntTag t ? t.getAsInt() : 0;
-    }
-
     public float getFloat(int index) {
         return index >= 0 && index < list.size() && list.get(index) instanceof FloatTag t ? t.getAsFloat() : 0.0F;
-    }
-
-    public double getDouble(int index) {
-        return index >= 0 && index < list.size() && list.get(index) instanceof DoubleTag t ? t.getAsDouble() : 0.0;
-    }
-
-    public int[] getIntArray(int index) {
-        return index >= 0 && index < list.size() && list.get(index) instanceof IntArrayTag t ? t.getAsIntArray() : new int[0];
     }
 
     @Override

@@ -12,8 +12,4 @@ public class Connection {
     public void send(Packet<?> packet) {
         sent.add(packet);
     }
-
-    public List<Packet<?>> getSentPackets() {
-        return sent;
-    }
 }

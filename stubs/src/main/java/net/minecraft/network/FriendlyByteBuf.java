@@ -4,7 +4,6 @@ package net.minecraft.network;
 import io.netty.buffer.ByteBuf;
 import io.netty.buffer.ByteBufInputStream;
 import io.netty.buffer.ByteBufOutputStream;
-import io.netty.buffer.Unpooled;
 import io.netty.buffer.WrappedByteBuf;
 import java.io.IOException;
 import java.util.Collection;
@@ -25,11 +24,6 @@ public class FriendlyByteBuf extends WrappedByteBuf {
 
     public FriendlyByteBuf(ByteBuf source) {
         super(source);
-    }
-
-    // Stand-in convenience: a fresh growable heap buffer.
-    public FriendlyByteBuf() {
-        this(Unpooled.buffer());
     }
 
     public int readVarInt() {

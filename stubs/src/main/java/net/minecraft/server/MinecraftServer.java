@@ -4,12 +4,8 @@ package net.minecraft.server;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import javax.annotation.Nullable;
-
-import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.RegistryAccess;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.item.crafting.RecipeManager;
@@ -27,7 +23,6 @@ public class MinecraftServer {
     private final RecipeManager recipeManager = new RecipeManager();
     private final Commands commands = new Commands();
     private int tickCount;
-    private boolean running = true;
 
     public MinecraftServer() {
         this.overworld = new ServerLevel(this, Level.OVERWORLD);
@@ -36,11 +31,6 @@ public class MinecraftServer {
 
     public ServerLevel overworld() {
         return overworld;
-    }
-
-    @Nullable
-    public ServerLevel getLevel(ResourceKey<Level> dimension) {
-        return dimension == Level.OVERWORLD ? overworld : null;
     }
 
     public Iterable<ServerLevel> getAllLevels() {
@@ -59,38 +49,12 @@ public class MinecraftServer {
         return commands;
     }
 
-    // The server console's source: no player, permission level 4.
-    public CommandSourceStack createCommandSourceStack() {
-        return new CommandSourceStack(null, overworld, this, 4);
-    }
-
     public RegistryAccess.Frozen registryAccess() {
         return registryAccess;
     }
 
     public int getTickCount() {
         return tickCount;
-    }
-
-    public boolean isRunning() {
-        return running;
-    }
-
-    public boolean isDedicatedServer() {
-        return false;
-    }
-
-    public boolean isSingleplayer() {
-        return true;
-    }
-
-    public boolean isSameThread() {
-        return true;
-    }
-
-    // One process, one thread: work handed to the server runs at once.
-    public void execute(Runnable task) {
-        task.run();
     }
 
     public void tickServer(BooleanSupplier haveTime) {
@@ -111,10 +75,5 @@ public class MinecraftServer {
             level.tick(haveTime);
             MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(LogicalSide.SERVER, TickEvent.Phase.END, level, haveTime));
         }
-    }
-
-    public void halt(boolean wait) {
-        running = false;
-        playerList.removeAll();
     }
 }

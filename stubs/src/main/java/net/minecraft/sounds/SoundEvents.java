@@ -15,7 +15,6 @@ public class SoundEvents {
     public static final SoundEvent TRIDENT_THROW = register("trident.throw");
     public static final SoundEvent VILLAGER_WORK_ARMORER = register("villager.work.armorer");
     public static final SoundEvent ARROW_HIT = register("arrow.hit");
-    public static final SoundEvent ARROW_HIT_PLAYER = register("arrow.hit.player");
     public static final Holder<SoundEvent> ARMOR_EQUIP_IRON = registerForHolder("armor.equip.iron");
     public static final Holder<SoundEvent> ARMOR_EQUIP_DIAMOND = registerForHolder("armor.equip.diamond");
     public static final Holder<SoundEvent> ARMOR_EQUIP_LEATHER = registerForHolder("armor.equip.leather");

@@ -39,11 +39,6 @@ public class TagLoader {
         return cached;
     }
 
-    // Forget what was read (e.g. after a test put new tag files on the classpath).
-    public static void clearCache() {
-        CACHE.clear();
-    }
-
     private static Set<ResourceLocation> resolve(String registryPath, ResourceLocation tagId, Set<ResourceLocation> visiting) {
         Set<ResourceLocation> out = new LinkedHashSet<>();
         if (!visiting.add(tagId)) return out;

@@ -6,10 +6,6 @@ public class Mth {
         return (float) Math.sin(value);
     }
 
-    public static float cos(float value) {
-        return (float) Math.cos(value);
-    }
-
     public static int floor(float value) {
         return (int) Math.floor(value);
     }
@@ -18,19 +14,11 @@ public class Mth {
         return (int) Math.floor(value);
     }
 
-    public static int ceil(float value) {
-        return (int) Math.ceil(value);
-    }
-
     public static int ceil(double value) {
         return (int) Math.ceil(value);
     }
 
     public static int clamp(int value, int min, int max) {
-        return Math.min(Math.max(value, min), max);
-    }
-
-    public static long clamp(long value, long min, long max) {
         return Math.min(Math.max(value, min), max);
     }
 
@@ -46,19 +34,7 @@ public class Mth {
         return start + delta * (end - start);
     }
 
-    public static double lerp(double delta, double start, double end) {
-        return start + delta * (end - start);
-    }
-
     public static double frac(double value) {
         return value - Math.floor(value);
-    }
-
-    public static float frac(float value) {
-        return value - (float) Math.floor(value);
-    }
-
-    public static int nextInt(RandomSource random, int min, int max) {
-        return min >= max ? min : random.nextInt(max - min + 1) + min;
     }
 }

@@ -16,8 +16,6 @@ public interface RandomSource {
 
     void setSeed(long seed);
 
-    int nextInt();
-
     int nextInt(int bound);
 
     float nextFloat();
@@ -37,11 +35,6 @@ public interface RandomSource {
         @Override
         public void setSeed(long seed) {
             random.setSeed(seed);
-        }
-
-        @Override
-        public int nextInt() {
-            return random.nextInt();
         }
 
         @Override

@@ -27,11 +27,6 @@ public interface StringRepresentable {
             return null;
         }
 
-        public E byName(String name, E fallback) {
-            E e = byName(name);
-            return e != null ? e : fallback;
-        }
-
         @Override
         public <T> DataResult<Pair<E, T>> decode(DynamicOps<T> ops, T input) {
             return ops.getStringValue(input).flatMap(s -> {

@@ -30,9 +30,6 @@ public final class StandInClient {
     @Nullable
     private static UUID playerId;
 
-    private StandInClient() {
-    }
-
     public static void fireRegistrationEvents(IEventBus modBus) {
         ForgeHooksClient.fireClientRegistration(modBus);
     }

@@ -8,10 +8,6 @@ public class EnergyStorage implements IEnergyStorage {
     protected int maxReceive;
     protected int maxExtract;
 
-    public EnergyStorage(int capacity) {
-        this(capacity, capacity, capacity, 0);
-    }
-
     public EnergyStorage(int capacity, int maxTransfer) {
         this(capacity, maxTransfer, maxTransfer, 0);
     }
@@ -55,7 +51,6 @@ public class EnergyStorage implements IEnergyStorage {
         return capacity;
     }
 
-    @Override
     public boolean canExtract() {
         return maxExtract > 0;
     }

@@ -12,7 +12,5 @@ public interface IEnergyStorage {
 
     int getMaxEnergyStored();
 
-    boolean canExtract();
-
     boolean canReceive();
 }

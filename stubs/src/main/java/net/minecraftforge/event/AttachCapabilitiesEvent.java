@@ -11,16 +11,10 @@ import net.minecraftforge.eventbus.api.GenericEvent;
 
 /** Fired per object that can carry capabilities; listeners pick it by type argument, e.g. AttachCapabilitiesEvent<Entity>. */
 public class AttachCapabilitiesEvent<T> extends GenericEvent<T> {
-    private final T obj;
     private final Map<ResourceLocation, ICapabilityProvider> caps = new LinkedHashMap<>();
 
     public AttachCapabilitiesEvent(Class<T> type, T obj) {
         super(type);
-        this.obj = obj;
-    }
-
-    public T getObject() {
-        return obj;
     }
 
     public void addCapability(ResourceLocation key, ICapabilityProvider cap) {

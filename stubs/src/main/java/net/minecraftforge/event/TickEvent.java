@@ -11,16 +11,14 @@ import net.minecraftforge.fml.LogicalSide;
 
 /** Fired on MinecraftForge.EVENT_BUS at the START and END of each tick. */
 public class TickEvent extends Event {
-    public enum Type { LEVEL, PLAYER, CLIENT, SERVER, RENDER }
+    public enum Type { LEVEL, PLAYER, CLIENT, SERVER }
 
     public enum Phase { START, END }
 
-    public final Type type;
     public final LogicalSide side;
     public final Phase phase;
 
     public TickEvent(Type type, LogicalSide side, Phase phase) {
-        this.type = type;
         this.side = side;
         this.phase = phase;
     }

@@ -28,8 +28,6 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
  * priority. Generic events also match on their type argument. Canceled events skip listeners that do not receiveCanceled.
  */
 public class EventBus implements IEventBus {
-    private static final Object NO_OWNER = new Object();
-
     private final String name;
     private final List<Listener> listeners = new ArrayList<>();
     private final Map<Object, Boolean> registered = new IdentityHashMap<>();
@@ -39,12 +37,7 @@ public class EventBus implements IEventBus {
         this.name = name;
     }
 
-    public String name() {
-        return name;
-    }
-
     private final class Listener {
-        final Object owner;
         final Class<?> eventType;
         final Type genericFilter; // null: any
         final EventPriority priority;
@@ -56,7 +49,6 @@ public class EventBus implements IEventBus {
 
         Listener(Object owner, Class<?> eventType, Type genericFilter, EventPriority priority, boolean receiveCanceled,
                  Consumer<Event> call, boolean trial) {
-            this.owner = owner;
             this.eventType = eventType;
             this.genericFilter = genericFilter;
             this.priority = priority;
@@ -129,17 +121,10 @@ public class EventBus implements IEventBus {
     }
 
     @Override
-    public synchronized void unregister(Object target) {
-        registered.remove(target);
-        listeners.removeIf(l -> l.owner == target);
-    }
-
-    @Override
     public <T extends Event> void addListener(Consumer<T> consumer) {
         addListener(EventPriority.NORMAL, consumer);
     }
 
-    @Override
     public <T extends Event> void addListener(EventPriority priority, Consumer<T> consumer) {
         Class<?> type = LambdaEventTypes.resolve(consumer);
         if (type != null && Event.class.isAssignableFrom(type)) {

@@ -14,9 +14,6 @@ import java.util.Optional;
  * type (e.g. FMLCommonSetupEvent for {@code this::commonSetup}). Returns null when that cannot be read.
  */
 final class LambdaEventTypes {
-    private LambdaEventTypes() {
-    }
-
     static Class<?> resolve(Object consumer) {
         String lambdaName = consumer.getClass().getName();
         int cut = lambdaName.indexOf("$$Lambda");

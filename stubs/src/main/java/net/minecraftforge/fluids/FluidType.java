@@ -12,15 +12,11 @@ import net.minecraftforge.registries.ForgeRegistries;
 /** The physical properties shared by a fluid's source and flowing forms. */
 public class FluidType {
     private final String descriptionId;
-    private final int density;
     private final int viscosity;
-    private final boolean canSwim;
 
     public FluidType(Properties properties) {
         this.descriptionId = properties.descriptionId;
-        this.density = properties.density;
         this.viscosity = properties.viscosity;
-        this.canSwim = properties.canSwim;
     }
 
     public Component getDescription(FluidStack stack) {
@@ -38,16 +34,8 @@ public class FluidType {
         return this == ForgeMod.EMPTY_TYPE.get();
     }
 
-    public int getDensity() {
-        return density;
-    }
-
     public int getViscosity() {
         return viscosity;
-    }
-
-    public boolean canSwim() {
-        return canSwim;
     }
 
     /** Client look (textures, tint); drawing is inert here, so nothing calls back. */

@@ -3,17 +3,11 @@ package net.minecraftforge.fml;
 
 public class ModLoadingContext {
     private static final ModLoadingContext INSTANCE = new ModLoadingContext();
-    private String activeModId;
 
     public static ModLoadingContext get() {
         return INSTANCE;
     }
 
-    public String getActiveNamespace() {
-        return activeModId == null ? "minecraft" : activeModId;
-    }
-
     public void setActiveModId(String modId) {
-        activeModId = modId;
     }
 }

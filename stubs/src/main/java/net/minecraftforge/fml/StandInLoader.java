@@ -79,7 +79,6 @@ public final class StandInLoader {
     private final Class<?> modClass;
     private final String modId;
     private final FMLJavaModLoadingContext context;
-    private Object modInstance;
     private final List<Class<?>> modBusSubscribers = new ArrayList<>();
     private final List<Class<?>> forgeBusSubscribers = new ArrayList<>();
     private final List<Class<?>> jeiPluginClasses = new ArrayList<>();
@@ -118,11 +117,11 @@ public final class StandInLoader {
         try {
             Constructor<?> withContext = findConstructor(modClass, FMLJavaModLoadingContext.class);
             if (withContext != null) {
-                modInstance = withContext.newInstance(context);
+                withContext.newInstance(context);
             } else {
                 Constructor<?> plain = modClass.getDeclaredConstructor();
                 plain.setAccessible(true);
-                modInstance = plain.newInstance();
+                plain.newInstance();
             }
         } catch (java.lang.reflect.InvocationTargetException e) {
             throw new IllegalStateException("Constructing " + modClass.getName() + " failed", e.getCause());
@@ -306,14 +305,6 @@ public final class StandInLoader {
         return modId;
     }
 
-    public Object modInstance() {
-        return modInstance;
-    }
-
-    public IEventBus modEventBus() {
-        return context.getModEventBus();
-    }
-
     public List<Class<?>> modBusSubscribers() {
         return Collections.unmodifiableList(modBusSubscribers);
     }
@@ -326,16 +317,8 @@ public final class StandInLoader {
         return Collections.unmodifiableList(registrationOrder);
     }
 
-    public Map<ResourceKey<CreativeModeTab>, BuildCreativeModeTabContentsEvent> creativeTabContents() {
-        return Collections.unmodifiableMap(creativeTabContents);
-    }
-
     public Map<VillagerProfession, Int2ObjectMap<List<VillagerTrades.ItemListing>>> villagerTrades() {
         return Collections.unmodifiableMap(villagerTrades);
-    }
-
-    public MinecraftServer server() {
-        return server;
     }
 
     public JeiStandIn jei() {

@@ -99,7 +99,6 @@ public class ItemStackHandler implements IItemHandlerModifiable, INBTSerializabl
         return true;
     }
 
-    @Override
     public CompoundTag serializeNBT(HolderLookup.Provider provider) {
         ListTag list = new ListTag();
         for (int i = 0; i < stacks.size(); i++) {
@@ -115,7 +114,6 @@ public class ItemStackHandler implements IItemHandlerModifiable, INBTSerializabl
         return nbt;
     }
 
-    @Override
     public void deserializeNBT(HolderLookup.Provider provider, CompoundTag nbt) {
         setSize(nbt.contains("Size", Tag.TAG_INT) ? nbt.getInt("Size") : stacks.size());
         ListTag list = nbt.getList("Items", Tag.TAG_COMPOUND);

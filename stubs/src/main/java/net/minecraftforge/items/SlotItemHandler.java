@@ -2,7 +2,6 @@
 package net.minecraftforge.items;
 
 import net.minecraft.world.SimpleContainer;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.inventory.Slot;
 
@@ -49,11 +48,6 @@ public class SlotItemHandler extends Slot {
     @Override
     public int getMaxStackSize(ItemStack stack) {
         return Math.min(stack.getMaxStackSize(), getMaxStackSize());
-    }
-
-    @Override
-    public boolean mayPickup(Player player) {
-        return !itemHandler.extractItem(index, 1, true).isEmpty();
     }
 
     @Override

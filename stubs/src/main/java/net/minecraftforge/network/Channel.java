@@ -4,7 +4,7 @@ package net.minecraftforge.network;
 public class Channel {
     @FunctionalInterface
     public interface VersionTest {
-        enum Status { PRESENT, MISSING, VANILLA }
+        enum Status { PRESENT }
 
         boolean accepts(Status status, int version);
     }

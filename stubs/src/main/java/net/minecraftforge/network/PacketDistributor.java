@@ -9,7 +9,6 @@ public class PacketDistributor<T> {
     public enum Kind { PLAYER, ALL, SERVER, TRACKING_ENTITY, TRACKING_ENTITY_AND_SELF }
 
     public static final PacketDistributor<ServerPlayer> PLAYER = new PacketDistributor<>(Kind.PLAYER);
-    public static final PacketDistributor<Void> ALL = new PacketDistributor<>(Kind.ALL);
     public static final PacketDistributor<Void> SERVER = new PacketDistributor<>(Kind.SERVER);
     public static final PacketDistributor<Entity> TRACKING_ENTITY = new PacketDistributor<>(Kind.TRACKING_ENTITY);
     public static final PacketDistributor<Entity> TRACKING_ENTITY_AND_SELF = new PacketDistributor<>(Kind.TRACKING_ENTITY_AND_SELF);

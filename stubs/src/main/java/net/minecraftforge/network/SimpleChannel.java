@@ -52,10 +52,6 @@ public class SimpleChannel {
         replies.forEach(Runnable::run);
     }
 
-    public static ServerPlayer getLocalPlayer() {
-        return localPlayer.get();
-    }
-
     public ResourceLocation getName() {
         return name;
     }

@@ -1,8 +1,6 @@
 // Stand-in for Forge's ForgeRegistry (Forge is not served here): an IForgeRegistry over the vanilla registry of its key.
 package net.minecraftforge.registries;
 
-import java.util.Set;
-
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceKey;
@@ -36,18 +34,8 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     }
 
     @Override
-    public V getValue(ResourceLocation key) {
-        return vanilla().get(key);
-    }
-
-    @Override
     public ResourceLocation getKey(V value) {
         return vanilla().getKey(value);
-    }
-
-    @Override
-    public Set<ResourceLocation> getKeys() {
-        return vanilla().keySet();
     }
 
     @Override

@@ -1,8 +1,6 @@
 // Stand-in for Forge's IForgeRegistry (Forge is not served here): only what this mod calls.
 package net.minecraftforge.registries;
 
-import java.util.Set;
-
 import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -15,9 +13,5 @@ public interface IForgeRegistry<V> {
 
     boolean containsKey(ResourceLocation key);
 
-    V getValue(ResourceLocation key);
-
     ResourceLocation getKey(V value);
-
-    Set<ResourceLocation> getKeys();
 }

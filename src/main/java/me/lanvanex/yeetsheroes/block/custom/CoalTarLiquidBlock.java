@@ -13,9 +13,6 @@ import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.FlowingFluid;
 
-/**
- * Coal tar in the world: thick and sticky, it bogs down whatever wades through it and blinds whoever sinks in.
- */
 public class CoalTarLiquidBlock extends LiquidBlock {
     public CoalTarLiquidBlock(Supplier<? extends FlowingFluid> supplier, BlockBehaviour.Properties builder) {
         super(supplier, builder);

@@ -33,11 +33,6 @@ import net.minecraft.world.phys.shapes.VoxelShape;
 
 import org.jetbrains.annotations.Nullable;
 
-/**
- * Base block for machines backed by a block entity: horizontal facing, a shape given for NORTH and rotated
- * with the facing, a server-side ticker for {@link TickableBlockEntity}s, the block entity's inventory dropped
- * on removal and its menu opened on use (with the block position sent to the client menu).
- */
 public abstract class ConfigurableBlockEntityBlock extends BaseEntityBlock {
     public static final DirectionProperty FACING = BlockStateProperties.HORIZONTAL_FACING;
 

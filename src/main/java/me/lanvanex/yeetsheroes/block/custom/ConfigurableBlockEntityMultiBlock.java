@@ -24,12 +24,6 @@ import net.minecraft.world.phys.shapes.VoxelShape;
 
 import org.jetbrains.annotations.Nullable;
 
-/**
- * A machine that fills a width x length x height box of blocks. Every block carries a part value naming its
- * offset from the master block (offset 0,0,0), which alone holds the block entity. Offsets are local to the
- * facing: x runs to the facing's counter-clockwise side, z away from the front, y up. The whole structure is
- * placed from the master position and broken together; using any part opens the master's menu.
- */
 public abstract class ConfigurableBlockEntityMultiBlock<P extends Enum<P> & StringRepresentable> extends ConfigurableBlockEntityBlock {
     protected final int width;
     protected final int length;

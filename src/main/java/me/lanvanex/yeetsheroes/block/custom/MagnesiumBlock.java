@@ -10,10 +10,6 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 
-/**
- * Magnesium metal: heat next to it (fire, lava, magma, campfires, magnesium fire) sets it alight,
- * covering its open faces with magnesium fire.
- */
 public class MagnesiumBlock extends Block {
     public MagnesiumBlock(BlockBehaviour.Properties properties) {
         super(properties);

@@ -21,11 +21,6 @@ import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.BooleanProperty;
 
-/**
- * The white-hot fire of burning magnesium. It stands on solid ground or clings to the sides and underside of
- * the magnesium blocks and ores it burns on (the side properties name the faces it clings to). It burns out
- * quickly away from magnesium and slowly on it, and burns entities harder than ordinary fire.
- */
 public class MagnesiumFire extends BaseFireBlock {
     public static final MapCodec<MagnesiumFire> CODEC = simpleCodec(MagnesiumFire::new);
 

@@ -8,9 +8,6 @@ import net.minecraft.world.level.block.DropExperienceBlock;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 
-/**
- * Ore of magnesium: like the metal, it catches magnesium fire when something hot touches it.
- */
 public class MagnesiumOre extends DropExperienceBlock {
     public MagnesiumOre(IntProvider pXpRange, BlockBehaviour.Properties pProperties) {
         super(pXpRange, pProperties);

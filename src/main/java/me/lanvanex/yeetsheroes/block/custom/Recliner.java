@@ -29,11 +29,6 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
-/**
- * The ripperdoc's surgery chair, a 2 long x 2 high multiblock: footrest (front bottom, the ripperdoc's job
- * site), overhead arm (front top), seat (back bottom) and backrest (back top). The back lies in the facing
- * direction from the front. Using any part seats the player on the seat, facing the footrest.
- */
 public class Recliner extends HorizontalDirectionalBlock {
     public static final MapCodec<Recliner> CODEC = simpleCodec(Recliner::new);
 

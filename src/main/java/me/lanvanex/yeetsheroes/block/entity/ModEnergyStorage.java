@@ -2,9 +2,6 @@ package me.lanvanex.yeetsheroes.block.entity;
 
 import net.minecraftforge.energy.EnergyStorage;
 
-/**
- * Forge energy storage that reports every change of its stored energy through {@link #onEnergyChanged()}.
- */
 public abstract class ModEnergyStorage extends EnergyStorage {
     public ModEnergyStorage(int capacity, int maxTransfer) {
         super(capacity, maxTransfer);

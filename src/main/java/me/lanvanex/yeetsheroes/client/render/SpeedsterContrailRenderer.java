@@ -34,10 +34,6 @@ import net.minecraftforge.fml.common.Mod;
 
 import org.joml.Quaternionf;
 
-/**
- * Speedster after-images: while a player's speed boost is active, the poses that PlayerRendererMixin
- * stores in {@link PlayerRotationStorage} are kept for the last few ticks and drawn as fading copies.
- */
 @Mod.EventBusSubscriber(modid = "yeetsheroes", bus = Mod.EventBusSubscriber.Bus.FORGE, value = Dist.CLIENT)
 public class SpeedsterContrailRenderer {
 

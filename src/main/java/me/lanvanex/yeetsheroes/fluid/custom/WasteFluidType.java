@@ -6,10 +6,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.client.extensions.common.IClientFluidTypeExtensions;
 import net.minecraftforge.fluids.FluidType;
 
-/**
- * Waste: the murky sludge left when mismatched fluids mix in a machine.
- * Drawn with the water textures, tinted.
- */
 public class WasteFluidType extends FluidType {
     private static final ResourceLocation WATER_STILL = ResourceLocation.fromNamespaceAndPath("minecraft", "block/water_still");
     private static final ResourceLocation WATER_FLOW = ResourceLocation.fromNamespaceAndPath("minecraft", "block/water_flow");

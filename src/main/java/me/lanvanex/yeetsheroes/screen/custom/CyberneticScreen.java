@@ -10,10 +10,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.Slot;
 
-/**
- * Ripperdoc's cybernetic installation screen: 15 implant slots in five body rows, with the
- * slots the player has not unlocked yet greyed out.
- */
 public class CyberneticScreen extends AbstractContainerScreen<CyberneticMenu> {
     private static final ResourceLocation GUI_TEXTURE = ResourceLocation.fromNamespaceAndPath("yeetsheroes", "textures/gui/cybernetic.png");
 

@@ -12,9 +12,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraftforge.energy.IEnergyStorage;
 
-/**
- * Generator: the flame over the fuel slot burns down with the current fuel, the bar on the right shows the energy buffer.
- */
 public class GeneratorScreen extends AbstractContainerScreen<GeneratorMenu> {
     private static final ResourceLocation GUI_TEXTURE = ResourceLocation.fromNamespaceAndPath("yeetsheroes", "textures/gui/generator.png");
     private static final ResourceLocation LIT_PROGRESS_SPRITE = ResourceLocation.fromNamespaceAndPath("minecraft", "container/furnace/lit_progress");

@@ -9,9 +9,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Inventory;
 
-/**
- * Fuel compartment of the Mark I chestplate: one slot in the middle and the player's inventory.
- */
 public class IronManMarkIRefuelScreen extends AbstractContainerScreen<IronManMarkIRefuelMenu> {
     private static final ResourceLocation GUI_TEXTURE = ResourceLocation.fromNamespaceAndPath("yeetsheroes", "textures/gui/iron_man_mark_i_refuel.png");
 

@@ -11,9 +11,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Inventory;
 
-/**
- * Microfluidizer: fluid tank (left), energy bar (right) and the progress arrow between input and output.
- */
 public class MicrofluidizerScreen extends AbstractContainerScreen<MicrofluidizerMenu> {
     private static final ResourceLocation GUI_TEXTURE = ResourceLocation.fromNamespaceAndPath("yeetsheroes", "textures/gui/crafting_energy_fluid.png");
     private static final ResourceLocation ARROW_SPRITE = ResourceLocation.fromNamespaceAndPath("minecraft", "container/furnace/burn_progress");

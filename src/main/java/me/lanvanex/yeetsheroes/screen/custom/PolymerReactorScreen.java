@@ -12,9 +12,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.player.Inventory;
 
-/**
- * Polymer reactor: the Crucible Furnace layout (progress arrow, bubbles, catalyst fuel) plus fluid tank (left) and energy bar (right).
- */
 public class PolymerReactorScreen extends AbstractContainerScreen<PolymerReactorMenu> {
     private static final ResourceLocation GUI_TEXTURE = ResourceLocation.fromNamespaceAndPath("yeetsheroes", "textures/gui/catalyst_crafting_energy_fluid.png");
     private static final ResourceLocation ARROW_SPRITE = ResourceLocation.fromNamespaceAndPath("yeetsheroes", "progress");

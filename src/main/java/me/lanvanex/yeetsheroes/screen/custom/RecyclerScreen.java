@@ -9,9 +9,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Inventory;
 
-/**
- * Recycler: input on the left, the 3x3 output grid on the right, the progress arrow between them.
- */
 public class RecyclerScreen extends AbstractContainerScreen<RecyclerMenu> {
     private static final ResourceLocation GUI_TEXTURE = ResourceLocation.fromNamespaceAndPath("yeetsheroes", "textures/gui/recycler.png");
     private static final ResourceLocation ARROW_SPRITE = ResourceLocation.fromNamespaceAndPath("minecraft", "container/furnace/burn_progress");

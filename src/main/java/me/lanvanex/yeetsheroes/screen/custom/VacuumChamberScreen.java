@@ -12,9 +12,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.player.Inventory;
 
-/**
- * Vacuum chamber: fluid tank (left), energy bar (right), the burning fuel and the progress arrow beside the item.
- */
 public class VacuumChamberScreen extends AbstractContainerScreen<VacuumChamberMenu> {
     private static final ResourceLocation GUI_TEXTURE = ResourceLocation.fromNamespaceAndPath("yeetsheroes", "textures/gui/crafting_energy_fluid_fuel.png");
     private static final ResourceLocation ARROW_SPRITE = ResourceLocation.fromNamespaceAndPath("yeetsheroes", "progress");

@@ -9,10 +9,6 @@ import net.minecraft.world.item.ItemStack;
 
 import org.jetbrains.annotations.Nullable;
 
-/**
- * Base menu that adds the player's inventory and hotbar first (slots 0-35) and handles shift-clicking
- * between them and the container slots the subclass adds afterwards (slots 36 onwards).
- */
 public abstract class PlayerInventoryMenu extends AbstractContainerMenu {
     private static final int HOTBAR_SLOT_COUNT = 9;
     private static final int PLAYER_INVENTORY_ROW_COUNT = 3;

@@ -12,8 +12,7 @@ public class InputConstants {
     public static final int RELEASE = GLFW.GLFW_RELEASE;
 
     public enum Type {
-        KEYSYM,
-        MOUSE;
+        KEYSYM;
 
         private final Map<Integer, Key> keys = new HashMap<>();
 
@@ -30,14 +29,6 @@ public class InputConstants {
         Key(Type type, int value) {
             this.type = type;
             this.value = value;
-        }
-
-        public Type getType() {
-            return type;
-        }
-
-        public int getValue() {
-            return value;
         }
 
         @Override

@@ -7,30 +7,11 @@ public class Window {
     private int height = 480;
     private double guiScale = 2.0;
 
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
-    }
-
-    public double getGuiScale() {
-        return guiScale;
-    }
-
     public int getGuiScaledWidth() {
         return (int) Math.ceil(width / guiScale);
     }
 
     public int getGuiScaledHeight() {
         return (int) Math.ceil(height / guiScale);
-    }
-
-    /** Stand-in helper: resize the (virtual) window. */
-    public void setSize(int width, int height, double guiScale) {
-        this.width = width;
-        this.height = height;
-        this.guiScale = guiScale;
     }
 }

@@ -14,12 +14,6 @@ public class RenderSystem {
     public static void disableBlend() {
     }
 
-    public static void enableScissor(int x, int y, int width, int height) {
-    }
-
-    public static void disableScissor() {
-    }
-
     public static void setShader(Supplier<ShaderInstance> shader) {
     }
 

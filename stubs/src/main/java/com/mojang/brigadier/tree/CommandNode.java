@@ -19,13 +19,8 @@ public abstract class CommandNode<S> {
 
     public abstract String getName();
 
-
     public Command<S> getCommand() {
         return command;
-    }
-
-    public Predicate<S> getRequirement() {
-        return requirement;
     }
 
     public boolean canUse(S source) {

@@ -31,14 +31,6 @@ public final class RecordCodecBuilder<O, F> {
         return mapCodec(builder).codec();
     }
 
-    public MapCodec<F> codec() {
-        return codec;
-    }
-
-    public Function<O, F> getter() {
-        return getter;
-    }
-
     // Builds the record codec from its fields and a constructor taking the decoded field values in order.
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static <O> RecordCodecBuilder<O, O> build(List<RecordCodecBuilder<O, ?>> fields, Function<Object[], O> constructor) {
@@ -100,12 +92,6 @@ public final class RecordCodecBuilder<O, F> {
                                                                                             RecordCodecBuilder<O, T4> t4, RecordCodecBuilder<O, T5> t5, RecordCodecBuilder<O, T6> t6,
                                                                                             RecordCodecBuilder<O, T7> t7) {
             return new Products.P7<>(t1, t2, t3, t4, t5, t6, t7);
-        }
-
-        public <T1, T2, T3, T4, T5, T6, T7, T8> Products.P8<O, T1, T2, T3, T4, T5, T6, T7, T8> group(RecordCodecBuilder<O, T1> t1, RecordCodecBuilder<O, T2> t2, RecordCodecBuilder<O, T3> t3,
-                                                                                                    RecordCodecBuilder<O, T4> t4, RecordCodecBuilder<O, T5> t5, RecordCodecBuilder<O, T6> t6,
-                                                                                                    RecordCodecBuilder<O, T7> t7, RecordCodecBuilder<O, T8> t8) {
-            return new Products.P8<>(t1, t2, t3, t4, t5, t6, t7, t8);
         }
     }
 }

@@ -15,13 +15,12 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 
 // GUI drawing. Inert, except that it keeps the text it was asked to draw (and the items), in order,
-// so a test can read what a HUD or screen showed: getDrawnText() / getDrawnStrings() / getRenderedItems().
+// so a test can read what a HUD or screen showed: getDrawnStrings() / getRenderedItems().
 public class GuiGraphics {
     /** One piece of text drawn: the string, where, and its colour. */
     public record DrawnText(String text, int x, int y, int color) {
     }
 
-    private final MultiBufferSource.BufferSource bufferSource;
     private final PoseStack pose = new PoseStack();
     private final List<DrawnText> drawnText = new ArrayList<>();
     private final List<ItemStack> renderedItems = new ArrayList<>();
@@ -31,16 +30,6 @@ public class GuiGraphics {
     public final List<DrawnBlit> blits = new ArrayList<>();
 
     public GuiGraphics(Minecraft minecraft, MultiBufferSource.BufferSource bufferSource) {
-        this.bufferSource = bufferSource;
-    }
-
-    /** Stand-in helper: a GuiGraphics for the current client. */
-    public GuiGraphics() {
-        this(Minecraft.getInstance(), Minecraft.getInstance().renderBuffers().bufferSource());
-    }
-
-    public List<DrawnText> getDrawnText() {
-        return Collections.unmodifiableList(drawnText);
     }
 
     public List<String> getDrawnStrings() {
@@ -57,10 +46,6 @@ public class GuiGraphics {
 
     public PoseStack pose() {
         return pose;
-    }
-
-    public MultiBufferSource.BufferSource bufferSource() {
-        return bufferSource;
     }
 
     public int drawString(Font font, String text, int x, int y, int color) {
@@ -127,22 +112,11 @@ public class GuiGraphics {
         blits.add(new DrawnBlit(texture, x, y, width, height));
     }
 
-    public void blit(ResourceLocation texture, int x, int y, int blitOffset, float uOffset, float vOffset,
-                     int uWidth, int vHeight, int textureWidth, int textureHeight) {
-    }
-
     public void blit(ResourceLocation texture, int x, int y, int width, int height, float uOffset, float vOffset,
                      int uWidth, int vHeight, int textureWidth, int textureHeight) {
     }
 
     public void blit(int x, int y, int blitOffset, int width, int height, TextureAtlasSprite sprite) {
-    }
-
-    public void blit(int x, int y, int blitOffset, int width, int height, TextureAtlasSprite sprite,
-                     float red, float green, float blue, float alpha) {
-    }
-
-    public void blitSprite(ResourceLocation sprite, int x, int y, int width, int height) {
     }
 
     public void blitSprite(ResourceLocation sprite, int textureWidth, int textureHeight, int uPosition, int vPosition,

@@ -13,10 +13,6 @@ import net.minecraft.world.entity.Entity;
 
 // A model drawn as a list of head parts and body parts.
 public abstract class AgeableListModel<E extends Entity> extends EntityModel<E> {
-    protected AgeableListModel() {
-        super();
-    }
-
     protected AgeableListModel(Function<ResourceLocation, RenderType> renderType) {
         super(renderType);
     }

@@ -1,18 +1,11 @@
 // Stand-in for Minecraft's Particle (Minecraft is not served here): only what this mod calls.
 package net.minecraft.client.particle;
 
-import com.mojang.blaze3d.vertex.VertexConsumer;
-
-import net.minecraft.client.Camera;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.util.RandomSource;
 
 // A client particle: position, motion, age and colour; tick() moves it (no collision) and ages it out.
 public abstract class Particle {
-    protected final ClientLevel level;
-    protected double xo;
-    protected double yo;
-    protected double zo;
     protected double x;
     protected double y;
     protected double z;
@@ -24,18 +17,11 @@ public abstract class Particle {
     protected int lifetime;
     protected float gravity;
     protected float friction = 0.98F;
-    protected float rCol = 1.0F;
-    protected float gCol = 1.0F;
-    protected float bCol = 1.0F;
     protected float alpha = 1.0F;
     protected final RandomSource random = RandomSource.create();
 
     protected Particle(ClientLevel level, double x, double y, double z) {
-        this.level = level;
         setPos(x, y, z);
-        this.xo = x;
-        this.yo = y;
-        this.zo = z;
         this.lifetime = (int) (4.0F / (random.nextFloat() * 0.9F + 0.1F));
     }
 
@@ -46,18 +32,7 @@ public abstract class Particle {
         this.zd = zd;
     }
 
-    public Particle scale(float scale) {
-        return this;
-    }
-
-    public void setLifetime(int lifetime) {
-        this.lifetime = lifetime;
-    }
-
     public void tick() {
-        xo = x;
-        yo = y;
-        zo = z;
         if (age++ >= lifetime) {
             remove();
             return;
@@ -72,8 +47,6 @@ public abstract class Particle {
     protected int getLightColor(float partialTick) {
         return net.minecraft.client.renderer.LightTexture.FULL_BRIGHT;
     }
-
-    public abstract void render(VertexConsumer buffer, Camera camera, float partialTick);
 
     public abstract ParticleRenderType getRenderType();
 
@@ -93,10 +66,5 @@ public abstract class Particle {
 
     public void move(double dx, double dy, double dz) {
         setPos(x + dx, y + dy, z + dz);
-    }
-
-    /** Stand-in helper: where the particle is now. */
-    public double[] getPos() {
-        return new double[]{x, y, z};
     }
 }

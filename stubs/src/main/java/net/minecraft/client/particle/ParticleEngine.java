@@ -14,7 +14,6 @@ import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleType;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.util.RandomSource;
 
 // Particle providers per particle type (from RegisterParticleProvidersEvent), and the live particles they made.
 public class ParticleEngine {
@@ -25,11 +24,6 @@ public class ParticleEngine {
 
     public <T extends ParticleOptions> void register(ParticleType<T> type, SpriteParticleRegistration<T> registration) {
         providers.put(type, registration.create(new MutableSpriteSet()));
-    }
-
-    /** Stand-in helper: the providers registered so far. */
-    public Map<ParticleType<?>, ParticleProvider<?>> getProviders() {
-        return Collections.unmodifiableMap(providers);
     }
 
     /** Stand-in helper: live particles. */
@@ -74,11 +68,6 @@ public class ParticleEngine {
 
         @Override
         public TextureAtlasSprite get(int age, int lifetime) {
-            return sprite;
-        }
-
-        @Override
-        public TextureAtlasSprite get(RandomSource random) {
             return sprite;
         }
     }

@@ -3,7 +3,6 @@ package net.minecraft.client.particle;
 
 // How a particle is batched; named only (nothing is drawn).
 public interface ParticleRenderType {
-    ParticleRenderType PARTICLE_SHEET_OPAQUE = new Named("PARTICLE_SHEET_OPAQUE");
     ParticleRenderType PARTICLE_SHEET_TRANSLUCENT = new Named("PARTICLE_SHEET_TRANSLUCENT");
 
     record Named(String name) implements ParticleRenderType {

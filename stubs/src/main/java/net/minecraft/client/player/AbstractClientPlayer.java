@@ -10,20 +10,13 @@ import net.minecraft.world.entity.player.Player;
 
 // A player as the client sees it; adds the skin (by default from the profile's UUID).
 public abstract class AbstractClientPlayer extends Player {
-    public final ClientLevel clientLevel;
     private PlayerSkin skin;
 
     public AbstractClientPlayer(ClientLevel level, GameProfile profile) {
         super(level, level.getSharedSpawnPos(), level.getSharedSpawnAngle(), profile);
-        this.clientLevel = level;
     }
 
     public PlayerSkin getSkin() {
         return skin != null ? skin : DefaultPlayerSkin.get(getUUID());
-    }
-
-    /** Stand-in helper: choose the skin (e.g. a slim one). */
-    public void setSkin(PlayerSkin skin) {
-        this.skin = skin;
     }
 }

@@ -11,13 +11,11 @@ import net.minecraft.client.multiplayer.ClientLevel;
 // The client's own player. Closing a container also closes it on the server side when a closer was set
 // (one process: the server hands it over when it opens a menu).
 public class LocalPlayer extends AbstractClientPlayer {
-    protected final Minecraft minecraft;
     @Nullable
     private Runnable serverSideCloser;
 
     public LocalPlayer(Minecraft minecraft, ClientLevel level, GameProfile profile) {
         super(level, profile);
-        this.minecraft = minecraft;
     }
 
     /** Stand-in helper: what closing the open container should do on the server (null = nothing). */

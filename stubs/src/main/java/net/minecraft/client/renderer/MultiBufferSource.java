@@ -25,18 +25,6 @@ public interface MultiBufferSource {
             requests.clear();
         }
 
-        public void endBatch(RenderType renderType) {
-            requests.remove(renderType);
-        }
-
-        public void endLastBatch() {
-        }
-
-        /** Stand-in helper: render types asked for since the last endBatch, with how often. */
-        public Map<RenderType, Integer> getRequestedTypes() {
-            return Map.copyOf(requests);
-        }
-
         /** Stand-in helper: render types drawn by endBatch() so far, with how often each was asked for. */
         public Map<RenderType, Integer> getDrawnTypes() {
             return Map.copyOf(drawn);

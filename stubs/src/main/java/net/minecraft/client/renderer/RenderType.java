@@ -13,11 +13,8 @@ import net.minecraft.resources.ResourceLocation;
 public class RenderType extends RenderStateShard {
     private static final Map<String, RenderType> BY_KEY = new HashMap<>();
 
-    private final CompositeState state;
-
     private RenderType(String name, CompositeState state) {
         super(name, () -> { }, () -> { });
-        this.state = state;
     }
 
     public static RenderType create(String name, VertexFormat format, VertexFormat.Mode mode, int bufferSize,
@@ -43,24 +40,13 @@ public class RenderType extends RenderStateShard {
         return textured("armor_cutout_no_cull", texture);
     }
 
-    public CompositeState state() {
-        return state;
-    }
-
     // The state pieces a render type is built from, by slot.
     public static final class CompositeState {
-        private final Map<String, RenderStateShard> shards;
-
         private CompositeState(Map<String, RenderStateShard> shards) {
-            this.shards = shards;
         }
 
         public static CompositeStateBuilder builder() {
             return new CompositeStateBuilder();
-        }
-
-        public Map<String, RenderStateShard> shards() {
-            return shards;
         }
 
         public static class CompositeStateBuilder {

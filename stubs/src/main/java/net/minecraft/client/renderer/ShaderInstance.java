@@ -3,13 +3,6 @@ package net.minecraft.client.renderer;
 
 // A shader program, named only (nothing is compiled).
 public class ShaderInstance {
-    private final String name;
-
     public ShaderInstance(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
     }
 }

@@ -36,13 +36,9 @@ import net.minecraft.world.level.storage.loot.predicates.LootItemCondition;
 // under the block's loot table key, failing as the game does when a known block (with loot) has none or a table has no block.
 public abstract class BlockLootSubProvider implements LootTableSubProvider {
     protected final HolderLookup.Provider registries;
-    protected final Set<Item> explosionResistant;
-    protected final FeatureFlagSet enabledFeatures;
     private final Map<Block, LootTable.Builder> map = new LinkedHashMap<>();
 
     protected BlockLootSubProvider(Set<Item> explosionResistant, FeatureFlagSet enabledFeatures, HolderLookup.Provider registries) {
-        this.explosionResistant = explosionResistant;
-        this.enabledFeatures = enabledFeatures;
         this.registries = registries;
     }
 

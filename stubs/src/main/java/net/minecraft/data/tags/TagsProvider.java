@@ -15,28 +15,21 @@ import net.minecraft.data.DataProvider;
 import net.minecraft.data.PackOutput;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.tags.TagKey;
 
 // addTags() fills tag builders; run() writes data/<ns>/tags/<registry path>/<path>.json.
 public abstract class TagsProvider<T> implements DataProvider {
     protected final PackOutput output;
     protected final ResourceKey<? extends Registry<T>> registryKey;
     protected final CompletableFuture<HolderLookup.Provider> lookupProvider;
-    protected final String modId;
     protected final Map<ResourceLocation, TagAppender<T>> builders = new LinkedHashMap<>();
 
     protected TagsProvider(PackOutput output, ResourceKey<? extends Registry<T>> registryKey, CompletableFuture<HolderLookup.Provider> lookupProvider, String modId) {
         this.output = output;
         this.registryKey = registryKey;
         this.lookupProvider = lookupProvider;
-        this.modId = modId;
     }
 
     protected abstract void addTags(HolderLookup.Provider provider);
-
-    protected TagAppender<T> tag(TagKey<T> tag) {
-        return builders.computeIfAbsent(tag.location(), id -> new TagAppender<>());
-    }
 
     @Override
     public CompletableFuture<?> run(CachedOutput cache) {
@@ -56,32 +49,7 @@ public abstract class TagsProvider<T> implements DataProvider {
         });
     }
 
-    @Override
-    public String getName() {
-        return "Tags for " + registryKey.location() + " mod id " + modId;
-    }
-
     public static class TagAppender<T> {
         protected final List<String> entries = new ArrayList<>();
-
-        public TagAppender<T> add(ResourceKey<T> key) {
-            entries.add(key.location().toString());
-            return this;
-        }
-
-        @SafeVarargs
-        public final TagAppender<T> add(ResourceKey<T>... keys) {
-            for (ResourceKey<T> k : keys) add(k);
-            return this;
-        }
-
-        public TagAppender<T> addTag(TagKey<T> tag) {
-            entries.add("#" + tag.location());
-            return this;
-        }
-
-        public List<String> getEntries() {
-            return entries;
-        }
     }
 }

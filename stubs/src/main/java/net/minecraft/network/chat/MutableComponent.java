@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
-import java.util.function.UnaryOperator;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import net.minecraft.ChatFormatting;
@@ -34,11 +33,6 @@ public class MutableComponent implements Component {
 
     static MutableComponent translated(String key, String fallback, Object[] args) {
         return new MutableComponent(null, key, fallback, args == null ? new Object[0] : args);
-    }
-
-    // Stand-in accessors: the translation key (null for literal text) and the arguments.
-    public String getKey() {
-        return key;
     }
 
     @Override
@@ -100,24 +94,12 @@ public class MutableComponent implements Component {
         return this;
     }
 
-    public MutableComponent withStyle(UnaryOperator<Style> op) {
-        return setStyle(op.apply(style));
-    }
-
     public MutableComponent withStyle(Style extra) {
         return setStyle(extra.applyTo(style));
     }
 
-    public MutableComponent withStyle(ChatFormatting... formats) {
-        return setStyle(style.applyFormats(formats));
-    }
-
     public MutableComponent withStyle(ChatFormatting format) {
         return setStyle(style.applyFormat(format));
-    }
-
-    public MutableComponent withColor(int rgb) {
-        return setStyle(style.withColor(rgb));
     }
 
     @Override

@@ -10,16 +10,8 @@ public final class TextColor {
         this.value = value;
     }
 
-    public static TextColor fromRgb(int rgb) {
-        return new TextColor(rgb & 0xFFFFFF);
-    }
-
     public static TextColor fromLegacyFormat(ChatFormatting formatting) {
         return formatting.isColor() ? new TextColor(formatting.getColor()) : null;
-    }
-
-    public int getValue() {
-        return value;
     }
 
     @Override

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's StreamCodec (Minecraft is not served here): only what this mod calls.
 package net.minecraft.network.codec;
 
-import com.mojang.datafixers.util.Function3;
 import com.mojang.datafixers.util.Function4;
 import com.mojang.datafixers.util.Function5;
 import com.mojang.datafixers.util.Function6;
@@ -22,11 +21,6 @@ public interface StreamCodec<B, V> extends StreamDecoder<B, V>, StreamEncoder<B,
                 encoder.encode(buffer, value);
             }
         };
-    }
-
-    default <O> StreamCodec<B, O> map(Function<? super V, ? extends O> to, Function<? super O, ? extends V> from) {
-        StreamCodec<B, V> self = this;
-        return of((buf, o) -> self.encode(buf, from.apply(o)), buf -> to.apply(self.decode(buf)));
     }
 
     static <B, C, T1> StreamCodec<B, C> composite(
@@ -62,29 +56,6 @@ public interface StreamCodec<B, V> extends StreamDecoder<B, V>, StreamEncoder<B,
             public void encode(B buffer, C value) {
                 codec1.encode(buffer, getter1.apply(value));
                 codec2.encode(buffer, getter2.apply(value));
-            }
-        };
-    }
-
-    static <B, C, T1, T2, T3> StreamCodec<B, C> composite(
-            StreamCodec<? super B, T1> codec1, Function<C, T1> getter1,
-            StreamCodec<? super B, T2> codec2, Function<C, T2> getter2,
-            StreamCodec<? super B, T3> codec3, Function<C, T3> getter3,
-            Function3<T1, T2, T3, C> factory) {
-        return new StreamCodec<>() {
-            @Override
-            public C decode(B buffer) {
-                T1 v1 = codec1.decode(buffer);
-                T2 v2 = codec2.decode(buffer);
-                T3 v3 = codec3.decode(buffer);
-                return factory.apply(v1, v2, v3);
-            }
-
-            @Override
-            public void encode(B buffer, C value) {
-                codec1.encode(buffer, getter1.apply(value));
-                codec2.encode(buffer, getter2.apply(value));
-                codec3.encode(buffer, getter3.apply(value));
             }
         };
     }

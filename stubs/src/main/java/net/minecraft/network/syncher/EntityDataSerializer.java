@@ -9,10 +9,6 @@ import net.minecraft.network.codec.StreamCodec;
 public interface EntityDataSerializer<T> {
     StreamCodec<? super RegistryFriendlyByteBuf, T> codec();
 
-    default T copy(T value) {
-        return value;
-    }
-
     default EntityDataAccessor<T> createAccessor(int id) {
         return new EntityDataAccessor<>(id, this);
     }
@@ -26,11 +22,6 @@ public interface EntityDataSerializer<T> {
             @Override
             public StreamCodec<? super RegistryFriendlyByteBuf, T> codec() {
                 return codec;
-            }
-
-            @Override
-            public T copy(T value) {
-                return copier.apply(value);
             }
         };
     }

@@ -44,10 +44,6 @@ public class SynchedEntityData {
         return item;
     }
 
-    public boolean hasItem(EntityDataAccessor<?> accessor) {
-        return items.containsKey(accessor.id());
-    }
-
     public <T> T get(EntityDataAccessor<T> accessor) {
         return item(accessor).value;
     }
@@ -64,16 +60,10 @@ public class SynchedEntityData {
         }
     }
 
-    public boolean isEmpty() {
-        return items.isEmpty();
-    }
-
     private static final class DataItem<T> {
-        private final EntityDataAccessor<T> accessor;
         private T value;
     
         DataItem(EntityDataAccessor<T> accessor, T value) {
-            this.accessor = accessor;
             this.value = value;
         }
     }

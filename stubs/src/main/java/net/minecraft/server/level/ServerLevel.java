@@ -45,12 +45,6 @@ public class ServerLevel extends Level {
     }
 
     @Nullable
-    public ServerPlayer getRandomPlayer() {
-        List<ServerPlayer> list = players();
-        return list.isEmpty() ? null : list.get(random.nextInt(list.size()));
-    }
-
-    @Nullable
     public Entity getEntity(UUID uuid) {
         for (Entity e : getAllEntities()) {
             if (!e.isRemoved() && e.getUUID().equals(uuid)) return e;
@@ -83,11 +77,6 @@ public class ServerLevel extends Level {
 
     public float getSharedSpawnAngle() {
         return spawnAngle;
-    }
-
-    public void setDefaultSpawnPos(BlockPos pos, float angle) {
-        spawnPos = pos;
-        spawnAngle = angle;
     }
 
     public <T extends ParticleOptions> int sendParticles(T type, double x, double y, double z, int count, double xDist, double yDist, double zDist, double speed) {

@@ -10,14 +10,12 @@ import com.mojang.authlib.GameProfile;
 
 import io.netty.buffer.Unpooled;
 
-import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.world.MenuProvider;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 
@@ -41,13 +39,8 @@ public class ServerPlayer extends Player {
         this.connection = new ServerGamePacketListenerImpl(server, null, this);
     }
 
-    @Override
     public MinecraftServer getServer() {
         return server;
-    }
-
-    public CommandSourceStack createCommandSourceStack() {
-        return CommandSourceStack.forPlayer(this);
     }
 
     public ServerLevel serverLevel() {
@@ -57,11 +50,6 @@ public class ServerPlayer extends Player {
     @Override
     public void onUpdateAbilities() {
         abilityUpdates++;
-    }
-
-    // Stand-in only: how many times onUpdateAbilities() was called (each would send the abilities to the client).
-    public int getAbilityUpdateCount() {
-        return abilityUpdates;
     }
 
     // ---- menus ----
@@ -131,9 +119,5 @@ public class ServerPlayer extends Player {
     @Override
     public boolean isSpectator() {
         return false;
-    }
-
-    public boolean hasDisconnected() {
-        return isRemoved() && getRemovalReason() == Entity.RemovalReason.UNLOADED_WITH_PLAYER;
     }
 }

@@ -6,7 +6,6 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.ItemInteractionResult;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
@@ -18,20 +17,7 @@ import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 // Right-clicking a block: Forge's RightClickBlock event, then the block's useItemOn, then useWithoutItem (main hand), then the item's useOn.
 // useItem: Forge's RightClickItem event, then the held item's use(), its resulting stack put back in the hand.
 public class ServerPlayerGameMode {
-    protected final ServerPlayer player;
-    protected ServerLevel level;
-
     public ServerPlayerGameMode(ServerPlayer player) {
-        this.player = player;
-        this.level = player.serverLevel();
-    }
-
-    public void setLevel(ServerLevel level) {
-        this.level = level;
-    }
-
-    public boolean isCreative() {
-        return player.getAbilities().instabuild;
     }
 
     public InteractionResult useItemOn(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand, BlockHitResult hit) {
@@ -65,9 +51,5 @@ public class ServerPlayerGameMode {
         if (out != stack || out.getCount() != stack.getCount()) player.setItemInHand(hand, out);
         if (!player.isUsingItem() && player.getItemInHand(hand).isEmpty()) player.setItemInHand(hand, ItemStack.EMPTY);
         return result.getResult();
-    }
-
-    public Player getPlayer() {
-        return player;
     }
 }

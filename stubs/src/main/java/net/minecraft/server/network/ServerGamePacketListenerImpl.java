@@ -13,34 +13,16 @@ import net.minecraft.server.level.ServerPlayer;
 
 // The player's server-side connection: vanilla packets sent to the client are recorded (and passed to the Connection if any).
 public class ServerGamePacketListenerImpl {
-    public ServerPlayer player;
-    private final MinecraftServer server;
     @Nullable
     private final Connection connection;
     private final List<Packet<?>> sent = new ArrayList<>();
 
     public ServerGamePacketListenerImpl(MinecraftServer server, @Nullable Connection connection, ServerPlayer player) {
-        this.server = server;
         this.connection = connection;
-        this.player = player;
     }
 
     public void send(Packet<?> packet) {
         sent.add(packet);
         if (connection != null) connection.send(packet);
-    }
-
-    @Nullable
-    public Connection getConnection() {
-        return connection;
-    }
-
-    public ServerPlayer getPlayer() {
-        return player;
-    }
-
-    // Stand-in only: the packets sent through this listener, oldest first.
-    public List<Packet<?>> getSentPackets() {
-        return sent;
     }
 }

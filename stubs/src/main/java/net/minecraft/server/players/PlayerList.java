@@ -2,7 +2,6 @@
 package net.minecraft.server.players;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -12,7 +11,6 @@ import javax.annotation.Nullable;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.Connection;
-import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -30,10 +28,6 @@ public class PlayerList {
 
     public PlayerList(MinecraftServer server) {
         this.server = server;
-    }
-
-    public MinecraftServer getServer() {
-        return server;
     }
 
     // The real one also takes a CommonListenerCookie; connection may be null here.
@@ -61,7 +55,6 @@ public class PlayerList {
         level.removePlayerImmediately(old, reason);
         ServerPlayer player = new ServerPlayer(server, level, old.getGameProfile());
         player.connection = old.connection;
-        player.connection.player = player;
         player.restoreFrom(old, keepEverything);
         player.setId(old.getId());
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(player, old, !keepEverything));
@@ -72,35 +65,11 @@ public class PlayerList {
         return player;
     }
 
-    public List<ServerPlayer> getPlayers() {
-        return Collections.unmodifiableList(players);
-    }
-
-    public int getPlayerCount() {
-        return players.size();
-    }
-
     @Nullable
     public ServerPlayer getPlayer(UUID uuid) {
         for (ServerPlayer p : players) {
             if (p.getUUID().equals(uuid)) return p;
         }
         return null;
-    }
-
-    @Nullable
-    public ServerPlayer getPlayerByName(String name) {
-        for (ServerPlayer p : players) {
-            if (p.getGameProfile().getName().equalsIgnoreCase(name)) return p;
-        }
-        return null;
-    }
-
-    public void broadcastSystemMessage(Component message, boolean overlay) {
-        for (ServerPlayer p : players) p.displayClientMessage(message, overlay);
-    }
-
-    public void removeAll() {
-        for (ServerPlayer p : new ArrayList<>(players)) remove(p);
     }
 }

@@ -1,9 +1,6 @@
 // Stand-in for Minecraft's UniformInt (Minecraft is not served here): only what this mod calls.
 package net.minecraft.util.valueproviders;
 
-import net.minecraft.util.Mth;
-import net.minecraft.util.RandomSource;
-
 public class UniformInt extends IntProvider {
     private final int minInclusive;
     private final int maxInclusive;
@@ -16,21 +13,6 @@ public class UniformInt extends IntProvider {
     public static UniformInt of(int minInclusive, int maxInclusive) {
         if (maxInclusive < minInclusive) throw new IllegalArgumentException("Max must be at least min, min_inclusive: " + minInclusive + ", max_inclusive: " + maxInclusive);
         return new UniformInt(minInclusive, maxInclusive);
-    }
-
-    @Override
-    public int sample(RandomSource random) {
-        return Mth.nextInt(random, minInclusive, maxInclusive);
-    }
-
-    @Override
-    public int getMinValue() {
-        return minInclusive;
-    }
-
-    @Override
-    public int getMaxValue() {
-        return maxInclusive;
     }
 
     @Override

@@ -10,9 +10,7 @@ import net.minecraft.core.Holder;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.phys.Vec3;
 
 /** Factory for the vanilla damage sources; each type is a Holder.Reference keyed by its DamageTypes key. */
 public class DamageSources {
@@ -43,36 +41,17 @@ public class DamageSources {
 
     public DamageSource inFire() { return source(DamageTypes.IN_FIRE); }
     public DamageSource onFire() { return source(DamageTypes.ON_FIRE); }
-    public DamageSource lava() { return source(DamageTypes.LAVA); }
-    public DamageSource hotFloor() { return source(DamageTypes.HOT_FLOOR); }
-    public DamageSource inWall() { return source(DamageTypes.IN_WALL); }
-    public DamageSource drown() { return source(DamageTypes.DROWN); }
     public DamageSource starve() { return source(DamageTypes.STARVE); }
-    public DamageSource cactus() { return source(DamageTypes.CACTUS); }
-    public DamageSource fall() { return source(DamageTypes.FALL); }
-    public DamageSource flyIntoWall() { return source(DamageTypes.FLY_INTO_WALL); }
-    public DamageSource fellOutOfWorld() { return source(DamageTypes.FELL_OUT_OF_WORLD); }
     public DamageSource generic() { return source(DamageTypes.GENERIC); }
-    public DamageSource genericKill() { return source(DamageTypes.GENERIC_KILL); }
     public DamageSource magic() { return source(DamageTypes.MAGIC); }
     public DamageSource wither() { return source(DamageTypes.WITHER); }
-    public DamageSource dragonBreath() { return source(DamageTypes.DRAGON_BREATH); }
-    public DamageSource freeze() { return source(DamageTypes.FREEZE); }
-    public DamageSource lightningBolt() { return source(DamageTypes.LIGHTNING_BOLT); }
 
-    public DamageSource mobAttack(LivingEntity mob) { return source(DamageTypes.MOB_ATTACK, mob); }
     public DamageSource playerAttack(Player player) { return source(DamageTypes.PLAYER_ATTACK, player); }
     public DamageSource arrow(Entity arrow, @Nullable Entity owner) { return source(DamageTypes.ARROW, arrow, owner); }
     public DamageSource thrown(Entity projectile, @Nullable Entity owner) { return source(DamageTypes.THROWN, projectile, owner); }
-    public DamageSource windCharge(Entity projectile, @Nullable LivingEntity owner) { return source(DamageTypes.WIND_CHARGE, projectile, owner); }
     public DamageSource indirectMagic(Entity source, @Nullable Entity owner) { return source(DamageTypes.INDIRECT_MAGIC, source, owner); }
-    public DamageSource sonicBoom(Entity attacker) { return source(DamageTypes.SONIC_BOOM, attacker); }
 
     public DamageSource explosion(@Nullable Entity direct, @Nullable Entity causing) {
         return source(causing != null && direct != null ? DamageTypes.PLAYER_EXPLOSION : DamageTypes.EXPLOSION, direct, causing);
-    }
-
-    public DamageSource badRespawnPointExplosion(Vec3 pos) {
-        return new DamageSource(type(DamageTypes.EXPLOSION), pos);
     }
 }

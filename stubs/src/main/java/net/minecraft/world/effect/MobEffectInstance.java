@@ -14,10 +14,6 @@ public class MobEffectInstance implements Comparable<MobEffectInstance> {
     private boolean visible;
     private boolean showIcon;
 
-    public MobEffectInstance(Holder<MobEffect> effect) {
-        this(effect, 0, 0);
-    }
-
     public MobEffectInstance(Holder<MobEffect> effect, int duration) {
         this(effect, duration, 0);
     }
@@ -63,16 +59,8 @@ public class MobEffectInstance implements Comparable<MobEffectInstance> {
         return visible;
     }
 
-    public boolean showIcon() {
-        return showIcon;
-    }
-
     public boolean isInfiniteDuration() {
         return duration == INFINITE_DURATION;
-    }
-
-    public boolean endsWithin(int ticks) {
-        return !isInfiniteDuration() && duration <= ticks;
     }
 
     public boolean is(Holder<MobEffect> other) {
@@ -122,10 +110,6 @@ public class MobEffectInstance implements Comparable<MobEffectInstance> {
 
     public void onEffectStarted(LivingEntity entity) {
         effect.value().onEffectStarted(entity, amplifier);
-    }
-
-    public String getDescriptionId() {
-        return effect.value().getDescriptionId();
     }
 
     @Override

@@ -10,14 +10,6 @@ public class AnimationState {
         accumulatedTime = 0L;
     }
 
-    public void startIfStopped(int tickCount) {
-        if (!isStarted()) start(tickCount);
-    }
-
-    public void stop() {
-        lastTime = Long.MAX_VALUE;
-    }
-
     public void updateTime(float ageInTicks, float speed) {
         if (isStarted()) {
             long now = (long) (ageInTicks * 1000.0F / 20.0F);

@@ -2,7 +2,6 @@
 package net.minecraft.world.entity;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -15,7 +14,6 @@ import net.minecraft.core.RegistryAccess;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.syncher.SynchedEntityData;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
@@ -63,8 +61,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     public boolean hurtMarked;
     public int invulnerableTime;
     public boolean noPhysics;
-    public boolean horizontalCollision;
-    public boolean verticalCollision;
 
     private boolean onGround;
     private boolean noGravity;
@@ -122,25 +118,12 @@ public abstract class Entity extends CapabilityProvider<Entity> {
         return uuid;
     }
 
-    public void setUUID(UUID uuid) {
-        this.uuid = uuid;
-    }
-
-    public String getStringUUID() {
-        return uuid.toString();
-    }
-
     public Level level() {
         return level;
     }
 
     public void setLevel(Level level) {
         this.level = level;
-    }
-
-    @Nullable
-    public MinecraftServer getServer() {
-        return level.getServer();
     }
 
     public RegistryAccess registryAccess() {
@@ -155,10 +138,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
         return random;
     }
 
-    public SynchedEntityData getEntityData() {
-        return entityData;
-    }
-
     public CompoundTag getPersistentData() {
         if (persistentData == null) persistentData = new CompoundTag();
         return persistentData;
@@ -170,18 +149,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
 
     public Component getDisplayName() {
         return getName();
-    }
-
-    public Component getCustomName() {
-        return customName;
-    }
-
-    public void setCustomName(@Nullable Component name) {
-        this.customName = name;
-    }
-
-    public boolean hasCustomName() {
-        return customName != null;
     }
 
     // ---- position and rotation ----
@@ -209,17 +176,9 @@ public abstract class Entity extends CapabilityProvider<Entity> {
         return BlockPos.containing(position.x, position.y, position.z);
     }
 
-    public BlockPos getOnPos() {
-        return BlockPos.containing(position.x, position.y - 0.2, position.z);
-    }
-
     public void setPos(double x, double y, double z) {
         setPosRaw(x, y, z);
         setBoundingBox(makeBoundingBox());
-    }
-
-    public void setPos(Vec3 pos) {
-        setPos(pos.x, pos.y, pos.z);
     }
 
     public void setPosRaw(double x, double y, double z) {
@@ -232,14 +191,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
         setYRot(yRot);
         setXRot(xRot);
         setOldPosAndRot();
-    }
-
-    public void moveTo(Vec3 pos) {
-        moveTo(pos.x, pos.y, pos.z, yRot, xRot);
-    }
-
-    public void absMoveTo(double x, double y, double z, float yRot, float xRot) {
-        moveTo(x, y, z, yRot, xRot);
     }
 
     public void teleportTo(double x, double y, double z) {
@@ -268,13 +219,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
 
     public void setXRot(float xRot) {
         this.xRot = xRot;
-    }
-
-    public float getYHeadRot() {
-        return yRot;
-    }
-
-    public void setYHeadRot(float rot) {
     }
 
     public Direction getDirection() {
@@ -311,10 +255,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
         return new Vec3(position.x, getEyeY(), position.z);
     }
 
-    public Vec3 getEyePosition(float partialTicks) {
-        return getEyePosition();
-    }
-
     public double distanceToSqr(Entity other) {
         return position.distanceToSqr(other.position);
     }
@@ -327,10 +267,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
         return position.distanceToSqr(new Vec3(x, y, z));
     }
 
-    public float distanceTo(Entity other) {
-        return (float) Math.sqrt(distanceToSqr(other));
-    }
-
     // ---- size and box ----
     public float getBbWidth() {
         return width;
@@ -338,12 +274,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
 
     public float getBbHeight() {
         return height;
-    }
-
-    protected void setDimensions(float width, float height) {
-        this.width = width;
-        this.height = height;
-        bb = makeBoundingBox();
     }
 
     public void refreshDimensions() {
@@ -380,11 +310,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
         setDeltaMovement(deltaMovement.add(add));
     }
 
-    public void push(double x, double y, double z) {
-        setDeltaMovement(deltaMovement.add(x, y, z));
-        hurtMarked = true;
-    }
-
     public void move(MoverType type, Vec3 motion) {
         if (noPhysics) {
             setPos(position.x + motion.x, position.y + motion.y, position.z + motion.z);
@@ -395,10 +320,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     }
 
     public double getGravity() {
-        return 0.0;
-    }
-
-    protected double getDefaultGravity() {
         return 0.0;
     }
 
@@ -421,10 +342,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
 
     public void setOnGround(boolean onGround) {
         this.onGround = onGround;
-    }
-
-    public void resetFallDistance() {
-        fallDistance = 0;
     }
 
     // ---- ticking ----
@@ -453,10 +370,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
         remove(RemovalReason.DISCARDED);
     }
 
-    public void kill() {
-        remove(RemovalReason.KILLED);
-    }
-
     protected void setRemoved(RemovalReason reason) {
         if (removalReason == null) removalReason = reason;
         if (removalReason.shouldDestroy()) stopRiding();
@@ -466,11 +379,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
 
     public boolean isRemoved() {
         return removalReason != null;
-    }
-
-    @Nullable
-    public RemovalReason getRemovalReason() {
-        return removalReason;
     }
 
     public void onRemovedFromLevel() {
@@ -500,19 +408,7 @@ public abstract class Entity extends CapabilityProvider<Entity> {
         return source.is(DamageTypes.FELL_OUT_OF_WORLD) || source.is(DamageTypes.GENERIC_KILL);
     }
 
-    public boolean isInvulnerable() {
-        return invulnerable;
-    }
-
-    public void setInvulnerable(boolean invulnerable) {
-        this.invulnerable = invulnerable;
-    }
-
     public boolean isPickable() {
-        return false;
-    }
-
-    public boolean isPushable() {
         return false;
     }
 
@@ -545,10 +441,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
 
     public void igniteForTicks(int ticks) {
         if (remainingFireTicks < ticks) remainingFireTicks = ticks;
-    }
-
-    public void clearFire() {
-        remainingFireTicks = 0;
     }
 
     public boolean isOnFire() {
@@ -587,10 +479,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
         return silent;
     }
 
-    public void setSilent(boolean silent) {
-        this.silent = silent;
-    }
-
     public Pose getPose() {
         return pose;
     }
@@ -613,18 +501,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
         return pose == Pose.CROUCHING;
     }
 
-    public boolean isSprinting() {
-        return false;
-    }
-
-    public boolean isSwimming() {
-        return pose == Pose.SWIMMING;
-    }
-
-    public boolean isControlledByLocalInstance() {
-        return !level.isClientSide;
-    }
-
     public boolean isInWall() {
         return false;
     }
@@ -642,15 +518,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     public boolean isUnderWater() {
         Fluid f = fluidAt(position.x, getEyeY(), position.z);
         return f == Fluids.WATER || f == Fluids.FLOWING_WATER;
-    }
-
-    public boolean isInWaterOrRain() {
-        return isInWater();
-    }
-
-    public boolean isInLava() {
-        Fluid f = fluidAt(position.x, position.y, position.z);
-        return f == Fluids.LAVA || f == Fluids.FLOWING_LAVA;
     }
 
     public boolean isInFluidType() {
@@ -673,14 +540,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
 
     public boolean isPassenger() {
         return vehicle != null;
-    }
-
-    public boolean isVehicle() {
-        return !passengers.isEmpty();
-    }
-
-    public List<Entity> getPassengers() {
-        return Collections.unmodifiableList(passengers);
     }
 
     public Entity getRootVehicle() {
@@ -726,12 +585,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
         passengers.remove(passenger);
     }
 
-    // ---- items and sounds ----
-    @Nullable
-    public ItemStack getWeaponItem() {
-        return null;
-    }
-
     public Iterable<ItemStack> getHandSlots() {
         return List.of();
     }
@@ -756,21 +609,12 @@ public abstract class Entity extends CapabilityProvider<Entity> {
         return item;
     }
 
-    @Nullable
-    public ItemEntity spawnAtLocation(ItemStack stack) {
-        return spawnAtLocation(stack, 0.0F);
-    }
-
     public SoundSource getSoundSource() {
         return SoundSource.NEUTRAL;
     }
 
     public void playSound(SoundEvent sound, float volume, float pitch) {
         if (!isSilent()) level.playSound(null, getX(), getY(), getZ(), sound, getSoundSource(), volume, pitch);
-    }
-
-    public void playSound(SoundEvent sound) {
-        playSound(sound, 1.0F, 1.0F);
     }
 
     // ---- save / load ----
@@ -822,24 +666,17 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     public enum RemovalReason {
         KILLED(true, false),
         DISCARDED(true, false),
-        UNLOADED_TO_CHUNK(false, true),
         UNLOADED_WITH_PLAYER(false, false),
         CHANGED_DIMENSION(false, false);
 
         private final boolean destroy;
-        private final boolean save;
 
         RemovalReason(boolean destroy, boolean save) {
             this.destroy = destroy;
-            this.save = save;
         }
 
         public boolean shouldDestroy() {
             return destroy;
-        }
-
-        public boolean shouldSave() {
-            return save;
         }
     }
 }

@@ -2,8 +2,6 @@
 package net.minecraft.world.entity;
 
 import net.minecraft.world.entity.item.ItemEntity;
-import net.minecraft.world.entity.item.PrimedTnt;
-import net.minecraft.world.entity.monster.Creeper;
 import net.minecraft.world.entity.monster.EnderMan;
 import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.entity.player.Player;
@@ -12,35 +10,25 @@ import net.minecraft.world.level.Level;
 // Keeps the factory and the size; create(level) calls the factory.
 public class EntityType<T extends Entity> {
     public static final EntityType<net.minecraft.world.entity.animal.Cat> CAT = Builder.of(net.minecraft.world.entity.animal.Cat::new, MobCategory.CREATURE).sized(0.6F, 0.7F).build("cat");
-    public static final EntityType<Creeper> CREEPER = Builder.of(Creeper::new, MobCategory.MONSTER).sized(0.6F, 1.7F).build("creeper");
     public static final EntityType<EnderMan> ENDERMAN = Builder.of(EnderMan::new, MobCategory.MONSTER).sized(0.6F, 2.9F).build("enderman");
     public static final EntityType<ItemEntity> ITEM = Builder.<ItemEntity>of(ItemEntity::new, MobCategory.MISC).sized(0.25F, 0.25F).build("item");
-    public static final EntityType<PrimedTnt> TNT = Builder.<PrimedTnt>of(PrimedTnt::new, MobCategory.MISC).sized(0.98F, 0.98F).build("tnt");
     public static final EntityType<Villager> VILLAGER = Builder.<Villager>of(Villager::new, MobCategory.MISC).sized(0.6F, 1.95F).build("villager");
     public static final EntityType<Player> PLAYER = Builder.<Player>createNothing(MobCategory.MISC).sized(0.6F, 1.8F).build("player");
 
     private final EntityFactory<T> factory;
-    private final MobCategory category;
     private final float width;
     private final float height;
-    private final int updateInterval;
     private final String name;
 
     public EntityType(EntityFactory<T> factory, MobCategory category, float width, float height, int updateInterval, String name) {
         this.factory = factory;
-        this.category = category;
         this.width = width;
         this.height = height;
-        this.updateInterval = updateInterval;
         this.name = name;
     }
 
     public T create(Level level) {
         return factory == null ? null : factory.create(this, level);
-    }
-
-    public MobCategory getCategory() {
-        return category;
     }
 
     public float getWidth() {
@@ -49,14 +37,6 @@ public class EntityType<T extends Entity> {
 
     public float getHeight() {
         return height;
-    }
-
-    public int updateInterval() {
-        return updateInterval;
-    }
-
-    public String getDescriptionId() {
-        return "entity." + name;
     }
 
     @Override
@@ -96,14 +76,6 @@ public class EntityType<T extends Entity> {
 
         public Builder<T> updateInterval(int interval) {
             this.updateInterval = interval;
-            return this;
-        }
-
-        public Builder<T> clientTrackingRange(int range) {
-            return this;
-        }
-
-        public Builder<T> fireImmune() {
             return this;
         }
 

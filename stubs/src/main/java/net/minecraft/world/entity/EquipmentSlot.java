@@ -12,12 +12,10 @@ public enum EquipmentSlot {
 
     private final Type type;
     private final int index;
-    private final String name;
 
     EquipmentSlot(Type type, int index, String name) {
         this.type = type;
         this.index = index;
-        this.name = name;
     }
 
     public Type getType() {
@@ -26,21 +24,6 @@ public enum EquipmentSlot {
 
     public int getIndex() {
         return index;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public boolean isArmor() {
-        return type == Type.HUMANOID_ARMOR || type == Type.ANIMAL_ARMOR;
-    }
-
-    public static EquipmentSlot byName(String name) {
-        for (EquipmentSlot slot : values()) {
-            if (slot.name.equals(name)) return slot;
-        }
-        throw new IllegalArgumentException("Invalid slot '" + name + "'");
     }
 
     public enum Type {

@@ -48,28 +48,18 @@ public abstract class LivingEntity extends Entity {
     public int hurtTime;
     public int hurtDuration;
     protected float lastHurt;
-    @Nullable
-    private DamageSource lastDamageSource;
-    @Nullable
-    private LivingEntity lastHurtByMob;
-    @Nullable
-    private Entity lastHurtMob;
     public float yBodyRot;
-    public float yBodyRotO;
     public float yHeadRot;
-    public float yHeadRotO;
     public float attackAnim;
     public float oAttackAnim;
     public boolean swinging;
     public int swingTime;
-    public InteractionHand swingingArm = InteractionHand.MAIN_HAND;
     protected ItemStack useItem = ItemStack.EMPTY;
     protected int useItemRemaining;
     @Nullable
     private InteractionHand usedItemHand;
     private boolean fallFlying;
     private float swimAmount;
-    protected boolean jumping;
     @Nullable
     private net.minecraft.core.BlockPos sleepingPos;
 
@@ -115,10 +105,6 @@ public abstract class LivingEntity extends Entity {
         return super.getBbHeight() * getScale();
     }
 
-    public float getSpeed() {
-        return (float) getAttributeValue(Attributes.MOVEMENT_SPEED);
-    }
-
     public int getArmorValue() {
         return (int) Math.floor(getAttributeValue(Attributes.ARMOR));
     }
@@ -145,10 +131,6 @@ public abstract class LivingEntity extends Entity {
         if (getHealth() > 0.0F && amount > 0) setHealth(getHealth() + amount);
     }
 
-    public float getAbsorptionAmount() {
-        return absorption;
-    }
-
     public void setAbsorptionAmount(float amount) {
         absorption = Math.max(0.0F, amount);
     }
@@ -162,27 +144,7 @@ public abstract class LivingEntity extends Entity {
         return !isRemoved() && getHealth() > 0.0F;
     }
 
-    @Nullable
-    public DamageSource getLastDamageSource() {
-        return lastDamageSource;
-    }
-
-    @Nullable
-    public LivingEntity getLastHurtByMob() {
-        return lastHurtByMob;
-    }
-
-    public void setLastHurtByMob(@Nullable LivingEntity mob) {
-        lastHurtByMob = mob;
-    }
-
-    @Nullable
-    public Entity getLastHurtMob() {
-        return lastHurtMob;
-    }
-
     public void setLastHurtMob(Entity entity) {
-        lastHurtMob = entity;
     }
 
     // Vanilla order with Forge's hooks: cooldown check, LivingHurtEvent, absorption, LivingDamageEvent, health, LivingDeathEvent.
@@ -204,9 +166,7 @@ public abstract class LivingEntity extends Entity {
             hurtTime = hurtDuration;
         }
         Entity attacker = source.getEntity();
-        if (attacker instanceof LivingEntity living) lastHurtByMob = living;
         if (full) markHurt();
-        lastDamageSource = source;
         if (isDeadOrDying()) die(source);
         return true;
     }
@@ -275,22 +235,6 @@ public abstract class LivingEntity extends Entity {
         if (deathTime >= 20 && !level().isClientSide && !isRemoved()) remove(RemovalReason.KILLED);
     }
 
-    @Override
-    public void kill() {
-        hurt(damageSources().genericKill(), Float.MAX_VALUE);
-    }
-
-    public void knockback(double strength, double x, double z) {
-        strength *= 1.0 - getAttributeValue(Attributes.KNOCKBACK_RESISTANCE);
-        if (strength <= 0.0) return;
-        hurtMarked = true;
-        Vec3 motion = getDeltaMovement();
-        double len = Math.sqrt(x * x + z * z);
-        if (len < 1.0E-5) return;
-        Vec3 push = new Vec3(x / len * strength, 0.0, z / len * strength);
-        setDeltaMovement(motion.x / 2.0 - push.x, onGround() ? Math.min(0.4, motion.y / 2.0 + strength) : motion.y, motion.z / 2.0 - push.z);
-    }
-
     // ---- effects ----
     public boolean addEffect(MobEffectInstance effect) {
         return addEffect(effect, null);
@@ -306,10 +250,6 @@ public abstract class LivingEntity extends Entity {
         return old.update(effect);
     }
 
-    public void forceAddEffect(MobEffectInstance effect, @Nullable Entity source) {
-        activeEffects.put(effect.getEffect(), effect);
-    }
-
     public boolean hasEffect(Holder<MobEffect> effect) {
         return activeEffects.containsKey(effect);
     }
@@ -317,15 +257,6 @@ public abstract class LivingEntity extends Entity {
     @Nullable
     public MobEffectInstance getEffect(Holder<MobEffect> effect) {
         return activeEffects.get(effect);
-    }
-
-    public boolean removeEffect(Holder<MobEffect> effect) {
-        return activeEffects.remove(effect) != null;
-    }
-
-    @Nullable
-    public MobEffectInstance removeEffectNoUpdate(Holder<MobEffect> effect) {
-        return activeEffects.remove(effect);
     }
 
     public boolean removeAllEffects() {
@@ -336,10 +267,6 @@ public abstract class LivingEntity extends Entity {
 
     public Collection<MobEffectInstance> getActiveEffects() {
         return activeEffects.values();
-    }
-
-    public Map<Holder<MobEffect>, MobEffectInstance> getActiveEffectsMap() {
-        return activeEffects;
     }
 
     protected void tickEffects() {
@@ -369,10 +296,6 @@ public abstract class LivingEntity extends Entity {
 
     public ItemStack getOffhandItem() {
         return getItemBySlot(EquipmentSlot.OFFHAND);
-    }
-
-    public boolean isHolding(net.minecraft.world.item.Item item) {
-        return getMainHandItem().is(item) || getOffhandItem().is(item);
     }
 
     @Override
@@ -431,11 +354,6 @@ public abstract class LivingEntity extends Entity {
         usedItemHand = null;
     }
 
-    public void releaseUsingItem() {
-        if (!useItem.isEmpty()) useItem.releaseUsing(level(), this, useItemRemaining);
-        stopUsingItem();
-    }
-
     public boolean isUsingItem() {
         return !useItem.isEmpty();
     }
@@ -444,18 +362,8 @@ public abstract class LivingEntity extends Entity {
         return useItem;
     }
 
-    public int getUseItemRemainingTicks() {
-        return useItemRemaining;
-    }
-
     public InteractionHand getUsedItemHand() {
         return usedItemHand != null ? usedItemHand : InteractionHand.MAIN_HAND;
-    }
-
-    public void swing(InteractionHand hand) {
-        swinging = true;
-        swingTime = 0;
-        swingingArm = hand;
     }
 
     public float getAttackAnim(float partialTicks) {
@@ -470,16 +378,8 @@ public abstract class LivingEntity extends Entity {
         return fallFlying;
     }
 
-    public void setJumping(boolean jumping) {
-        this.jumping = jumping;
-    }
-
     public boolean isSleeping() {
         return sleepingPos != null;
-    }
-
-    public java.util.Optional<net.minecraft.core.BlockPos> getSleepingPos() {
-        return java.util.Optional.ofNullable(sleepingPos);
     }
 
     public void startSleeping(net.minecraft.core.BlockPos pos) {
@@ -497,11 +397,6 @@ public abstract class LivingEntity extends Entity {
     @Override
     public boolean isPickable() {
         return !isRemoved();
-    }
-
-    @Override
-    public boolean isPushable() {
-        return isAlive() && !isSpectator();
     }
 
     // ---- ticking ----

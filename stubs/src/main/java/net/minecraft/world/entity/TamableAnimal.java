@@ -36,14 +36,6 @@ public abstract class TamableAnimal extends Animal {
         this.ownerUUID = uuid;
     }
 
-    public boolean isOrderedToSit() {
-        return orderedToSit;
-    }
-
-    public void setOrderedToSit(boolean sit) {
-        orderedToSit = sit;
-    }
-
     @Override
     protected void addAdditionalSaveData(CompoundTag tag) {
         super.addAdditionalSaveData(tag);

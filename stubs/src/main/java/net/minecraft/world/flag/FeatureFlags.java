@@ -5,5 +5,4 @@ public class FeatureFlags {
     public static final FeatureFlagRegistry REGISTRY = new FeatureFlagRegistry();
     public static final FeatureFlag VANILLA = REGISTRY.create("minecraft:vanilla");
     public static final FeatureFlagSet VANILLA_SET = FeatureFlagSet.of(VANILLA);
-    public static final FeatureFlagSet DEFAULT_FLAGS = VANILLA_SET;
 }

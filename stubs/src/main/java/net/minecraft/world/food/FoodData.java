@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's FoodData (Minecraft is not served here): only what this mod calls.
 package net.minecraft.world.food;
 
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.player.Player;
 
 /** A player's hunger: food level, saturation, exhaustion and the regen/starve tick timer. */
@@ -10,15 +9,6 @@ public class FoodData {
     private float saturationLevel = 5.0F;
     private float exhaustionLevel;
     private int tickTimer;
-
-    public void eat(int nutrition, float saturation) {
-        foodLevel = Math.max(0, Math.min(20, foodLevel + nutrition));
-        saturationLevel = Math.max(0.0F, Math.min(saturationLevel + saturation, foodLevel));
-    }
-
-    public void eat(FoodProperties food) {
-        eat(food.nutrition(), food.saturation());
-    }
 
     /** One tick: exhaustion eats saturation then food; every 80 ticks a full player heals 1 and a starving one is hurt. */
     public void tick(Player player) {
@@ -45,49 +35,5 @@ public class FoodData {
 
     public void addExhaustion(float exhaustion) {
         exhaustionLevel = Math.min(exhaustionLevel + exhaustion, 40.0F);
-    }
-
-    public int getFoodLevel() {
-        return foodLevel;
-    }
-
-    public void setFoodLevel(int foodLevel) {
-        this.foodLevel = foodLevel;
-    }
-
-    public boolean needsFood() {
-        return foodLevel < 20;
-    }
-
-    public float getSaturationLevel() {
-        return saturationLevel;
-    }
-
-    public void setSaturation(float saturationLevel) {
-        this.saturationLevel = saturationLevel;
-    }
-
-    public float getExhaustionLevel() {
-        return exhaustionLevel;
-    }
-
-    public void setExhaustion(float exhaustionLevel) {
-        this.exhaustionLevel = exhaustionLevel;
-    }
-
-    public void readAdditionalSaveData(CompoundTag tag) {
-        if (tag.contains("foodLevel")) {
-            foodLevel = tag.getInt("foodLevel");
-            tickTimer = tag.getInt("foodTickTimer");
-            saturationLevel = tag.getFloat("foodSaturationLevel");
-            exhaustionLevel = tag.getFloat("foodExhaustionLevel");
-        }
-    }
-
-    public void addAdditionalSaveData(CompoundTag tag) {
-        tag.putInt("foodLevel", foodLevel);
-        tag.putInt("foodTickTimer", tickTimer);
-        tag.putFloat("foodSaturationLevel", saturationLevel);
-        tag.putFloat("foodExhaustionLevel", exhaustionLevel);
     }
 }

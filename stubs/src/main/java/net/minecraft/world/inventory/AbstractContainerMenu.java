@@ -7,7 +7,6 @@ import java.util.List;
 import javax.annotation.Nullable;
 
 import net.minecraft.core.NonNullList;
-import net.minecraft.world.Container;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
@@ -17,12 +16,10 @@ public abstract class AbstractContainerMenu {
     private final List<DataSlot> dataSlots = new ArrayList<>();
     @Nullable
     private final MenuType<?> menuType;
-    public final int containerId;
     private ItemStack carried = ItemStack.EMPTY;
 
     protected AbstractContainerMenu(@Nullable MenuType<?> menuType, int containerId) {
         this.menuType = menuType;
-        this.containerId = containerId;
     }
 
     public MenuType<?> getType() {
@@ -35,18 +32,7 @@ public abstract class AbstractContainerMenu {
                 && player.distanceToSqr(pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5) <= 64.0, true);
     }
 
-    protected static void checkContainerSize(Container container, int minSize) {
-        if (container.getContainerSize() < minSize)
-            throw new IllegalArgumentException("Container size " + container.getContainerSize() + " is smaller than expected " + minSize);
-    }
-
-    protected static void checkContainerDataCount(ContainerData data, int minCount) {
-        if (data.getCount() < minCount)
-            throw new IllegalArgumentException("Container data count " + data.getCount() + " is smaller than expected " + minCount);
-    }
-
     protected Slot addSlot(Slot slot) {
-        slot.index = slots.size();
         slots.add(slot);
         return slot;
     }
@@ -60,47 +46,8 @@ public abstract class AbstractContainerMenu {
         for (int i = 0; i < data.getCount(); i++) addDataSlot(DataSlot.forContainer(data, i));
     }
 
-    /** What the client side would receive: sets data slot {@code id}. */
-    public void setData(int id, int value) {
-        dataSlots.get(id).set(value);
-    }
-
     public Slot getSlot(int index) {
         return slots.get(index);
-    }
-
-    public NonNullList<ItemStack> getItems() {
-        NonNullList<ItemStack> out = NonNullList.create();
-        for (Slot s : slots) out.add(s.getItem());
-        return out;
-    }
-
-    public void setItem(int slotIndex, int stateId, ItemStack stack) {
-        getSlot(slotIndex).set(stack);
-    }
-
-    public int incrementStateId() {
-        return 0;
-    }
-
-    public ItemStack getCarried() {
-        return carried;
-    }
-
-    public void setCarried(ItemStack stack) {
-        this.carried = stack;
-    }
-
-    public void broadcastChanges() {
-        for (DataSlot d : dataSlots) d.checkAndClearUpdateFlag();
-    }
-
-    public void broadcastFullState() {
-        broadcastChanges();
-    }
-
-    public void slotsChanged(Container container) {
-        broadcastChanges();
     }
 
     public void removed(Player player) {
@@ -108,10 +55,6 @@ public abstract class AbstractContainerMenu {
             if (!player.getInventory().add(carried)) player.drop(carried, false);
             carried = ItemStack.EMPTY;
         }
-    }
-
-    public boolean canTakeItemForPickAll(ItemStack stack, Slot slot) {
-        return true;
     }
 
     public abstract ItemStack quickMoveStack(Player player, int index);

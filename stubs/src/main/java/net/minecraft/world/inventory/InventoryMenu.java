@@ -16,11 +16,6 @@ import net.minecraft.world.item.ItemStack;
 public class InventoryMenu extends AbstractContainerMenu {
     public static final ResourceLocation BLOCK_ATLAS = ResourceLocation.withDefaultNamespace("textures/atlas/blocks.png");
     public static final int CONTAINER_ID = 0;
-    public static final int RESULT_SLOT = 0;
-    public static final int CRAFT_SLOT_START = 1;
-    public static final int CRAFT_SLOT_END = 5;
-    public static final int ARMOR_SLOT_START = 5;
-    public static final int ARMOR_SLOT_END = 9;
     public static final int INV_SLOT_START = 9;
     public static final int INV_SLOT_END = 36;
     public static final int USE_ROW_SLOT_START = 36;
@@ -28,15 +23,11 @@ public class InventoryMenu extends AbstractContainerMenu {
     public static final int SHIELD_SLOT = 45;
     private static final EquipmentSlot[] SLOT_IDS = {EquipmentSlot.HEAD, EquipmentSlot.CHEST, EquipmentSlot.LEGS, EquipmentSlot.FEET};
 
-    public final boolean active;
-    private final Player owner;
     private final SimpleContainer craftSlots = new SimpleContainer(4);
     private final SimpleContainer resultSlots = new SimpleContainer(1);
 
     public InventoryMenu(Inventory playerInventory, boolean active, Player owner) {
         super(null, CONTAINER_ID);
-        this.active = active;
-        this.owner = owner;
         addSlot(new Slot(resultSlots, 0, 154, 28) {
             @Override
             public boolean mayPlace(ItemStack stack) {
@@ -94,13 +85,5 @@ public class InventoryMenu extends AbstractContainerMenu {
         if (stack.getCount() == original.getCount()) return ItemStack.EMPTY;
         slot.onTake(player, stack);
         return original;
-    }
-
-    public SimpleContainer getCraftSlots() {
-        return craftSlots;
-    }
-
-    public Player getOwner() {
-        return owner;
     }
 }

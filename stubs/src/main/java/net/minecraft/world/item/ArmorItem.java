@@ -30,24 +30,6 @@ public class ArmorItem extends Item {
         return type.getSlot();
     }
 
-    public int getDefense() {
-        return material.value().getDefense(type);
-    }
-
-    public float getToughness() {
-        return material.value().toughness();
-    }
-
-    @Override
-    public int getEnchantmentValue() {
-        return material.value().enchantmentValue();
-    }
-
-    @Override
-    public boolean isValidRepairItem(ItemStack stack, ItemStack repairCandidate) {
-        return material.value().repairIngredient().get().test(repairCandidate);
-    }
-
     /** Right-click equips the piece into its slot if that slot is empty. */
     @Override
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
@@ -68,12 +50,10 @@ public class ArmorItem extends Item {
 
         private final EquipmentSlot slot;
         private final int durabilityFactor;
-        private final String name;
 
         Type(EquipmentSlot slot, int durabilityFactor, String name) {
             this.slot = slot;
             this.durabilityFactor = durabilityFactor;
-            this.name = name;
         }
 
         public int getDurability(int multiplier) {
@@ -82,14 +62,6 @@ public class ArmorItem extends Item {
 
         public EquipmentSlot getSlot() {
             return slot;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public boolean hasTrims() {
-            return this != BODY;
         }
     }
 }

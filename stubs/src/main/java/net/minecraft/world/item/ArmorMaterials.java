@@ -18,10 +18,6 @@ public class ArmorMaterials {
             () -> Ingredient.of(Items.LEATHER));
     public static final Holder<ArmorMaterial> IRON = register("iron", 2, 6, 5, 2, 9, SoundEvents.ARMOR_EQUIP_IRON, 0.0F, 0.0F,
             () -> Ingredient.of(Items.IRON_INGOT));
-    public static final Holder<ArmorMaterial> GOLD = register("gold", 1, 5, 3, 2, 25, SoundEvents.ARMOR_EQUIP_GOLD, 0.0F, 0.0F,
-            () -> Ingredient.of(Items.GOLD_INGOT));
-    public static final Holder<ArmorMaterial> DIAMOND = register("diamond", 3, 8, 6, 3, 10, SoundEvents.ARMOR_EQUIP_DIAMOND, 2.0F, 0.0F,
-            () -> Ingredient.of(Items.DIAMOND));
 
     private static Holder<ArmorMaterial> register(String name, int boots, int chestplate, int leggings, int helmet, int enchantmentValue,
                                                   Holder<SoundEvent> sound, float toughness, float knockbackResistance,

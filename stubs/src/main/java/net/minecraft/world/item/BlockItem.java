@@ -37,10 +37,6 @@ public class BlockItem extends Item {
         return InteractionResult.sidedSuccess(level.isClientSide());
     }
 
-    public Block getBlock() {
-        return block;
-    }
-
     @Override
     public String getDescriptionId() {
         return block.getDescriptionId();

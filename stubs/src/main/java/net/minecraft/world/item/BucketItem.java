@@ -61,13 +61,6 @@ public class BucketItem extends Item {
         return fluidSupplier.get();
     }
 
-    public void checkExtraContent(@Nullable Player player, Level level, ItemStack containerStack, BlockPos pos) {
-    }
-
-    public boolean emptyContents(@Nullable Player player, Level level, BlockPos pos, @Nullable BlockHitResult hitResult) {
-        return emptyContents(player, level, pos, hitResult, null);
-    }
-
     /** Places the fluid's block at pos when that spot is air; true if placed. */
     public boolean emptyContents(@Nullable Player player, Level level, BlockPos pos, @Nullable BlockHitResult hitResult, @Nullable ItemStack container) {
         Fluid content = getFluid();

@@ -17,7 +17,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.food.FoodProperties;
@@ -34,7 +33,6 @@ public class Item implements ItemLike {
     protected static final ResourceLocation BASE_ATTACK_DAMAGE_ID = ResourceLocation.withDefaultNamespace("base_attack_damage");
     protected static final ResourceLocation BASE_ATTACK_SPEED_ID = ResourceLocation.withDefaultNamespace("base_attack_speed");
     public static final int DEFAULT_MAX_STACK_SIZE = 64;
-    public static final int ABSOLUTE_MAX_STACK_SIZE = 99;
 
     private final int maxStackSize;
     private final int maxDamage;
@@ -42,9 +40,6 @@ public class Item implements ItemLike {
     private final Item craftingRemainingItem;
     @Nullable
     private final FoodProperties food;
-    private final Rarity rarity;
-    private final boolean fireResistant;
-    private final boolean canRepair;
     private final ItemAttributeModifiers attributeModifiers;
     /** Components every new stack of this item starts with (Properties.component). */
     final Map<DataComponentType<?>, Object> defaultComponents;
@@ -56,9 +51,6 @@ public class Item implements ItemLike {
         this.maxDamage = properties.maxDamage;
         this.craftingRemainingItem = properties.craftingRemainingItem;
         this.food = properties.food;
-        this.rarity = properties.rarity;
-        this.fireResistant = properties.fireResistant;
-        this.canRepair = properties.canRepair;
         this.attributeModifiers = properties.attributeModifiers;
         this.defaultComponents = new LinkedHashMap<>(properties.components);
     }
@@ -98,15 +90,6 @@ public class Item implements ItemLike {
         return canBeDepleted();
     }
 
-    public boolean isRepairable(ItemStack stack) {
-        return canRepair && isDamageable(stack);
-    }
-
-    @Nullable
-    public Item getCraftingRemainingItem() {
-        return craftingRemainingItem;
-    }
-
     public boolean hasCraftingRemainingItem() {
         return craftingRemainingItem != null;
     }
@@ -120,32 +103,7 @@ public class Item implements ItemLike {
         return hasCraftingRemainingItem();
     }
 
-    @Nullable
-    public FoodProperties getFoodProperties(ItemStack stack, @Nullable LivingEntity entity) {
-        return food;
-    }
-
-    public Rarity getRarity() {
-        return rarity;
-    }
-
-    public boolean isFireResistant() {
-        return fireResistant;
-    }
-
-    public boolean isEnchantable(ItemStack stack) {
-        return getMaxStackSize() == 1 && canBeDepleted();
-    }
-
-    public int getEnchantmentValue() {
-        return 0;
-    }
-
     public boolean isValidRepairItem(ItemStack stack, ItemStack repairCandidate) {
-        return false;
-    }
-
-    public boolean isFoil(ItemStack stack) {
         return false;
     }
 
@@ -177,26 +135,6 @@ public class Item implements ItemLike {
 
     public int getUseDuration(ItemStack stack, LivingEntity entity) {
         return food != null ? food.eatDurationTicks() : 0;
-    }
-
-    public UseAnim getUseAnimation(ItemStack stack) {
-        return food != null ? UseAnim.EAT : UseAnim.NONE;
-    }
-
-    public void releaseUsing(ItemStack stack, Level level, LivingEntity entity, int timeLeft) {
-    }
-
-    public void onUseTick(Level level, LivingEntity entity, ItemStack stack, int remainingUseDuration) {
-    }
-
-    public void inventoryTick(ItemStack stack, Level level, Entity entity, int slotId, boolean isSelected) {
-    }
-
-    public void onCraftedBy(ItemStack stack, Level level, Player player) {
-    }
-
-    public InteractionResult interactLivingEntity(ItemStack stack, Player player, LivingEntity target, InteractionHand hand) {
-        return InteractionResult.PASS;
     }
 
     public boolean hurtEnemy(ItemStack stack, LivingEntity target, LivingEntity attacker) {
@@ -252,10 +190,6 @@ public class Item implements ItemLike {
         return getDescriptionId();
     }
 
-    public Component getDescription() {
-        return Component.translatable(getDescriptionId());
-    }
-
     public Component getName(ItemStack stack) {
         return Component.translatable(getDescriptionId(stack));
     }
@@ -299,10 +233,6 @@ public class Item implements ItemLike {
             return this;
         }
 
-        public Properties defaultDurability(int maxDamage) {
-            return durability(maxDamage);
-        }
-
         public Properties craftRemainder(Item item) {
             this.craftingRemainingItem = item;
             return this;
@@ -313,46 +243,12 @@ public class Item implements ItemLike {
             return this;
         }
 
-        public Properties fireResistant() {
-            this.fireResistant = true;
-            return this;
-        }
-
-        public Properties setNoRepair() {
-            this.canRepair = false;
-            return this;
-        }
-
-        public Properties attributes(ItemAttributeModifiers modifiers) {
-            this.attributeModifiers = modifiers;
-            return this;
-        }
-
         public <T> Properties component(DataComponentType<T> type, T value) {
             components.put(type, value);
-            return this;
-        }
-
-        public Properties requiredFeatures(net.minecraft.world.flag.FeatureFlag... flags) {
             return this;
         }
     }
 
     public interface TooltipContext {
-        TooltipContext EMPTY = new TooltipContext() {
-        };
-
-        @Nullable
-        default net.minecraft.core.HolderLookup.Provider registries() {
-            return null;
-        }
-
-        default float tickRate() {
-            return 20.0F;
-        }
-
-        static TooltipContext of(@Nullable Level level) {
-            return EMPTY;
-        }
     }
 }

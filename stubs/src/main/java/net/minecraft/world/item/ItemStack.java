@@ -5,7 +5,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Optional;
-import java.util.function.Predicate;
 import java.util.stream.Stream;
 
 import javax.annotation.Nullable;
@@ -32,8 +31,6 @@ import net.minecraft.tags.TagKey;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.context.UseOnContext;
@@ -55,8 +52,6 @@ public final class ItemStack {
         stack.components.putAll(comps);
         return stack;
     }));
-    public static final Codec<ItemStack> OPTIONAL_CODEC = CODEC;
-    public static final Codec<ItemStack> SINGLE_ITEM_CODEC = CODEC;
 
     /** Item id, count, damage and the components whose DataComponentType has a stream codec. */
     public static final StreamCodec<RegistryFriendlyByteBuf, ItemStack> OPTIONAL_STREAM_CODEC = StreamCodec.of(
@@ -86,10 +81,6 @@ public final class ItemStack {
         this(item.value(), 1);
     }
 
-    public ItemStack(Holder<Item> item, int count) {
-        this(item.value(), count);
-    }
-
     public ItemStack(ItemLike item, int count) {
         this.item = item == null ? null : item.asItem();
         this.count = count;
@@ -108,10 +99,6 @@ public final class ItemStack {
 
     public Item getItem() {
         return isEmpty() ? Items.AIR : item;
-    }
-
-    public Holder<Item> getItemHolder() {
-        return getItem().builtInRegistryHolder();
     }
 
     public int getCount() {
@@ -162,27 +149,12 @@ public final class ItemStack {
         return c;
     }
 
-    public ItemStack copyAndClear() {
-        if (isEmpty()) return EMPTY;
-        ItemStack c = copy();
-        setCount(0);
-        return c;
-    }
-
     public boolean is(Item item) {
         return getItem() == item;
     }
 
     public boolean is(TagKey<Item> tag) {
         return getItem().builtInRegistryHolder().is(tag);
-    }
-
-    public boolean is(Predicate<Holder<Item>> predicate) {
-        return predicate.test(getItemHolder());
-    }
-
-    public boolean is(Holder<Item> holder) {
-        return getItem() == holder.value();
     }
 
     public int getMaxStackSize() {
@@ -214,29 +186,8 @@ public final class ItemStack {
         this.damage = Math.max(0, Math.min(damage, getMaxDamage()));
     }
 
-    public boolean isBarVisible() {
-        return !isEmpty() && item.isBarVisible(this);
-    }
-
     public int getBarWidth() {
         return item.getBarWidth(this);
-    }
-
-    public int getBarColor() {
-        return item.getBarColor(this);
-    }
-
-    /** Adds damage; when it reaches max damage the stack shrinks by one (the item breaks). */
-    public void hurtAndBreak(int amount, LivingEntity entity, EquipmentSlot slot) {
-        if (!isDamageableItem() || amount <= 0) return;
-        if (entity != null && entity.hasInfiniteMaterials()) return;
-        int d = damage + amount;
-        if (d >= getMaxDamage()) {
-            shrink(1);
-            damage = 0;
-        } else {
-            damage = d;
-        }
     }
 
     public ItemStack getCraftingRemainingItem() {
@@ -249,22 +200,6 @@ public final class ItemStack {
 
     public Component getHoverName() {
         return getItem().getName(this);
-    }
-
-    public String getDescriptionId() {
-        return getItem().getDescriptionId(this);
-    }
-
-    public Rarity getRarity() {
-        return getItem().getRarity();
-    }
-
-    public boolean isEnchanted() {
-        return false;
-    }
-
-    public boolean hasFoil() {
-        return !isEmpty() && item.isFoil(this);
     }
 
     // ---- use (delegates to the item) ----
@@ -285,49 +220,12 @@ public final class ItemStack {
         return getItem().getUseDuration(this, entity);
     }
 
-    public UseAnim getUseAnimation() {
-        return getItem().getUseAnimation(this);
-    }
-
-    public void releaseUsing(Level level, LivingEntity entity, int timeLeft) {
-        getItem().releaseUsing(this, level, entity, timeLeft);
-    }
-
-    public void onUseTick(Level level, LivingEntity entity, int remainingUseDuration) {
-        getItem().onUseTick(level, entity, this, remainingUseDuration);
-    }
-
-    public void inventoryTick(Level level, Entity entity, int slotId, boolean selected) {
-        if (!isEmpty()) getItem().inventoryTick(this, level, entity, slotId, selected);
-    }
-
-    public boolean hurtEnemy(LivingEntity target, Player attacker) {
-        return getItem().hurtEnemy(this, target, attacker);
-    }
-
-    public void postHurtEnemy(LivingEntity target, Player attacker) {
-        getItem().postHurtEnemy(this, target, attacker);
-    }
-
-    public InteractionResult interactLivingEntity(Player player, LivingEntity target, InteractionHand hand) {
-        return getItem().interactLivingEntity(this, player, target, hand);
-    }
-
-    public void onCraftedBy(Level level, Player player, int amount) {
-        getItem().onCraftedBy(this, level, player);
-    }
-
     // ---- data components ----
 
     @SuppressWarnings("unchecked")
     @Nullable
     public <T> T get(DataComponentType<? extends T> type) {
         return (T) components.get(type);
-    }
-
-    public <T> T getOrDefault(DataComponentType<? extends T> type, T defaultValue) {
-        T v = get(type);
-        return v != null ? v : defaultValue;
     }
 
     public boolean has(DataComponentType<?> type) {
@@ -342,22 +240,6 @@ public final class ItemStack {
         return (T) components.put(type, value);
     }
 
-    @SuppressWarnings("unchecked")
-    @Nullable
-    public <T> T remove(DataComponentType<? extends T> type) {
-        return (T) components.remove(type);
-    }
-
-    @SuppressWarnings("unchecked")
-    public <T, U> T update(DataComponentType<T> type, T defaultValue, U arg, java.util.function.BiFunction<T, U, T> updater) {
-        return set(type, updater.apply(getOrDefault(type, defaultValue), arg));
-    }
-
-    @SuppressWarnings("unchecked")
-    public <T> T update(DataComponentType<T> type, T defaultValue, java.util.function.UnaryOperator<T> updater) {
-        return set(type, updater.apply(getOrDefault(type, defaultValue)));
-    }
-
     /** The components that differ from the item's defaults (what gets saved). */
     public Map<DataComponentType<?>, Object> getComponentPatch() {
         Map<DataComponentType<?>, Object> patch = new LinkedHashMap<>();
@@ -366,11 +248,6 @@ public final class ItemStack {
             if (!Objects.equals(defaults.get(k), v)) patch.put(k, v);
         });
         return patch;
-    }
-
-    /** The stack's components (read-only view), for comparisons and saving. */
-    public Map<DataComponentType<?>, Object> getComponentMap() {
-        return java.util.Collections.unmodifiableMap(components);
     }
 
     // ---- comparisons ----
@@ -390,10 +267,6 @@ public final class ItemStack {
         return a.damage == b.damage && Objects.equals(a.components, b.components);
     }
 
-    public static int hashItemAndComponents(@Nullable ItemStack stack) {
-        return stack == null ? 0 : 31 * stack.getItem().hashCode() + stack.components.hashCode() + stack.damage;
-    }
-
     // ---- NBT ----
 
     /** Writes id, count, damage and components into {@code prefix} (a CompoundTag) and returns it. */
@@ -408,14 +281,6 @@ public final class ItemStack {
         return tag;
     }
 
-    public Tag save(HolderLookup.Provider registries) {
-        return save(registries, new CompoundTag());
-    }
-
-    public Tag saveOptional(HolderLookup.Provider registries) {
-        return isEmpty() ? new CompoundTag() : save(registries, new CompoundTag());
-    }
-
     public static Optional<ItemStack> parse(HolderLookup.Provider registries, Tag tag) {
         if (!(tag instanceof CompoundTag c) || !c.contains("id")) return Optional.empty();
         ResourceLocation id = ResourceLocation.tryParse(c.getString("id"));
@@ -425,10 +290,6 @@ public final class ItemStack {
         stack.damage = c.getInt("damage");
         if (c.contains("components")) ComponentsIO.load(c.getCompound("components"), stack.components);
         return Optional.of(stack);
-    }
-
-    public static ItemStack parseOptional(HolderLookup.Provider registries, CompoundTag tag) {
-        return tag.isEmpty() ? EMPTY : parse(registries, tag).orElse(EMPTY);
     }
 
     // ---- network ----
@@ -461,9 +322,6 @@ public final class ItemStack {
 
     /** The stack's component map keyed by component id, each value written with its type's codec (codec-less types are skipped). */
     private static final class ComponentsIO {
-        private ComponentsIO() {
-        }
-
         /** {"ns:component": value, ...}; unknown ids are an error, components without a codec are skipped. */
         static final Codec<Map<DataComponentType<?>, Object>> CODEC = new Codec<>() {
             @Override

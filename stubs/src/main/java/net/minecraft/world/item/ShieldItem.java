@@ -8,15 +8,8 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
 public class ShieldItem extends Item {
-    public static final int EFFECTIVE_BLOCK_DELAY = 5;
-
     public ShieldItem(Item.Properties properties) {
         super(properties);
-    }
-
-    @Override
-    public UseAnim getUseAnimation(ItemStack stack) {
-        return UseAnim.BLOCK;
     }
 
     @Override

@@ -43,7 +43,7 @@ public class ClipContext {
     public VoxelShape getBlockShape(BlockState state, BlockGetter level, BlockPos pos) {
         return switch (block) {
             case COLLIDER -> state.getCollisionShape(level, pos, collisionContext);
-            case OUTLINE, VISUAL, FALLDAMAGE_RESETTING -> state.getShape(level, pos, collisionContext);
+            case OUTLINE -> state.getShape(level, pos, collisionContext);
         };
     }
 
@@ -52,23 +52,17 @@ public class ClipContext {
         boolean hit = switch (fluid) {
             case NONE -> false;
             case SOURCE_ONLY -> state.isSource();
-            case ANY -> true;
-            case WATER -> state.is(net.minecraft.world.level.material.Fluids.WATER) || state.is(net.minecraft.world.level.material.Fluids.FLOWING_WATER);
         };
         return hit ? Shapes.box(0, 0, 0, 1, Math.max(state.getOwnHeight(), 0.1), 1) : Shapes.empty();
     }
 
     public enum Block {
         COLLIDER,
-        OUTLINE,
-        VISUAL,
-        FALLDAMAGE_RESETTING
+        OUTLINE
     }
 
     public enum Fluid {
         NONE,
-        SOURCE_ONLY,
-        ANY,
-        WATER
+        SOURCE_ONLY
     }
 }

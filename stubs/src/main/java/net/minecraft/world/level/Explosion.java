@@ -24,8 +24,6 @@ import net.minecraft.world.phys.Vec3;
  */
 public class Explosion {
     private final Level level;
-    @Nullable
-    private final Entity source;
     private final double x;
     private final double y;
     private final double z;
@@ -43,7 +41,6 @@ public class Explosion {
     public Explosion(Level level, @Nullable Entity source, @Nullable DamageSource damageSource, double x, double y, double z, float radius,
                      boolean fire, BlockInteraction blockInteraction) {
         this.level = level;
-        this.source = source;
         this.x = x;
         this.y = y;
         this.z = z;
@@ -119,12 +116,6 @@ public class Explosion {
         return fire;
     }
 
-    /** Who caused it: a living source itself, else the owner of the TNT or projectile. */
-    @Nullable
-    public Entity getIndirectSourceEntity() {
-        return indirectSourceOf(source);
-    }
-
     @Nullable
     private static Entity indirectSourceOf(@Nullable Entity source) {
         if (source == null) return null;
@@ -134,19 +125,9 @@ public class Explosion {
         return null;
     }
 
-    public List<BlockPos> getToBlow() {
-        return toBlow;
-    }
-
-    /** Entities hurt by this explosion and the damage each was dealt. */
-    public Map<Entity, Float> getHitEntities() {
-        return hitEntities;
-    }
-
     public enum BlockInteraction {
         KEEP,
         DESTROY,
-        DESTROY_WITH_DECAY,
         TRIGGER_BLOCK
     }
 }

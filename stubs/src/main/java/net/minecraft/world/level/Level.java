@@ -17,7 +17,6 @@ import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.RegistryAccess;
-import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.resources.ResourceKey;
@@ -57,8 +56,6 @@ import net.minecraftforge.common.capabilities.CapabilityProvider;
  */
 public abstract class Level extends CapabilityProvider<Level> implements LevelAccessor, AutoCloseable {
     public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(Registries.DIMENSION, ResourceLocation.withDefaultNamespace("overworld"));
-    public static final ResourceKey<Level> NETHER = ResourceKey.create(Registries.DIMENSION, ResourceLocation.withDefaultNamespace("the_nether"));
-    public static final ResourceKey<Level> END = ResourceKey.create(Registries.DIMENSION, ResourceLocation.withDefaultNamespace("the_end"));
     public static final int MAX_LEVEL_SIZE = 30000000;
 
     public final boolean isClientSide;
@@ -83,7 +80,6 @@ public abstract class Level extends CapabilityProvider<Level> implements LevelAc
     private RecipeManager recipeManager;
 
     private final List<SoundPlayed> soundsPlayed = new ArrayList<>();
-    private final List<ParticleAdded> particlesAdded = new ArrayList<>();
     private final List<Explosion> explosions = new ArrayList<>();
     private final List<BlockPos> blockUpdatesSent = new ArrayList<>();
     private final List<EntityEvent> entityEvents = new ArrayList<>();
@@ -92,10 +88,6 @@ public abstract class Level extends CapabilityProvider<Level> implements LevelAc
     @Nullable
     private Level clientMirror;
     private final Set<BlockPos> mirrorAtTickEnd = new LinkedHashSet<>();
-
-    protected Level(boolean isClientSide) {
-        this(OVERWORLD, isClientSide);
-    }
 
     protected Level(ResourceKey<Level> dimension, boolean isClientSide) {
         this(dimension, isClientSide, RandomSource.create());
@@ -110,7 +102,6 @@ public abstract class Level extends CapabilityProvider<Level> implements LevelAc
 
     // ---- identity, time, services ----
 
-    @Override
     public boolean isClientSide() {
         return isClientSide;
     }
@@ -119,12 +110,10 @@ public abstract class Level extends CapabilityProvider<Level> implements LevelAc
         return dimension;
     }
 
-    @Override
     public RandomSource getRandom() {
         return random;
     }
 
-    @Override
     public long getGameTime() {
         return gameTime;
     }
@@ -135,11 +124,6 @@ public abstract class Level extends CapabilityProvider<Level> implements LevelAc
 
     public void setDayTime(long time) {
         this.dayTime = time;
-    }
-
-    public boolean isDay() {
-        long t = Math.floorMod(dayTime, 24000L);
-        return t < 12300L || t > 23850L;
     }
 
     @Nullable
@@ -259,12 +243,6 @@ public abstract class Level extends CapabilityProvider<Level> implements LevelAc
         }
     }
 
-    @Override
-    public boolean removeBlock(BlockPos pos, boolean movedByPiston) {
-        FluidState fluid = getFluidState(pos);
-        return setBlock(pos, fluid.createLegacyBlock(), Block.UPDATE_ALL | (movedByPiston ? Block.UPDATE_MOVE_BY_PISTON : 0));
-    }
-
     public boolean destroyBlock(BlockPos pos, boolean dropBlock) {
         return destroyBlock(pos, dropBlock, null);
     }
@@ -345,16 +323,6 @@ public abstract class Level extends CapabilityProvider<Level> implements LevelAc
         }
     }
 
-    /** Block positions sendBlockUpdated was called for, in order. */
-    public List<BlockPos> getBlockUpdatesSent() {
-        return blockUpdatesSent;
-    }
-
-    @Override
-    public void scheduleTick(BlockPos pos, Block block, int delay) {
-        scheduledTicks.add(new ScheduledTick(pos.immutable(), block, null, gameTime + Math.max(delay, 1)));
-    }
-
     @Override
     public void scheduleTick(BlockPos pos, Fluid fluid, int delay) {
         scheduledTicks.add(new ScheduledTick(pos.immutable(), null, fluid, gameTime + Math.max(delay, 1)));
@@ -389,11 +357,6 @@ public abstract class Level extends CapabilityProvider<Level> implements LevelAc
     /** setChanged() of a block entity lands here: recorded. */
     public void blockEntityChanged(BlockPos pos) {
         changedBlockEntities.add(pos.immutable());
-    }
-
-    /** Positions whose block entity called setChanged() since the last clear. */
-    public Set<BlockPos> getChangedBlockEntities() {
-        return changedBlockEntities;
     }
 
     private void addTicker(BlockEntity be) {
@@ -456,12 +419,6 @@ public abstract class Level extends CapabilityProvider<Level> implements LevelAc
         @Override
         public BlockPos getPos() {
             return be.getBlockPos();
-        }
-
-        @Override
-        public String getType() {
-            var key = net.minecraft.world.level.block.entity.BlockEntityType.getKey(be.getType());
-            return key == null ? "<unregistered>" : key.toString();
         }
     }
 
@@ -527,26 +484,6 @@ public abstract class Level extends CapabilityProvider<Level> implements LevelAc
         return null;
     }
 
-    @Nullable
-    public Player getNearestPlayer(double x, double y, double z, double maxDistance, @Nullable Predicate<Entity> predicate) {
-        Player best = null;
-        double bestSq = -1;
-        for (Player p : players()) {
-            if (predicate != null && !predicate.test(p)) continue;
-            double d = p.distanceToSqr(x, y, z);
-            if ((maxDistance < 0 || d < maxDistance * maxDistance) && (bestSq < 0 || d < bestSq)) {
-                best = p;
-                bestSq = d;
-            }
-        }
-        return best;
-    }
-
-    @Nullable
-    public Player getNearestPlayer(Entity entity, double maxDistance) {
-        return getNearestPlayer(entity.getX(), entity.getY(), entity.getZ(), maxDistance, e -> !e.isSpectator());
-    }
-
     /**
      * Ticks every entity (setOldPosAndRot, tickCount++, tick), then lets the blocks it touches act on it
      * (entityInside for each block in its box, stepOn for the block below when on the ground); drops removed ones.
@@ -581,10 +518,6 @@ public abstract class Level extends CapabilityProvider<Level> implements LevelAc
     /** Recorded; the client side would hand it to Entity.handleEntityEvent. */
     public void broadcastEntityEvent(Entity entity, byte event) {
         entityEvents.add(new EntityEvent(entity, event));
-    }
-
-    public List<EntityEvent> getEntityEvents() {
-        return entityEvents;
     }
 
     // ---- ticking ----
@@ -644,9 +577,7 @@ public abstract class Level extends CapabilityProvider<Level> implements LevelAc
     /** Server side: breaks blocks and hurts entities (see Explosion); client side: only recorded. */
     public Explosion explode(@Nullable Entity source, double x, double y, double z, float radius, boolean fire, ExplosionInteraction interaction) {
         Explosion.BlockInteraction bi = switch (interaction) {
-            case NONE -> Explosion.BlockInteraction.KEEP;
             case BLOCK, MOB, TNT -> Explosion.BlockInteraction.DESTROY;
-            case TRIGGER -> Explosion.BlockInteraction.TRIGGER_BLOCK;
         };
         Explosion explosion = new Explosion(this, source, x, y, z, radius, fire, bi);
         if (!isClientSide) {
@@ -722,42 +653,6 @@ public abstract class Level extends CapabilityProvider<Level> implements LevelAc
         playSound(except, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, sound, source, volume, pitch);
     }
 
-    public void playSound(@Nullable Player except, BlockPos pos, SoundEvent sound, SoundSource source) {
-        playSound(except, pos, sound, source, 1.0F, 1.0F);
-    }
-
-    public void playSound(@Nullable Player except, Entity entity, SoundEvent sound, SoundSource source, float volume, float pitch) {
-        playSound(except, entity.getX(), entity.getY(), entity.getZ(), sound, source, volume, pitch);
-    }
-
-    public List<SoundPlayed> getSoundsPlayed() {
-        return soundsPlayed;
-    }
-
-    public void addParticle(ParticleOptions particle, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
-        particlesAdded.add(new ParticleAdded(particle, x, y, z, xSpeed, ySpeed, zSpeed));
-    }
-
-    public void addParticle(ParticleOptions particle, boolean force, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
-        addParticle(particle, x, y, z, xSpeed, ySpeed, zSpeed);
-    }
-
-    public List<ParticleAdded> getParticlesAdded() {
-        return particlesAdded;
-    }
-
-    public void levelEvent(@Nullable Player except, int type, BlockPos pos, int data) {
-        levelEvents.add(new LevelEvent(except, type, pos.immutable(), data));
-    }
-
-    public void levelEvent(int type, BlockPos pos, int data) {
-        levelEvent(null, type, pos, data);
-    }
-
-    public List<LevelEvent> getLevelEvents() {
-        return levelEvents;
-    }
-
     @Override
     public void close() {
         for (BlockEntity be : blockEntities.values()) be.setRemoved();
@@ -776,9 +671,6 @@ public abstract class Level extends CapabilityProvider<Level> implements LevelAc
     public record SoundPlayed(@Nullable Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
     }
 
-    public record ParticleAdded(ParticleOptions particle, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
-    }
-
     public record EntityEvent(Entity entity, byte event) {
     }
 
@@ -789,10 +681,8 @@ public abstract class Level extends CapabilityProvider<Level> implements LevelAc
     }
 
     public enum ExplosionInteraction {
-        NONE,
         BLOCK,
         MOB,
-        TNT,
-        TRIGGER
+        TNT
     }
 }

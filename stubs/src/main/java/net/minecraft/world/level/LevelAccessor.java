@@ -2,23 +2,12 @@
 package net.minecraft.world.level;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.util.RandomSource;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.Fluid;
 
 /** Read/write access to a level's blocks, as blocks see it. */
 public interface LevelAccessor extends LevelReader {
     boolean setBlock(BlockPos pos, BlockState state, int flags);
-
-    boolean removeBlock(BlockPos pos, boolean movedByPiston);
-
-    RandomSource getRandom();
-
-    long getGameTime();
-
-    /** Asks for block.tick(...) at pos after delay game ticks. */
-    void scheduleTick(BlockPos pos, Block block, int delay);
 
     /** Records a fluid tick (fluids do not flow in this stand-in). */
     void scheduleTick(BlockPos pos, Fluid fluid, int delay);

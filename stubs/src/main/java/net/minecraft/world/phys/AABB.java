@@ -31,14 +31,6 @@ public class AABB {
         this(a.x, a.y, a.z, b.x, b.y, b.z);
     }
 
-    public double min(Direction.Axis axis) {
-        return switch (axis) { case X -> minX; case Y -> minY; case Z -> minZ; };
-    }
-
-    public double max(Direction.Axis axis) {
-        return switch (axis) { case X -> maxX; case Y -> maxY; case Z -> maxZ; };
-    }
-
     public AABB expandTowards(Vec3 v) {
         return expandTowards(v.x, v.y, v.z);
     }
@@ -59,17 +51,8 @@ public class AABB {
         return inflate(d, d, d);
     }
 
-    public AABB deflate(double dx, double dy, double dz) {
-        return inflate(-dx, -dy, -dz);
-    }
-
     public AABB deflate(double d) {
         return inflate(-d);
-    }
-
-    public AABB minmax(AABB o) {
-        return new AABB(Math.min(minX, o.minX), Math.min(minY, o.minY), Math.min(minZ, o.minZ),
-                Math.max(maxX, o.maxX), Math.max(maxY, o.maxY), Math.max(maxZ, o.maxZ));
     }
 
     public AABB move(double dx, double dy, double dz) {
@@ -80,20 +63,12 @@ public class AABB {
         return move(p.getX(), p.getY(), p.getZ());
     }
 
-    public AABB move(Vec3 v) {
-        return move(v.x, v.y, v.z);
-    }
-
     public boolean intersects(AABB o) {
         return intersects(o.minX, o.minY, o.minZ, o.maxX, o.maxY, o.maxZ);
     }
 
     public boolean intersects(double x1, double y1, double z1, double x2, double y2, double z2) {
         return minX < x2 && maxX > x1 && minY < y2 && maxY > y1 && minZ < z2 && maxZ > z1;
-    }
-
-    public boolean intersects(Vec3 a, Vec3 b) {
-        return intersects(Math.min(a.x, b.x), Math.min(a.y, b.y), Math.min(a.z, b.z), Math.max(a.x, b.x), Math.max(a.y, b.y), Math.max(a.z, b.z));
     }
 
     public boolean contains(Vec3 v) {
@@ -105,15 +80,9 @@ public class AABB {
     }
 
     public double getXsize() { return maxX - minX; }
-    public double getYsize() { return maxY - minY; }
-    public double getZsize() { return maxZ - minZ; }
 
     public Vec3 getCenter() {
         return new Vec3((minX + maxX) / 2, (minY + maxY) / 2, (minZ + maxZ) / 2);
-    }
-
-    public Vec3 getBottomCenter() {
-        return new Vec3((minX + maxX) / 2, minY, (minZ + maxZ) / 2);
     }
 
     /** Point where the segment from -> to first enters this box (slab method), empty if it misses. */

@@ -1,10 +1,8 @@
 // Stand-in for Minecraft's Vec3 (Minecraft is not served here): only what this mod calls.
 package net.minecraft.world.phys;
 
-import net.minecraft.core.Direction;
 import net.minecraft.core.Position;
 import net.minecraft.core.Vec3i;
-import org.joml.Vector3f;
 
 public class Vec3 implements Position {
     public static final Vec3 ZERO = new Vec3(0.0, 0.0, 0.0);
@@ -17,10 +15,6 @@ public class Vec3 implements Position {
         this.x = x;
         this.y = y;
         this.z = z;
-    }
-
-    public Vec3(Vector3f v) {
-        this(v.x(), v.y(), v.z());
     }
 
     public static Vec3 atLowerCornerOf(Vec3i p) {
@@ -68,10 +62,6 @@ public class Vec3 implements Position {
         return new Vec3(x + dx, y + dy, z + dz);
     }
 
-    public boolean closerThan(Position p, double dist) {
-        return distanceToSqr(p.x(), p.y(), p.z()) < dist * dist;
-    }
-
     public double distanceTo(Vec3 o) {
         return Math.sqrt(distanceToSqr(o));
     }
@@ -93,10 +83,6 @@ public class Vec3 implements Position {
         return scale(-1.0);
     }
 
-    public Vec3 multiply(Vec3 o) {
-        return multiply(o.x, o.y, o.z);
-    }
-
     public Vec3 multiply(double fx, double fy, double fz) {
         return new Vec3(x * fx, y * fy, z * fz);
     }
@@ -111,41 +97,6 @@ public class Vec3 implements Position {
 
     public Vec3 lerp(Vec3 to, double t) {
         return new Vec3(x + (to.x - x) * t, y + (to.y - y) * t, z + (to.z - z) * t);
-    }
-
-    public Vec3 xRot(float angle) {
-        double c = Math.cos(angle), s = Math.sin(angle);
-        return new Vec3(x, y * c + z * s, z * c - y * s);
-    }
-
-    public Vec3 yRot(float angle) {
-        double c = Math.cos(angle), s = Math.sin(angle);
-        return new Vec3(x * c + z * s, y, z * c - x * s);
-    }
-
-    public Vec3 zRot(float angle) {
-        double c = Math.cos(angle), s = Math.sin(angle);
-        return new Vec3(x * c + y * s, y * c - x * s, z);
-    }
-
-    public Vec3 relative(Direction d, double len) {
-        return add(d.getStepX() * len, d.getStepY() * len, d.getStepZ() * len);
-    }
-
-    public Vec3 with(Direction.Axis axis, double v) {
-        return switch (axis) {
-            case X -> new Vec3(v, y, z);
-            case Y -> new Vec3(x, v, z);
-            case Z -> new Vec3(x, y, v);
-        };
-    }
-
-    public double get(Direction.Axis axis) {
-        return switch (axis) {
-            case X -> x;
-            case Y -> y;
-            case Z -> z;
-        };
     }
 
     @Override

@@ -8,16 +8,7 @@ import net.minecraftforge.eventbus.api.Event;
 
 // The client player joining or leaving a server (posted on the Forge bus).
 public abstract class ClientPlayerNetworkEvent extends Event {
-    @Nullable
-    private final LocalPlayer player;
-
     protected ClientPlayerNetworkEvent(@Nullable LocalPlayer player) {
-        this.player = player;
-    }
-
-    @Nullable
-    public LocalPlayer getPlayer() {
-        return player;
     }
 
     public static class LoggingIn extends ClientPlayerNetworkEvent {

@@ -8,26 +8,14 @@ import net.minecraftforge.eventbus.api.Event;
 
 // Posted while the HUD is drawn; handlers draw into getGuiGraphics(). Minecraft.renderFrame posts the Chat variant once a frame.
 public abstract class CustomizeGuiOverlayEvent extends Event {
-    private final Window window;
     private final GuiGraphics guiGraphics;
-    private final float partialTick;
 
     protected CustomizeGuiOverlayEvent(Window window, GuiGraphics guiGraphics, float partialTick) {
-        this.window = window;
         this.guiGraphics = guiGraphics;
-        this.partialTick = partialTick;
-    }
-
-    public Window getWindow() {
-        return window;
     }
 
     public GuiGraphics getGuiGraphics() {
         return guiGraphics;
-    }
-
-    public float getPartialTick() {
-        return partialTick;
     }
 
     public static class Chat extends CustomizeGuiOverlayEvent {

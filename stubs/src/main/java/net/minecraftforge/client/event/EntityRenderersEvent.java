@@ -56,25 +56,15 @@ public abstract class EntityRenderersEvent extends Event implements IModBusEvent
             blockEntityRenderers.put(type, provider);
             BlockEntityRenderers.register(type, provider);
         }
-
-        public Map<EntityType<?>, EntityRendererProvider<?>> getEntityRenderers() {
-            return Collections.unmodifiableMap(entityRenderers);
-        }
-
-        public Map<BlockEntityType<?>, BlockEntityRendererProvider<?>> getBlockEntityRenderers() {
-            return Collections.unmodifiableMap(blockEntityRenderers);
-        }
     }
 
     // The built renderers, so the mod can add layers to them (the player renderers per skin model in particular).
     public static class AddLayers extends EntityRenderersEvent {
-        private final Map<EntityType<?>, EntityRenderer<?>> renderers;
         private final Map<PlayerSkin.Model, EntityRenderer<? extends Player>> skinMap;
         private final EntityRendererProvider.Context context;
 
         public AddLayers(Map<EntityType<?>, EntityRenderer<?>> renderers, Map<PlayerSkin.Model, EntityRenderer<? extends Player>> skinMap,
                          EntityRendererProvider.Context context) {
-            this.renderers = renderers;
             this.skinMap = skinMap;
             this.context = context;
         }

@@ -1,7 +1,6 @@
 // Stand-in for Forge's RegisterColorHandlersEvent (Forge is not served here): only what this mod calls.
 package net.minecraftforge.client.event;
 
-import net.minecraft.client.color.block.BlockColor;
 import net.minecraft.client.color.block.BlockColors;
 import net.minecraft.client.color.item.ItemColor;
 import net.minecraft.client.color.item.ItemColors;
@@ -9,18 +8,11 @@ import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.fml.event.IModBusEvent;
 
-// Mod-bus events: tint handlers go into the client's BlockColors / ItemColors (read back with getColor or getRegistered()).
+// Mod-bus events: item tint handlers go into the client's ItemColors (read back with getColor).
 public abstract class RegisterColorHandlersEvent extends Event implements IModBusEvent {
 
     public static class Block extends RegisterColorHandlersEvent {
-        private final BlockColors blockColors;
-
         public Block(BlockColors blockColors) {
-            this.blockColors = blockColors;
-        }
-
-        public void register(BlockColor blockColor, net.minecraft.world.level.block.Block... blocks) {
-            blockColors.register(blockColor, blocks);
         }
     }
 

@@ -2,7 +2,6 @@
 package net.minecraftforge.client.event;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import net.minecraft.client.KeyMapping;
@@ -22,10 +21,5 @@ public class RegisterKeyMappingsEvent extends Event implements IModBusEvent {
     public void register(KeyMapping key) {
         options.addKeyMapping(key);
         registered.add(key);
-    }
-
-    /** Stand-in helper: the mappings registered through this event. */
-    public List<KeyMapping> getKeyMappings() {
-        return Collections.unmodifiableList(registered);
     }
 }

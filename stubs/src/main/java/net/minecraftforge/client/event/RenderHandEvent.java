@@ -1,20 +1,10 @@
 // Stand-in for Forge's RenderHandEvent (Forge is not served here): only what this mod calls.
 package net.minecraftforge.client.event;
 
-import net.minecraft.world.InteractionHand;
 import net.minecraftforge.eventbus.api.Cancelable;
 import net.minecraftforge.eventbus.api.Event;
 
 // Before a first-person hand is drawn; canceling hides it.
 @Cancelable
 public class RenderHandEvent extends Event {
-    private final InteractionHand hand;
-
-    public RenderHandEvent(InteractionHand hand) {
-        this.hand = hand;
-    }
-
-    public InteractionHand getHand() {
-        return hand;
-    }
 }

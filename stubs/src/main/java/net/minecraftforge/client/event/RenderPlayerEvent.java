@@ -11,16 +11,9 @@ import net.minecraftforge.eventbus.api.Cancelable;
 
 // Around a player's rendering; canceling Pre skips it.
 public abstract class RenderPlayerEvent extends PlayerEvent {
-    private final PlayerRenderer renderer;
-
     protected RenderPlayerEvent(Player player, PlayerRenderer renderer, float partialTick, PoseStack poseStack,
                                 MultiBufferSource multiBufferSource, int packedLight) {
         super(player);
-        this.renderer = renderer;
-    }
-
-    public PlayerRenderer getRenderer() {
-        return renderer;
     }
 
     @Cancelable

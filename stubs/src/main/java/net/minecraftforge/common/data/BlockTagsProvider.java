@@ -13,15 +13,11 @@ import net.minecraft.world.level.block.Block;
 
 /** Datagen for block tags: addTags() fills the tags, run() writes data/<ns>/tags/block/<path>.json. */
 public abstract class BlockTagsProvider extends TagsProvider<Block> {
-    protected final ExistingFileHelper existingFileHelper;
-
     public BlockTagsProvider(PackOutput output, CompletableFuture<HolderLookup.Provider> lookupProvider, String modId,
                              ExistingFileHelper existingFileHelper) {
         super(output, Registries.BLOCK, lookupProvider, modId);
-        this.existingFileHelper = existingFileHelper;
     }
 
-    @Override
     protected IntrinsicTagAppender tag(TagKey<Block> tag) {
         return (IntrinsicTagAppender) builders.computeIfAbsent(tag.location(), id -> new IntrinsicTagAppender());
     }

@@ -77,11 +77,6 @@ public class DatapackBuiltinEntriesProvider implements DataProvider {
         });
     }
 
-    @Override
-    public String getName() {
-        return "Registries";
-    }
-
     // --- elements as JSON ---
 
     private static JsonElement element(Object value) {

@@ -1,11 +1,7 @@
 // Stand-in for Forge's INBTSerializable (Forge is not served here): only what this mod calls.
 package net.minecraftforge.common.util;
 
-import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.Tag;
 
 public interface INBTSerializable<T extends Tag> {
-    T serializeNBT(HolderLookup.Provider registries);
-
-    void deserializeNBT(HolderLookup.Provider registries, T nbt);
 }

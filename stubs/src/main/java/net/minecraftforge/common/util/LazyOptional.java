@@ -60,11 +60,6 @@ public class LazyOptional<T> {
         return Optional.ofNullable(getValue());
     }
 
-    public T orElse(T other) {
-        T v = getValue();
-        return v != null ? v : other;
-    }
-
     /** Marks the value gone (block entity removed, entity dead). */
     public void invalidate() {
         valid = false;

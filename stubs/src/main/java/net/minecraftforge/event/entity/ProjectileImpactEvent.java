@@ -6,7 +6,7 @@ import net.minecraft.world.phys.HitResult;
 
 /** Fired when a projectile hits something; a listener may change what happens through setImpactResult. */
 public class ProjectileImpactEvent extends EntityEvent {
-    public enum ImpactResult { DEFAULT, SKIP_ENTITY, STOP_AT_CURRENT, STOP_AT_CURRENT_NO_DAMAGE }
+    public enum ImpactResult { DEFAULT, SKIP_ENTITY, STOP_AT_CURRENT_NO_DAMAGE }
 
     private final HitResult ray;
     private final Projectile projectile;

@@ -9,12 +9,9 @@ import net.minecraftforge.eventbus.api.Event;
 public class CustomPayloadEvent extends Event {
     /** Handed to a message consumer on the receiving side; work is run at once (one process, no network thread). */
     public static class Context {
-        private final boolean clientSide;
         private final ServerPlayer sender;
-        private boolean packetHandled;
 
         public Context(boolean clientSide, ServerPlayer sender) {
-            this.clientSide = clientSide;
             this.sender = sender;
         }
 
@@ -29,15 +26,6 @@ public class CustomPayloadEvent extends Event {
         }
 
         public void setPacketHandled(boolean packetHandled) {
-            this.packetHandled = packetHandled;
-        }
-
-        public boolean getPacketHandled() {
-            return packetHandled;
-        }
-
-        public boolean isClientSide() {
-            return clientSide;
         }
     }
 }

@@ -3,5 +3,5 @@ package net.minecraftforge.eventbus.api;
 
 /** Listeners run from HIGHEST to LOWEST. */
 public enum EventPriority {
-    HIGHEST, HIGH, NORMAL, LOW, LOWEST
+    NORMAL
 }

@@ -7,19 +7,10 @@ public interface IEventBus {
     /** A Class: its static @SubscribeEvent methods; any other object: its instance @SubscribeEvent methods. */
     void register(Object target);
 
-    void unregister(Object target);
-
     /** The event type is read from the lambda or method reference the caller wrote. */
     <T extends Event> void addListener(Consumer<T> consumer);
 
-    <T extends Event> void addListener(EventPriority priority, Consumer<T> consumer);
-
     <T extends Event> void addListener(EventPriority priority, boolean receiveCanceled, Class<T> eventType, Consumer<T> consumer);
-
-    /** Stand-in convenience: the event type given explicitly. */
-    default <T extends Event> void addListener(Class<T> eventType, Consumer<T> consumer) {
-        addListener(EventPriority.NORMAL, false, eventType, consumer);
-    }
 
     /** Runs the listeners; returns true when the event ended up canceled. */
     boolean post(Event event);

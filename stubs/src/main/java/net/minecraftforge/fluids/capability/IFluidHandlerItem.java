@@ -1,8 +1,5 @@
 // Stand-in for Forge's IFluidHandlerItem (Forge is not served here): only what this mod calls.
 package net.minecraftforge.fluids.capability;
 
-import net.minecraft.world.item.ItemStack;
-
 public interface IFluidHandlerItem extends IFluidHandler {
-    ItemStack getContainer();
 }

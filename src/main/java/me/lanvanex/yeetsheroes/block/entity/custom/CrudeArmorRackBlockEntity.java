@@ -13,11 +13,6 @@ import net.minecraft.world.level.block.state.BlockState;
 
 import org.jetbrains.annotations.Nullable;
 
-/**
- * Build progress of the Iron Man Mark I armour on a Crude Armor Rack (kept on the rack's master part):
- * leather (12) shapes the pieces, the iron-copper-magnesium alloy (37) turns them into Mark I pieces and
- * the arc reactor completes the suit. Each piece appears once enough leather is in and can be claimed once.
- */
 public class CrudeArmorRackBlockEntity extends BlockEntity {
     private static final int LEATHER_NEEDED = 12;
     private static final int ALLOY_NEEDED = 37;

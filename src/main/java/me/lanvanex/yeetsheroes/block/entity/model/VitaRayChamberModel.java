@@ -17,10 +17,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.AnimationState;
 import net.minecraft.world.entity.Entity;
 
-/**
- * The Vita-Ray chamber: a pod over two blocks with a hinged glass lid, a ray emitter above the bed
- * and six serum injections hanging from the emitter.
- */
 public class VitaRayChamberModel<T extends Entity> extends HierarchicalModel<T> {
 	public static final ModelLayerLocation LAYER_LOCATION = new ModelLayerLocation(ResourceLocation.fromNamespaceAndPath("yeetsheroes", "vita_ray_chamber"), "main");
 

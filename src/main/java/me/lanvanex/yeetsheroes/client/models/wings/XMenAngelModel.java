@@ -16,9 +16,6 @@ import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.Mth;
 
-/**
- * Feathered wings of the Angel mutation, in the space of the player's body part (drawn by XMenAngelRenderer).
- */
 public class XMenAngelModel extends EntityModel<AbstractClientPlayer> {
 	public static final ModelLayerLocation LAYER_LOCATION = new ModelLayerLocation(ResourceLocation.fromNamespaceAndPath("yeetsheroes", "xmen_angel_wings"), "main");
 	private final ModelPart right_wing;

@@ -16,9 +16,6 @@ import net.minecraft.world.item.ArmorMaterial;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.client.extensions.common.IClientItemExtensions;
 
-/**
- * Armour piece drawn as a stack of layer models (see {@link ICompositeArmor#getArmorModels}).
- */
 public abstract class CompositeArmorItem extends ArmorItem implements ICompositeArmor {
     public CompositeArmorItem(Holder<ArmorMaterial> material, ArmorItem.Type type, Properties properties) {
         super(material, type, properties);

@@ -1,12 +1,5 @@
 // Stand-in for JEI's IDrawable (JEI is not served here): only what this mod calls.
 package mezz.jei.api.gui.drawable;
 
-import net.minecraft.client.gui.GuiGraphics;
-
 public interface IDrawable {
-    int getWidth();
-
-    int getHeight();
-
-    void draw(GuiGraphics guiGraphics, int xOffset, int yOffset);
 }

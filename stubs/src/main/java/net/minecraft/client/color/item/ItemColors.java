@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's ItemColors (Minecraft is not served here): only what this mod calls.
 package net.minecraft.client.color.item;
 
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -22,10 +21,5 @@ public class ItemColors {
     public int getColor(ItemStack stack, int tintIndex) {
         ItemColor color = colors.get(stack.getItem());
         return color == null ? -1 : color.getColor(stack, tintIndex);
-    }
-
-    /** Stand-in helper: the handlers registered so far. */
-    public Map<Item, ItemColor> getRegistered() {
-        return Collections.unmodifiableMap(colors);
     }
 }

@@ -13,7 +13,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
     private int x;
     private int y;
     private Component message;
-    protected boolean isHovered;
     public boolean active = true;
     public boolean visible = true;
 
@@ -30,7 +29,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
         if (!visible) {
             return;
         }
-        isHovered = mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height;
         renderWidget(guiGraphics, mouseX, mouseY, partialTick);
     }
 

@@ -3,7 +3,6 @@ package net.minecraft.client.gui.screens;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Optional;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.inventory.MenuAccess;
@@ -21,19 +20,6 @@ public class MenuScreens {
         if (SCREENS.put(type, factory) != null) {
             throw new IllegalStateException("Duplicate registration for " + type);
         }
-    }
-
-    @SuppressWarnings("unchecked")
-    public static <T extends AbstractContainerMenu> Optional<ScreenConstructor<T, ?>> getScreenFactory(
-            MenuType<T> type, Minecraft minecraft, int containerId, Component title) {
-        return Optional.ofNullable((ScreenConstructor<T, ?>) SCREENS.get(type));
-    }
-
-    /** As the client does on an open-screen packet: make the menu from its type, then its screen, and show it. */
-    public static <T extends AbstractContainerMenu> void create(MenuType<T> type, Minecraft minecraft, int containerId, Component title) {
-        getScreenFactory(type, minecraft, containerId, title)
-                .orElseThrow(() -> new IllegalStateException("No screen registered for menu type " + type))
-                .fromPacket(title, type, minecraft, containerId);
     }
 
     /** Stand-in helper: show the registered screen for a menu that already exists (one process: the same menu object). */
@@ -58,11 +44,5 @@ public class MenuScreens {
     @FunctionalInterface
     public interface ScreenConstructor<T extends AbstractContainerMenu, U extends Screen & MenuAccess<T>> {
         U create(T menu, Inventory playerInventory, Component title);
-
-        default void fromPacket(Component title, MenuType<T> type, Minecraft minecraft, int containerId) {
-            U screen = create(type.create(containerId, minecraft.player.getInventory()), minecraft.player.getInventory(), title);
-            minecraft.player.containerMenu = screen.getMenu();
-            minecraft.setScreen(screen);
-        }
     }
 }

@@ -129,7 +129,6 @@ public abstract class Screen implements Renderable, GuiEventListener {
         return false;
     }
 
-    @Override
     public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
         if (keyCode == 256) {
             onClose();

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's EntityModelSet (Minecraft is not served here): only what this mod calls.
 package net.minecraft.client.model.geom;
 
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -42,15 +41,5 @@ public class EntityModelSet {
     /** Stand-in helper: add (or replace) a layer definition. */
     public void register(ModelLayerLocation location, LayerDefinition definition) {
         roots.put(location, definition);
-    }
-
-    /** Stand-in helper. */
-    public boolean hasLayer(ModelLayerLocation location) {
-        return roots.containsKey(location);
-    }
-
-    /** Stand-in helper: every known layer. */
-    public Map<ModelLayerLocation, LayerDefinition> getLayers() {
-        return Collections.unmodifiableMap(roots);
     }
 }

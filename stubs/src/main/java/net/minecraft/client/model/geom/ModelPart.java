@@ -2,7 +2,6 @@
 package net.minecraft.client.model.geom;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.NoSuchElementException;
@@ -80,11 +79,6 @@ public final class ModelPart {
         return child;
     }
 
-    /** Stand-in helper: the children by name, in the order they were added. */
-    public Map<String, ModelPart> getChildren() {
-        return Collections.unmodifiableMap(children);
-    }
-
     public Stream<ModelPart> getAllParts() {
         return Stream.concat(Stream.of(this), children.values().stream().flatMap(ModelPart::getAllParts));
     }
@@ -117,10 +111,6 @@ public final class ModelPart {
         }
     }
 
-    public void render(PoseStack poseStack, VertexConsumer buffer, int packedLight, int packedOverlay) {
-        render(poseStack, buffer, packedLight, packedOverlay, -1);
-    }
-
     public void render(PoseStack poseStack, VertexConsumer buffer, int packedLight, int packedOverlay, int color) {
         if (!visible || (cubes.isEmpty() && children.isEmpty())) {
             return;
@@ -135,20 +125,7 @@ public final class ModelPart {
 
     // A box, in model pixels (inflated by its deformation).
     public static class Cube {
-        public final float minX;
-        public final float minY;
-        public final float minZ;
-        public final float maxX;
-        public final float maxY;
-        public final float maxZ;
-
         public Cube(float minX, float minY, float minZ, float maxX, float maxY, float maxZ) {
-            this.minX = minX;
-            this.minY = minY;
-            this.minZ = minZ;
-            this.maxX = maxX;
-            this.maxY = maxY;
-            this.maxZ = maxZ;
         }
     }
 

@@ -14,19 +14,13 @@ public interface BlockEntityRendererProvider<T extends BlockEntity> {
     // What a block-entity renderer constructor gets: the model layers and the font.
     class Context {
         private final EntityModelSet modelSet;
-        private final Font font;
 
         public Context(EntityModelSet modelSet, Font font) {
             this.modelSet = modelSet;
-            this.font = font;
         }
 
         public ModelPart bakeLayer(ModelLayerLocation location) {
             return modelSet.bakeLayer(location);
-        }
-
-        public Font getFont() {
-            return font;
         }
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's BlockEntityRenderers (Minecraft is not served here): only what this mod calls.
 package net.minecraft.client.renderer.blockentity;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -14,11 +13,6 @@ public class BlockEntityRenderers {
 
     public static <T extends BlockEntity> void register(BlockEntityType<? extends T> type, BlockEntityRendererProvider<T> provider) {
         PROVIDERS.put(type, provider);
-    }
-
-    /** Stand-in helper: the providers registered so far. */
-    public static Map<BlockEntityType<?>, BlockEntityRendererProvider<?>> getProviders() {
-        return Collections.unmodifiableMap(PROVIDERS);
     }
 
     public static Map<BlockEntityType<?>, BlockEntityRenderer<?>> createEntityRenderers(BlockEntityRendererProvider.Context context) {

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's EntityRenderers (Minecraft is not served here): only what this mod calls.
 package net.minecraft.client.renderer.entity;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -17,11 +16,6 @@ public class EntityRenderers {
 
     public static <T extends Entity> void register(EntityType<? extends T> type, EntityRendererProvider<T> provider) {
         PROVIDERS.put(type, provider);
-    }
-
-    /** Stand-in helper: the providers registered so far. */
-    public static Map<EntityType<?>, EntityRendererProvider<?>> getProviders() {
-        return Collections.unmodifiableMap(PROVIDERS);
     }
 
     public static Map<EntityType<?>, EntityRenderer<?>> createEntityRenderers(EntityRendererProvider.Context context) {

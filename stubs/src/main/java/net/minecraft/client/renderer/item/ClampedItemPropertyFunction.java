@@ -10,10 +10,5 @@ import net.minecraft.world.item.ItemStack;
 // An item model property whose value is kept within 0..1.
 @FunctionalInterface
 public interface ClampedItemPropertyFunction extends ItemPropertyFunction {
-    @Override
-    default float call(ItemStack stack, @Nullable ClientLevel level, @Nullable LivingEntity entity, int seed) {
-        return Math.max(0.0F, Math.min(1.0F, unclampedCall(stack, level, entity, seed)));
-    }
-
     float unclampedCall(ItemStack stack, @Nullable ClientLevel level, @Nullable LivingEntity entity, int seed);
 }

@@ -14,10 +14,4 @@ public class SpriteContents {
     public ResourceLocation name() {
         return name;
     }
-
-    // Advances an animated sprite; nothing animates here.
-    public class Ticker {
-        public void tickAndUpload(int x, int y) {
-        }
-    }
 }

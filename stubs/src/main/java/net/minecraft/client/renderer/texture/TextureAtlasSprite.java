@@ -13,30 +13,6 @@ public class TextureAtlasSprite {
         this.contents = new SpriteContents(name);
     }
 
-    public ResourceLocation atlasLocation() {
-        return atlasLocation;
-    }
-
-    public SpriteContents contents() {
-        return contents;
-    }
-
-    public float getU0() {
-        return 0.0F;
-    }
-
-    public float getU1() {
-        return 1.0F;
-    }
-
-    public float getV0() {
-        return 0.0F;
-    }
-
-    public float getV1() {
-        return 1.0F;
-    }
-
     @Override
     public String toString() {
         return "TextureAtlasSprite{" + contents.name() + " on " + atlasLocation + "}";

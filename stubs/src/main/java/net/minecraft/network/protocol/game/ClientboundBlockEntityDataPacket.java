@@ -11,12 +11,10 @@ import net.minecraft.world.level.block.entity.BlockEntityType;
 
 // Carries a block entity's update tag (taken when the packet is created).
 public class ClientboundBlockEntityDataPacket implements Packet<ClientGamePacketListener> {
-    private final BlockPos pos;
     private final BlockEntityType<?> type;
     private final CompoundTag tag;
 
     private ClientboundBlockEntityDataPacket(BlockPos pos, BlockEntityType<?> type, CompoundTag tag) {
-        this.pos = pos;
         this.type = type;
         this.tag = tag;
     }
@@ -27,10 +25,6 @@ public class ClientboundBlockEntityDataPacket implements Packet<ClientGamePacket
 
     public static ClientboundBlockEntityDataPacket create(BlockEntity blockEntity) {
         return create(blockEntity, BlockEntity::getUpdateTag);
-    }
-
-    public BlockPos getPos() {
-        return pos;
     }
 
     public BlockEntityType<?> getType() {

@@ -35,11 +35,6 @@ public class ItemEntity extends Entity {
         setItem(stack);
     }
 
-    public ItemEntity(Level level, double x, double y, double z, ItemStack stack, double dx, double dy, double dz) {
-        this(level, x, y, z, stack);
-        setDeltaMovement(dx, dy, dz);
-    }
-
     @Override
     protected void defineSynchedData(SynchedEntityData.Builder builder) {
     }
@@ -56,24 +51,12 @@ public class ItemEntity extends Entity {
         pickupDelay = 10;
     }
 
-    public void setNoPickUpDelay() {
-        pickupDelay = 0;
-    }
-
     public void setPickUpDelay(int ticks) {
         pickupDelay = ticks;
     }
 
     public boolean hasPickUpDelay() {
         return pickupDelay > 0;
-    }
-
-    public int getAge() {
-        return age;
-    }
-
-    public void setTarget(@Nullable UUID target) {
-        this.target = target;
     }
 
     @Override

@@ -20,13 +20,6 @@ public class PrimedTnt extends Entity {
         super(type, level);
     }
 
-    public PrimedTnt(Level level, double x, double y, double z, @Nullable LivingEntity owner) {
-        this(EntityType.TNT, level);
-        setPos(x, y, z);
-        setOldPosAndRot();
-        this.owner = owner;
-    }
-
     @Override
     protected void defineSynchedData(SynchedEntityData.Builder builder) {
     }

@@ -7,7 +7,6 @@ import net.minecraft.world.level.Level;
 // Swell counts up while ignited; at maxSwell it explodes (Level.explode) and is discarded.
 public class Creeper extends Monster {
     private int swell;
-    private int oldSwell;
     private int maxSwell = 30;
     private int explosionRadius = 3;
     private boolean ignited;
@@ -16,26 +15,13 @@ public class Creeper extends Monster {
         super(type, level);
     }
 
-    public void ignite() {
-        ignited = true;
-    }
-
-    public boolean isIgnited() {
-        return ignited;
-    }
-
     public int getSwellDir() {
         return ignited ? 1 : -1;
-    }
-
-    public float getSwelling(float partialTicks) {
-        return (oldSwell + (swell - oldSwell) * partialTicks) / (maxSwell - 2);
     }
 
     @Override
     public void tick() {
         if (isAlive()) {
-            oldSwell = swell;
             swell = Math.max(0, swell + getSwellDir());
             if (swell >= maxSwell) {
                 swell = maxSwell;

@@ -15,11 +15,6 @@ public class Villager extends AbstractVillager {
         super(type, level);
     }
 
-    public Villager(EntityType<? extends Villager> type, Level level, VillagerType villagerType) {
-        super(type, level);
-        villagerData = villagerData.setType(villagerType);
-    }
-
     public VillagerData getVillagerData() {
         return villagerData;
     }

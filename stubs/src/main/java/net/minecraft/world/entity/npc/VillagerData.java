@@ -12,10 +12,6 @@ public class VillagerData {
         this.level = Math.max(1, level);
     }
 
-    public VillagerType getType() {
-        return type;
-    }
-
     public VillagerProfession getProfession() {
         return profession;
     }
@@ -24,15 +20,7 @@ public class VillagerData {
         return level;
     }
 
-    public VillagerData setType(VillagerType type) {
-        return new VillagerData(type, profession, level);
-    }
-
     public VillagerData setProfession(VillagerProfession profession) {
-        return new VillagerData(type, profession, level);
-    }
-
-    public VillagerData setLevel(int level) {
         return new VillagerData(type, profession, level);
     }
 }

@@ -9,7 +9,6 @@ import net.minecraft.world.item.ItemStack;
 
 // 36 main slots (0-8 hotbar), 4 armour slots (feet, legs, chest, head) and 1 offhand slot; container index 0-35 items, 36-39 armour, 40 offhand.
 public class Inventory implements Container {
-    public static final int INVENTORY_SIZE = 36;
     public static final int SLOT_OFFHAND = 40;
     private static final int MAX_STACK = 99;
 
@@ -23,10 +22,6 @@ public class Inventory implements Container {
 
     public Inventory(Player player) {
         this.player = player;
-    }
-
-    public static int getSelectionSize() {
-        return 9;
     }
 
     public static boolean isHotbarSlot(int slot) {
@@ -113,23 +108,6 @@ public class Inventory implements Container {
         return count - moved;
     }
 
-    public void placeItemBackInInventory(ItemStack stack) {
-        add(stack);
-        if (!stack.isEmpty()) player.drop(stack, false);
-    }
-
-    public void removeItem(ItemStack stack) {
-        for (NonNullList<ItemStack> list : compartments) {
-            for (int i = 0; i < list.size(); i++) {
-                if (list.get(i) == stack) {
-                    list.set(i, ItemStack.EMPTY);
-                    setChanged();
-                    return;
-                }
-            }
-        }
-    }
-
     public boolean contains(ItemStack stack) {
         for (NonNullList<ItemStack> list : compartments) {
             for (ItemStack in : list) {
@@ -137,13 +115,6 @@ public class Inventory implements Container {
             }
         }
         return false;
-    }
-
-    public int findSlotMatchingItem(ItemStack stack) {
-        for (int i = 0; i < items.size(); i++) {
-            if (!items.get(i).isEmpty() && ItemStack.isSameItemSameComponents(stack, items.get(i))) return i;
-        }
-        return -1;
     }
 
     public void replaceWith(Inventory other) {
@@ -163,10 +134,6 @@ public class Inventory implements Container {
         }
     }
 
-    public int getTimesChanged() {
-        return timesChanged;
-    }
-
     // ---- Container ----
     private NonNullList<ItemStack> listFor(int slot) {
         if (slot < 36) return items;
@@ -183,16 +150,6 @@ public class Inventory implements Container {
     @Override
     public int getContainerSize() {
         return items.size() + armor.size() + offhand.size();
-    }
-
-    @Override
-    public boolean isEmpty() {
-        for (NonNullList<ItemStack> list : compartments) {
-            for (ItemStack stack : list) {
-                if (!stack.isEmpty()) return false;
-            }
-        }
-        return true;
     }
 
     @Override
@@ -215,16 +172,6 @@ public class Inventory implements Container {
     }
 
     @Override
-    public ItemStack removeItemNoUpdate(int slot) {
-        if (slot < 0 || slot >= getContainerSize()) return ItemStack.EMPTY;
-        NonNullList<ItemStack> list = listFor(slot);
-        int i = indexFor(slot);
-        ItemStack in = list.get(i);
-        list.set(i, ItemStack.EMPTY);
-        return in;
-    }
-
-    @Override
     public void setItem(int slot, ItemStack stack) {
         if (slot < 0 || slot >= getContainerSize()) return;
         listFor(slot).set(indexFor(slot), stack);
@@ -236,12 +183,6 @@ public class Inventory implements Container {
         timesChanged++;
     }
 
-    @Override
-    public boolean stillValid(Player player) {
-        return this.player.isAlive() || this.player == player;
-    }
-
-    @Override
     public void clearContent() {
         for (NonNullList<ItemStack> list : compartments) {
             for (int i = 0; i < list.size(); i++) list.set(i, ItemStack.EMPTY);

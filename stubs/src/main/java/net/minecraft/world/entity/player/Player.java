@@ -43,7 +43,6 @@ public abstract class Player extends LivingEntity {
     public final InventoryMenu inventoryMenu;
     public AbstractContainerMenu containerMenu;
     private final List<Component> systemMessages = new ArrayList<>();
-    private final List<Component> overlayMessages = new ArrayList<>();
     private int sleepCounter;
     public int experienceLevel;
     public int totalExperience;
@@ -69,10 +68,6 @@ public abstract class Player extends LivingEntity {
         return gameProfile;
     }
 
-    public String getScoreboardName() {
-        return gameProfile.getName();
-    }
-
     @Override
     public Component getName() {
         return Component.literal(gameProfile.getName());
@@ -92,10 +87,6 @@ public abstract class Player extends LivingEntity {
     }
 
     public void onUpdateAbilities() {
-    }
-
-    public FoodData getFoodData() {
-        return foodData;
     }
 
     public ItemCooldowns getCooldowns() {
@@ -120,17 +111,12 @@ public abstract class Player extends LivingEntity {
         return false;
     }
 
-    @Override
     public boolean isControlledByLocalInstance() {
         return isLocalPlayer();
     }
 
     public boolean isSecondaryUseActive() {
         return isShiftKeyDown();
-    }
-
-    public boolean mayBuild() {
-        return abilities.mayBuild;
     }
 
     @Override
@@ -166,18 +152,9 @@ public abstract class Player extends LivingEntity {
         systemMessages.add(message);
     }
 
-    public void displayClientMessage(Component message, boolean overlay) {
-        (overlay ? overlayMessages : systemMessages).add(message);
-    }
-
     // Stand-in only: chat messages sent to this player (sendSystemMessage / displayClientMessage(msg, false)), oldest first.
     public List<Component> getSystemMessages() {
         return systemMessages;
-    }
-
-    // Stand-in only: action-bar messages (displayClientMessage(msg, true)), oldest first.
-    public List<Component> getOverlayMessages() {
-        return overlayMessages;
     }
 
     // ---- equipment through the inventory ----

@@ -68,22 +68,13 @@ public abstract class AbstractArrow extends Projectile {
         return pickupItemStack.copy();
     }
 
-    public ItemStack getPickupItemStackOrigin() {
-        return pickupItemStack;
-    }
-
     @Nullable
-    @Override
     public ItemStack getWeaponItem() {
         return firedFromWeapon;
     }
 
     public double getBaseDamage() {
         return baseDamage;
-    }
-
-    public void setBaseDamage(double damage) {
-        baseDamage = damage;
     }
 
     public boolean isCritArrow() {
@@ -94,20 +85,12 @@ public abstract class AbstractArrow extends Projectile {
         critArrow = crit;
     }
 
-    public boolean isInGround() {
-        return inGround;
-    }
-
     protected SoundEvent getDefaultHitGroundSoundEvent() {
         return SoundEvents.ARROW_HIT;
     }
 
     protected SoundEvent getHitGroundSoundEvent() {
         return soundEvent;
-    }
-
-    public void setSoundEvent(SoundEvent sound) {
-        soundEvent = sound;
     }
 
     protected float getWaterInertia() {
@@ -119,7 +102,6 @@ public abstract class AbstractArrow extends Projectile {
         return isNoGravity() ? 0.0 : getDefaultGravity();
     }
 
-    @Override
     protected double getDefaultGravity() {
         return 0.05;
     }

@@ -2,7 +2,6 @@
 package net.minecraft.world.entity.projectile;
 
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
@@ -12,27 +11,6 @@ public abstract class AbstractHurtingProjectile extends Projectile {
 
     protected AbstractHurtingProjectile(EntityType<? extends AbstractHurtingProjectile> type, Level level) {
         super(type, level);
-    }
-
-    protected AbstractHurtingProjectile(EntityType<? extends AbstractHurtingProjectile> type, double x, double y, double z, Level level) {
-        this(type, level);
-        setPos(x, y, z);
-    }
-
-    public AbstractHurtingProjectile(EntityType<? extends AbstractHurtingProjectile> type, double x, double y, double z, Vec3 motion, Level level) {
-        this(type, x, y, z, level);
-        assignDirectionalMovement(motion, accelerationPower);
-    }
-
-    public AbstractHurtingProjectile(EntityType<? extends AbstractHurtingProjectile> type, LivingEntity owner, Vec3 motion, Level level) {
-        this(type, owner.getX(), owner.getY(), owner.getZ(), motion, level);
-        setOwner(owner);
-        setXRot(owner.getXRot());
-        setYRot(owner.getYRot());
-    }
-
-    private void assignDirectionalMovement(Vec3 motion, double power) {
-        setDeltaMovement(motion.normalize().scale(power));
     }
 
     protected float getInertia() {

@@ -16,12 +16,6 @@ public interface ProjectileDeflection {
         projectile.yRotO += turn;
         projectile.hurtMarked = true;
     };
-    ProjectileDeflection AIM_DEFLECT = (projectile, entity, random) -> {
-        if (entity != null) {
-            projectile.setDeltaMovement(entity.getLookAngle().normalize());
-            projectile.hurtMarked = true;
-        }
-    };
 
     void deflect(Projectile projectile, @Nullable Entity entity, RandomSource random);
 }

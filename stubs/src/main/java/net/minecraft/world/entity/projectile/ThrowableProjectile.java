@@ -2,7 +2,6 @@
 package net.minecraft.world.entity.projectile;
 
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
@@ -13,22 +12,11 @@ public abstract class ThrowableProjectile extends Projectile {
         super(type, level);
     }
 
-    protected ThrowableProjectile(EntityType<? extends ThrowableProjectile> type, double x, double y, double z, Level level) {
-        this(type, level);
-        setPos(x, y, z);
-    }
-
-    protected ThrowableProjectile(EntityType<? extends ThrowableProjectile> type, LivingEntity shooter, Level level) {
-        this(type, shooter.getX(), shooter.getEyeY() - 0.1, shooter.getZ(), level);
-        setOwner(shooter);
-    }
-
     @Override
     public double getGravity() {
         return isNoGravity() ? 0.0 : getDefaultGravity();
     }
 
-    @Override
     protected double getDefaultGravity() {
         return 0.03;
     }

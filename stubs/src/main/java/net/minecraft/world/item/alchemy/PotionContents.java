@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's PotionContents (Minecraft is not served here): only what this mod calls.
 package net.minecraft.world.item.alchemy;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
 
@@ -18,7 +17,6 @@ import net.minecraft.world.effect.MobEffectInstance;
 /** The POTION_CONTENTS data component: a potion, an optional custom colour and extra effects. */
 public record PotionContents(Optional<Holder<Potion>> potion, Optional<Integer> customColor, List<MobEffectInstance> customEffects) {
     public static final PotionContents EMPTY = new PotionContents(Optional.empty(), Optional.empty(), List.of());
-    public static final int BASE_POTION_COLOR = -13083194;
 
     /** JSON/NBT form: {"potion": "ns:id", "custom_color": int} (custom effects are not written). */
     public static final Codec<PotionContents> CODEC = RecordCodecBuilder.create(inst -> inst.group(
@@ -52,54 +50,5 @@ public record PotionContents(Optional<Holder<Potion>> potion, Optional<Integer> 
 
     public PotionContents {
         customEffects = List.copyOf(customEffects);
-    }
-
-    public PotionContents withPotion(Holder<Potion> potion) {
-        return new PotionContents(Optional.of(potion), customColor, customEffects);
-    }
-
-    public PotionContents withEffectAdded(MobEffectInstance effect) {
-        List<MobEffectInstance> list = new ArrayList<>(customEffects);
-        list.add(effect);
-        return new PotionContents(potion, customColor, list);
-    }
-
-    public boolean is(Holder<Potion> other) {
-        return potion.isPresent() && potion.get().value() == other.value();
-    }
-
-    public boolean hasEffects() {
-        return !customEffects.isEmpty() || potion.map(p -> !p.value().getEffects().isEmpty()).orElse(false);
-    }
-
-    public Iterable<MobEffectInstance> getAllEffects() {
-        List<MobEffectInstance> all = new ArrayList<>();
-        potion.ifPresent(p -> all.addAll(p.value().getEffects()));
-        all.addAll(customEffects);
-        return all;
-    }
-
-    /** Custom colour if set, else a mix of the effects' colours (base potion colour when none). */
-    public int getColor() {
-        return customColor.orElseGet(() -> getColorOptional(getAllEffects()).orElse(BASE_POTION_COLOR));
-    }
-
-    public static int getColor(Holder<Potion> potion) {
-        return getColorOptional(potion.value().getEffects()).orElse(BASE_POTION_COLOR);
-    }
-
-    public static Optional<Integer> getColorOptional(Iterable<MobEffectInstance> effects) {
-        int r = 0, g = 0, b = 0, n = 0;
-        for (MobEffectInstance e : effects) {
-            if (!e.isVisible()) continue;
-            int c = e.getEffect().value().getColor();
-            int w = e.getAmplifier() + 1;
-            r += w * ((c >> 16) & 255);
-            g += w * ((c >> 8) & 255);
-            b += w * (c & 255);
-            n += w;
-        }
-        if (n == 0) return Optional.empty();
-        return Optional.of(0xFF000000 | ((r / n) << 16) | ((g / n) << 8) | (b / n));
     }
 }

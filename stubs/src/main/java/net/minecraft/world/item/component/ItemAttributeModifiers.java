@@ -16,13 +16,6 @@ public record ItemAttributeModifiers(List<ItemAttributeModifiers.Entry> modifier
         return new Builder();
     }
 
-    public ItemAttributeModifiers withModifierAdded(Holder<Attribute> attribute, AttributeModifier modifier, EquipmentSlotGroup slot) {
-        List<Entry> list = new ArrayList<>();
-        for (Entry e : modifiers) if (!e.modifier().id().equals(modifier.id())) list.add(e);
-        list.add(new Entry(attribute, modifier, slot));
-        return new ItemAttributeModifiers(List.copyOf(list), showInTooltip);
-    }
-
     public record Entry(Holder<Attribute> attribute, AttributeModifier modifier, EquipmentSlotGroup slot) {
     }
 

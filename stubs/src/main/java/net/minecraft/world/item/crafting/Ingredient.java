@@ -62,10 +62,6 @@ public final class Ingredient implements Predicate<ItemStack> {
         this(values.toArray(Value[]::new));
     }
 
-    public static Ingredient of() {
-        return EMPTY;
-    }
-
     public static Ingredient of(ItemLike... items) {
         return of(Arrays.stream(items).map(ItemStack::new));
     }
@@ -76,10 +72,6 @@ public final class Ingredient implements Predicate<ItemStack> {
 
     public static Ingredient of(Stream<ItemStack> stacks) {
         return fromValues(stacks.filter(s -> !s.isEmpty()).map(s -> new ItemValue(s.copy())));
-    }
-
-    public static Ingredient of(TagKey<Item> tag) {
-        return fromValues(Stream.of(new TagValue(tag)));
     }
 
     public static Ingredient fromValues(Stream<? extends Value> values) {
@@ -109,14 +101,6 @@ public final class Ingredient implements Predicate<ItemStack> {
 
     public boolean isEmpty() {
         return values.length == 0;
-    }
-
-    public boolean isSimple() {
-        return true;
-    }
-
-    public List<Value> values() {
-        return List.of(values);
     }
 
     @Override

@@ -29,28 +29,7 @@ public interface Recipe<T extends RecipeInput> {
         return NonNullList.create();
     }
 
-    default boolean isSpecial() {
-        return false;
-    }
-
-    default boolean showNotification() {
-        return true;
-    }
-
-    default String getGroup() {
-        return "";
-    }
-
-    default ItemStack getToastSymbol() {
-        return ItemStack.EMPTY;
-    }
-
     RecipeSerializer<?> getSerializer();
 
     RecipeType<?> getType();
-
-    default boolean isIncomplete() {
-        NonNullList<Ingredient> ingredients = getIngredients();
-        return ingredients.isEmpty() || ingredients.stream().anyMatch(i -> i.getItems().length == 0);
-    }
 }

@@ -167,12 +167,6 @@ public class RecipeManager {
         loaded = true;
     }
 
-    /** Stand-in convenience: adds (or replaces) one recipe. */
-    public synchronized void addRecipe(RecipeHolder<?> recipe) {
-        ensureLoaded();
-        byName.put(recipe.id(), recipe);
-    }
-
     private void ensureLoaded() {
         if (!loaded) loadFromClasspath();
     }
@@ -195,19 +189,8 @@ public class RecipeManager {
         return Optional.empty();
     }
 
-    public <I extends RecipeInput, T extends Recipe<I>> Optional<RecipeHolder<T>> getRecipeFor(RecipeType<T> type, I input, Level level,
-                                                                                               @Nullable RecipeHolder<T> lastRecipe) {
-        return getRecipeFor(type, input, level, lastRecipe == null ? null : lastRecipe.id());
-    }
-
     public <I extends RecipeInput, T extends Recipe<I>> List<RecipeHolder<T>> getAllRecipesFor(RecipeType<T> type) {
         return byType(type);
-    }
-
-    public <I extends RecipeInput, T extends Recipe<I>> List<RecipeHolder<T>> getRecipesFor(RecipeType<T> type, I input, Level level) {
-        List<RecipeHolder<T>> out = new ArrayList<>();
-        for (RecipeHolder<T> r : byType(type)) if (r.value().matches(input, level)) out.add(r);
-        return out;
     }
 
     /** What stays in the grid after crafting: the matching recipe's remainders, or the input unchanged. */
@@ -227,18 +210,8 @@ public class RecipeManager {
         return out;
     }
 
-    public synchronized Optional<RecipeHolder<?>> byKey(ResourceLocation id) {
-        ensureLoaded();
-        return Optional.ofNullable(byName.get(id));
-    }
-
     public synchronized Collection<RecipeHolder<?>> getRecipes() {
         ensureLoaded();
         return Collections.unmodifiableCollection(new ArrayList<>(byName.values()));
-    }
-
-    public synchronized Stream<ResourceLocation> getRecipeIds() {
-        ensureLoaded();
-        return new ArrayList<>(byName.keySet()).stream();
     }
 }

@@ -17,15 +17,4 @@ public interface RecipeType<T extends Recipe<?>> {
             }
         });
     }
-
-    /** Stand-in convenience: a type with the given id (not registered). */
-    static <T extends Recipe<?>> RecipeType<T> simple(ResourceLocation id) {
-        String name = id.toString();
-        return new RecipeType<T>() {
-            @Override
-            public String toString() {
-                return name;
-            }
-        };
-    }
 }

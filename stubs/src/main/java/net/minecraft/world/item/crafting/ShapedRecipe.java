@@ -33,18 +33,9 @@ public class ShapedRecipe implements CraftingRecipe {
         this.showNotification = showNotification;
     }
 
-    public ShapedRecipe(String group, CraftingBookCategory category, ShapedRecipePattern pattern, ItemStack result) {
-        this(group, category, pattern, result, true);
-    }
-
     @Override
     public RecipeSerializer<?> getSerializer() {
         return RecipeSerializer.SHAPED_RECIPE;
-    }
-
-    @Override
-    public String getGroup() {
-        return group;
     }
 
     @Override
@@ -60,11 +51,6 @@ public class ShapedRecipe implements CraftingRecipe {
     @Override
     public NonNullList<Ingredient> getIngredients() {
         return pattern.ingredients();
-    }
-
-    @Override
-    public boolean showNotification() {
-        return showNotification;
     }
 
     @Override

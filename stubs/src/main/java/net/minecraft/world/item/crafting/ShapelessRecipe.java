@@ -36,11 +36,6 @@ public class ShapelessRecipe implements CraftingRecipe {
     }
 
     @Override
-    public String getGroup() {
-        return group;
-    }
-
-    @Override
     public CraftingBookCategory category() {
         return category;
     }

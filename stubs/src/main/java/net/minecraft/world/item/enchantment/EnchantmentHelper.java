@@ -14,7 +14,4 @@ public class EnchantmentHelper {
 
     public static void doPostAttackEffectsWithItemSource(ServerLevel level, Entity entity, DamageSource source, ItemStack itemSource) {
     }
-
-    public static void doPostAttackEffects(ServerLevel level, Entity entity, DamageSource source) {
-    }
 }

@@ -7,7 +7,6 @@ import net.minecraft.resources.ResourceLocation;
 
 public class Enchantments {
     public static final ResourceKey<Enchantment> FORTUNE = key("fortune");
-    public static final ResourceKey<Enchantment> SILK_TOUCH = key("silk_touch");
 
     private static ResourceKey<Enchantment> key(String name) {
         return ResourceKey.create(Registries.ENCHANTMENT, ResourceLocation.withDefaultNamespace(name));

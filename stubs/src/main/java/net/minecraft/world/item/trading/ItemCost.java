@@ -10,12 +10,4 @@ public record ItemCost(Holder<Item> item, int count, ItemStack itemStack) {
     public ItemCost(ItemLike item, int count) {
         this(item.asItem().builtInRegistryHolder(), count, new ItemStack(item, count));
     }
-
-    public ItemCost(ItemLike item) {
-        this(item, 1);
-    }
-
-    public boolean test(ItemStack stack) {
-        return stack.is(item.value());
-    }
 }

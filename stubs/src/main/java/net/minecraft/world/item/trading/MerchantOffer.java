@@ -6,13 +6,7 @@ import java.util.Optional;
 import net.minecraft.world.item.ItemStack;
 
 public class MerchantOffer {
-    private final ItemCost baseCostA;
-    private final Optional<ItemCost> costB;
     private final ItemStack result;
-    private int uses;
-    private final int maxUses;
-    private final int xp;
-    private final float priceMultiplier;
 
     public MerchantOffer(ItemCost baseCostA, ItemStack result, int maxUses, int xp, float priceMultiplier) {
         this(baseCostA, Optional.empty(), result, maxUses, xp, priceMultiplier);
@@ -23,73 +17,10 @@ public class MerchantOffer {
     }
 
     public MerchantOffer(ItemCost baseCostA, Optional<ItemCost> costB, ItemStack result, int uses, int maxUses, int xp, float priceMultiplier) {
-        this.baseCostA = baseCostA;
-        this.costB = costB;
         this.result = result;
-        this.uses = uses;
-        this.maxUses = maxUses;
-        this.xp = xp;
-        this.priceMultiplier = priceMultiplier;
-    }
-
-    public ItemCost getItemCostA() {
-        return baseCostA;
-    }
-
-    public Optional<ItemCost> getItemCostB() {
-        return costB;
-    }
-
-    public ItemStack getBaseCostA() {
-        return baseCostA.itemStack();
-    }
-
-    public ItemStack getCostA() {
-        return baseCostA.itemStack().copy();
-    }
-
-    public ItemStack getCostB() {
-        return costB.map(c -> c.itemStack().copy()).orElse(ItemStack.EMPTY);
     }
 
     public ItemStack getResult() {
         return result;
-    }
-
-    public ItemStack assemble() {
-        return result.copy();
-    }
-
-    public int getUses() {
-        return uses;
-    }
-
-    public int getMaxUses() {
-        return maxUses;
-    }
-
-    public boolean isOutOfStock() {
-        return uses >= maxUses;
-    }
-
-    public void increaseUses() {
-        uses++;
-    }
-
-    public void resetUses() {
-        uses = 0;
-    }
-
-    public int getXp() {
-        return xp;
-    }
-
-    public float getPriceMultiplier() {
-        return priceMultiplier;
-    }
-
-    public boolean satisfiedBy(ItemStack a, ItemStack b) {
-        return baseCostA.test(a) && a.getCount() >= baseCostA.count()
-                && costB.map(c -> c.test(b) && b.getCount() >= c.count()).orElse(b.isEmpty());
     }
 }

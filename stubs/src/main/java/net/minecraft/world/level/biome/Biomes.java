@@ -7,12 +7,9 @@ import net.minecraft.resources.ResourceLocation;
 
 /** Keys of the vanilla biomes the mod names. */
 public class Biomes {
-    public static final ResourceKey<Biome> PLAINS = register("plains");
     public static final ResourceKey<Biome> DESERT = register("desert");
     public static final ResourceKey<Biome> JUNGLE = register("jungle");
-    public static final ResourceKey<Biome> SAVANNA = register("savanna");
     public static final ResourceKey<Biome> WOODED_BADLANDS = register("wooded_badlands");
-    public static final ResourceKey<Biome> NETHER_WASTES = register("nether_wastes");
 
     private static ResourceKey<Biome> register(String id) {
         return ResourceKey.create(Registries.BIOME, ResourceLocation.withDefaultNamespace(id));

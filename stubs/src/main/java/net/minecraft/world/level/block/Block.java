@@ -10,9 +10,7 @@ import com.mojang.serialization.DynamicOps;
 import com.mojang.serialization.MapCodec;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.Item;
@@ -30,14 +28,10 @@ import net.minecraft.world.phys.shapes.VoxelShape;
 public class Block extends BlockBehaviour implements ItemLike {
     public static final int UPDATE_NEIGHBORS = 1;
     public static final int UPDATE_CLIENTS = 2;
-    public static final int UPDATE_INVISIBLE = 4;
-    public static final int UPDATE_IMMEDIATE = 8;
     public static final int UPDATE_KNOWN_SHAPE = 16;
     public static final int UPDATE_SUPPRESS_DROPS = 32;
     public static final int UPDATE_MOVE_BY_PISTON = 64;
-    public static final int UPDATE_NONE = 4;
     public static final int UPDATE_ALL = 3;
-    public static final int UPDATE_ALL_IMMEDIATE = 11;
 
     public static final MapCodec<Block> CODEC = simpleCodec(Block::new);
 
@@ -108,23 +102,9 @@ public class Block extends BlockBehaviour implements ItemLike {
         return isRandomlyTicking;
     }
 
-    public SoundType getSoundType(BlockState state) {
-        return soundType;
-    }
-
     @Override
     public Item asItem() {
         return Item.BY_BLOCK.getOrDefault(this, Items.AIR);
-    }
-
-    @Override
-    protected Block asBlock() {
-        return this;
-    }
-
-    @SuppressWarnings("deprecation")
-    public Holder<Block> builtInRegistryHolder() {
-        return BuiltInRegistries.BLOCK.wrapAsHolder(this);
     }
 
     public String getDescriptionId() {
@@ -134,10 +114,6 @@ public class Block extends BlockBehaviour implements ItemLike {
             descriptionId = "block." + key.get().location().getNamespace() + "." + key.get().location().getPath().replace('/', '.');
         }
         return descriptionId;
-    }
-
-    public Component getName() {
-        return Component.translatable(getDescriptionId());
     }
 
     @Override

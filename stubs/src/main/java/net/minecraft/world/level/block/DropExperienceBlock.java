@@ -5,11 +5,8 @@ import net.minecraft.util.valueproviders.IntProvider;
 
 /** An ore: a block that keeps the experience range it drops. */
 public class DropExperienceBlock extends Block {
-    private final IntProvider xpRange;
-
     public DropExperienceBlock(IntProvider xpRange, Properties properties) {
         super(properties);
-        this.xpRange = xpRange;
     }
 
 }

@@ -5,8 +5,6 @@ import java.util.function.Supplier;
 
 import javax.annotation.Nullable;
 
-import com.mojang.serialization.MapCodec;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -25,24 +23,14 @@ import net.minecraft.world.phys.shapes.VoxelShape;
 
 /** The block form of a fluid: LEVEL 0 is the source, 1..7 flowing, 8+ falling. No flow is simulated here. */
 public class LiquidBlock extends Block implements BucketPickup {
-    public static final MapCodec<LiquidBlock> CODEC = simpleCodec(p -> new LiquidBlock(() -> Fluids.WATER, p));
     public static final IntegerProperty LEVEL = BlockStateProperties.LEVEL;
 
     private final Supplier<? extends FlowingFluid> supplier;
-
-    public LiquidBlock(FlowingFluid fluid, Properties properties) {
-        this(() -> fluid, properties);
-    }
 
     public LiquidBlock(Supplier<? extends FlowingFluid> supplier, Properties properties) {
         super(properties);
         this.supplier = supplier;
         registerDefaultState(stateDefinition.any().setValue(LEVEL, 0));
-    }
-
-    @Override
-    protected MapCodec<? extends LiquidBlock> codec() {
-        return CODEC;
     }
 
     public FlowingFluid getFluid() {
@@ -69,11 +57,6 @@ public class LiquidBlock extends Block implements BucketPickup {
     @Override
     protected VoxelShape getCollisionShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
         return Shapes.empty();
-    }
-
-    @Override
-    protected RenderShape getRenderShape(BlockState state) {
-        return RenderShape.INVISIBLE;
     }
 
     @Override

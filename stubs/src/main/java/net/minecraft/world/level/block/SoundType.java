@@ -5,12 +5,10 @@ package net.minecraft.world.level.block;
 public class SoundType {
     public static final SoundType WOOD = new SoundType("wood", 1.0F, 1.0F);
     public static final SoundType GRAVEL = new SoundType("gravel", 1.0F, 1.0F);
-    public static final SoundType GRASS = new SoundType("grass", 1.0F, 1.0F);
     public static final SoundType STONE = new SoundType("stone", 1.0F, 1.0F);
     public static final SoundType METAL = new SoundType("metal", 1.0F, 1.5F);
     public static final SoundType GLASS = new SoundType("glass", 1.0F, 1.0F);
     public static final SoundType WOOL = new SoundType("wool", 1.0F, 1.0F);
-    public static final SoundType SAND = new SoundType("sand", 1.0F, 1.0F);
     public static final SoundType LANTERN = new SoundType("lantern", 1.0F, 1.0F);
     public static final SoundType BAMBOO = new SoundType("bamboo", 1.0F, 1.0F);
     public static final SoundType NETHER_ORE = new SoundType("nether_ore", 1.0F, 1.0F);
@@ -20,13 +18,9 @@ public class SoundType {
     public static final SoundType EMPTY = new SoundType("empty", 1.0F, 1.0F);
 
     private final String name;
-    public final float volume;
-    public final float pitch;
 
     public SoundType(String name, float volume, float pitch) {
         this.name = name;
-        this.volume = volume;
-        this.pitch = pitch;
     }
 
     @Override

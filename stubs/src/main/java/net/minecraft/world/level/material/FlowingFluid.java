@@ -15,7 +15,6 @@ public abstract class FlowingFluid extends Fluid {
         return new FluidState(getFlowing(), amount, falling);
     }
 
-    @Override
     public boolean isSame(Fluid fluid) {
         return fluid == getSource() || fluid == getFlowing();
     }

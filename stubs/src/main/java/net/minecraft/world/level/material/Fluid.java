@@ -1,9 +1,7 @@
 // Stand-in for Minecraft's Fluid (Minecraft is not served here): only what this mod calls.
 package net.minecraft.world.level.material;
 
-import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.tags.TagKey;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.state.BlockState;
@@ -36,21 +34,8 @@ public abstract class Fluid {
         return 5;
     }
 
-    public boolean isSame(Fluid fluid) {
-        return fluid == this;
-    }
-
     public boolean isEmpty() {
         return false;
-    }
-
-    public boolean is(TagKey<Fluid> tag) {
-        return builtInRegistryHolder().is(tag);
-    }
-
-    @SuppressWarnings("deprecation")
-    public Holder<Fluid> builtInRegistryHolder() {
-        return BuiltInRegistries.FLUID.wrapAsHolder(this);
     }
 
     /** Forge: the fluid's FluidType. Mod fluids (ForgeFlowingFluid) override this; the vanilla ones answer Forge's types. */

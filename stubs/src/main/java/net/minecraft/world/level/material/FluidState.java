@@ -3,15 +3,11 @@ package net.minecraft.world.level.material;
 
 import java.util.Objects;
 
-import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.fluids.FluidType;
 
 /** A fluid as placed: its kind, its level (1..8, 8 = full) and whether it is falling. */
 public final class FluidState {
-    public static final int AMOUNT_MAX = 9;
-    public static final int AMOUNT_FULL = 8;
-
     private final Fluid type;
     private final int level;
     private final boolean falling;
@@ -53,10 +49,6 @@ public final class FluidState {
 
     public boolean is(Fluid fluid) {
         return type == fluid;
-    }
-
-    public boolean is(TagKey<Fluid> tag) {
-        return type.is(tag);
     }
 
     public BlockState createLegacyBlock() {

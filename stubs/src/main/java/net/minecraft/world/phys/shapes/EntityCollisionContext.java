@@ -8,20 +8,6 @@ import net.minecraft.world.entity.Entity;
 public class EntityCollisionContext implements CollisionContext {
     static final CollisionContext EMPTY = new EntityCollisionContext(null);
 
-    @Nullable
-    private final Entity entity;
-
     protected EntityCollisionContext(@Nullable Entity entity) {
-        this.entity = entity;
-    }
-
-    @Override
-    public boolean isDescending() {
-        return entity != null && entity.isShiftKeyDown();
-    }
-
-    @Nullable
-    public Entity getEntity() {
-        return entity;
     }
 }

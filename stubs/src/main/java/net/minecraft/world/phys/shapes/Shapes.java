@@ -11,9 +11,6 @@ public final class Shapes {
     private static final VoxelShape BLOCK = new VoxelShape(List.of(new AABB(0, 0, 0, 1, 1, 1)));
     private static final VoxelShape EMPTY = new VoxelShape(List.of());
 
-    private Shapes() {
-    }
-
     public static VoxelShape empty() {
         return EMPTY;
     }
@@ -32,20 +29,10 @@ public final class Shapes {
         return new VoxelShape(List.of(new AABB(x1, y1, z1, x2, y2, z2)));
     }
 
-    public static VoxelShape create(AABB b) {
-        return create(b.minX, b.minY, b.minZ, b.maxX, b.maxY, b.maxZ);
-    }
-
     public static VoxelShape or(VoxelShape a, VoxelShape b) {
         List<AABB> all = new ArrayList<>(a.toAabbs());
         all.addAll(b.toAabbs());
         return new VoxelShape(all);
-    }
-
-    public static VoxelShape or(VoxelShape first, VoxelShape... others) {
-        VoxelShape r = first;
-        for (VoxelShape o : others) r = or(r, o);
-        return r;
     }
 
     /**

@@ -62,9 +62,6 @@ public interface IClientFluidTypeExtensions {
 final class ClientFluidExtensionsCache {
     private static final Map<FluidType, IClientFluidTypeExtensions> BY_TYPE = new WeakHashMap<>();
 
-    private ClientFluidExtensionsCache() {
-    }
-
     static synchronized IClientFluidTypeExtensions get(FluidType type) {
         return BY_TYPE.computeIfAbsent(type, t -> {
             IClientFluidTypeExtensions[] given = new IClientFluidTypeExtensions[1];

@@ -2,7 +2,6 @@
 package net.minecraftforge.client.model.generators;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -67,16 +66,6 @@ public abstract class BlockStateProvider implements DataProvider {
         PackOutput.PathProvider paths = output.createPathProvider(PackOutput.Target.RESOURCE_PACK, "blockstates");
         registeredBlocks.forEach((block, state) -> futures.add(DataProvider.saveStable(cache, state.toJson(), paths.json(key(block)))));
         return CompletableFuture.allOf(futures.toArray(CompletableFuture[]::new));
-    }
-
-    @Override
-    public String getName() {
-        return "Block States: " + modid;
-    }
-
-    /** Stand-in helper: the blockstates registered so far. */
-    public Map<Block, IGeneratedBlockState> getRegisteredBlocks() {
-        return Collections.unmodifiableMap(registeredBlocks);
     }
 
     public BlockModelProvider models() {

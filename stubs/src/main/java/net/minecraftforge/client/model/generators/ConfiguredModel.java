@@ -23,10 +23,6 @@ public final class ConfiguredModel {
         this(model, 0, 0, false);
     }
 
-    public static Builder<?> builder() {
-        return new Builder<>(models -> null);
-    }
-
     public JsonObject toJson() {
         JsonObject json = new JsonObject();
         json.addProperty("model", model.getLocation().toString());

@@ -8,9 +8,4 @@ public abstract class ItemModelProvider extends ModelProvider<ItemModelBuilder> 
     public ItemModelProvider(PackOutput output, String modid, ExistingFileHelper existingFileHelper) {
         super(output, modid, ITEM_FOLDER, ItemModelBuilder::new, existingFileHelper);
     }
-
-    @Override
-    public String getName() {
-        return "Item Models: " + modid;
-    }
 }

@@ -11,14 +11,12 @@ import net.minecraftforge.common.data.ExistingFileHelper;
 
 // A generated model: parent, textures and render type; toJson() gives the model file's content.
 public class ModelBuilder<T extends ModelBuilder<T>> extends ModelFile {
-    protected final ExistingFileHelper existingFileHelper;
     protected ModelFile parent;
     protected final Map<String, String> textures = new LinkedHashMap<>();
     protected ResourceLocation renderType;
 
     protected ModelBuilder(ResourceLocation outputLocation, ExistingFileHelper existingFileHelper) {
         super(outputLocation);
-        this.existingFileHelper = existingFileHelper;
     }
 
     @SuppressWarnings("unchecked")

@@ -3,7 +3,6 @@ package net.minecraftforge.client.model.generators;
 
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -75,11 +74,6 @@ public abstract class ModelProvider<T extends ModelBuilder<T>> implements DataPr
         return new ModelFile.ExistingModelFile(extendWithFolder(path), existingFileHelper);
     }
 
-    /** Stand-in helper: the models generated so far, by location. */
-    public Map<ResourceLocation, T> getGeneratedModels() {
-        return Collections.unmodifiableMap(generatedModels);
-    }
-
     protected void clear() {
         generatedModels.clear();
     }
@@ -99,10 +93,5 @@ public abstract class ModelProvider<T extends ModelBuilder<T>> implements DataPr
         clear();
         registerModels();
         return generateAll(cache);
-    }
-
-    @Override
-    public String getName() {
-        return "Models: " + modid;
     }
 }

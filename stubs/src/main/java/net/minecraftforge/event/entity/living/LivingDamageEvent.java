@@ -8,24 +8,14 @@ import net.minecraftforge.eventbus.api.Cancelable;
 /** Just before health is taken; listeners may change the amount or cancel. */
 @Cancelable
 public class LivingDamageEvent extends LivingEvent {
-    private final DamageSource source;
     private float amount;
 
     public LivingDamageEvent(LivingEntity entity, DamageSource source, float amount) {
         super(entity);
-        this.source = source;
         this.amount = amount;
-    }
-
-    public DamageSource getSource() {
-        return source;
     }
 
     public float getAmount() {
         return amount;
-    }
-
-    public void setAmount(float amount) {
-        this.amount = amount;
     }
 }

@@ -3,7 +3,6 @@ package net.minecraftforge.fluids.capability.templates;
 
 import java.util.function.Predicate;
 
-import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraftforge.fluids.FluidStack;
 import net.minecraftforge.fluids.capability.IFluidHandler;
@@ -21,16 +20,6 @@ public class FluidTank implements IFluidHandler {
     public FluidTank(int capacity, Predicate<FluidStack> validator) {
         this.capacity = capacity;
         this.validator = validator;
-    }
-
-    public FluidTank setCapacity(int capacity) {
-        this.capacity = capacity;
-        return this;
-    }
-
-    public FluidTank setValidator(Predicate<FluidStack> validator) {
-        if (validator != null) this.validator = validator;
-        return this;
     }
 
     public boolean isFluidValid(FluidStack stack) {
@@ -54,37 +43,9 @@ public class FluidTank implements IFluidHandler {
         return this;
     }
 
-    public FluidTank readFromNBT(HolderLookup.Provider registries, CompoundTag nbt) {
-        return readFromNBT(nbt);
-    }
-
     public CompoundTag writeToNBT(CompoundTag nbt) {
         fluid.writeToNBT(nbt);
         return nbt;
-    }
-
-    public CompoundTag writeToNBT(HolderLookup.Provider registries, CompoundTag nbt) {
-        return writeToNBT(nbt);
-    }
-
-    @Override
-    public int getTanks() {
-        return 1;
-    }
-
-    @Override
-    public FluidStack getFluidInTank(int tank) {
-        return getFluid();
-    }
-
-    @Override
-    public int getTankCapacity(int tank) {
-        return getCapacity();
-    }
-
-    @Override
-    public boolean isFluidValid(int tank, FluidStack stack) {
-        return isFluidValid(stack);
     }
 
     @Override
@@ -112,13 +73,6 @@ public class FluidTank implements IFluidHandler {
         return filled;
     }
 
-    @Override
-    public FluidStack drain(FluidStack resource, FluidAction action) {
-        if (resource.isEmpty() || !resource.isFluidEqual(fluid)) return FluidStack.EMPTY;
-        return drain(resource.getAmount(), action);
-    }
-
-    @Override
     public FluidStack drain(int maxDrain, FluidAction action) {
         int drained = Math.min(maxDrain, fluid.getAmount());
         if (drained <= 0) return FluidStack.EMPTY;
@@ -140,9 +94,5 @@ public class FluidTank implements IFluidHandler {
 
     public boolean isEmpty() {
         return fluid.isEmpty();
-    }
-
-    public int getSpace() {
-        return Math.max(0, capacity - fluid.getAmount());
     }
 }

@@ -74,7 +74,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         super.onClose();
     }
 
-    @Override
     public T getMenu() {
         return menu;
     }

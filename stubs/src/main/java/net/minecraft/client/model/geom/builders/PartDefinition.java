@@ -29,10 +29,6 @@ public class PartDefinition {
         return child;
     }
 
-    public PartDefinition getChild(String name) {
-        return children.get(name);
-    }
-
     public ModelPart bake(int texWidth, int texHeight) {
         Map<String, ModelPart> bakedChildren = new LinkedHashMap<>();
         children.forEach((name, child) -> bakedChildren.put(name, child.bake(texWidth, texHeight)));

@@ -26,10 +26,6 @@ public class AttributeInstance {
         this.baseValue = attribute.value().getDefaultValue();
     }
 
-    public Holder<Attribute> getAttribute() {
-        return attribute;
-    }
-
     public double getBaseValue() {
         return baseValue;
     }
@@ -49,26 +45,8 @@ public class AttributeInstance {
         return modifiers.values().stream().filter(m -> m.operation() == operation).toList();
     }
 
-    public AttributeModifier getModifier(ResourceLocation id) {
-        return modifiers.get(id);
-    }
-
-    public boolean hasModifier(ResourceLocation id) {
-        return modifiers.containsKey(id);
-    }
-
-    public void addTransientModifier(AttributeModifier modifier) {
-        if (modifiers.containsKey(modifier.id())) throw new IllegalArgumentException("Modifier is already applied on this attribute!");
-        put(modifier);
-    }
-
     public void addOrUpdateTransientModifier(AttributeModifier modifier) {
         put(modifier);
-    }
-
-    public void addPermanentModifier(AttributeModifier modifier) {
-        addTransientModifier(modifier);
-        permanent.add(modifier.id());
     }
 
     public void addOrReplacePermanentModifier(AttributeModifier modifier) {
@@ -92,25 +70,10 @@ public class AttributeInstance {
         return removed;
     }
 
-    public void removeModifiers() {
-        modifiers.clear();
-        permanent.clear();
-        onDirty.accept(this);
-    }
-
     public Set<AttributeModifier> getPermanentModifiers() {
         Set<AttributeModifier> out = new LinkedHashSet<>();
         for (ResourceLocation id : permanent) out.add(modifiers.get(id));
         return out;
-    }
-
-    public void replaceFrom(AttributeInstance other) {
-        baseValue = other.baseValue;
-        modifiers.clear();
-        modifiers.putAll(other.modifiers);
-        permanent.clear();
-        permanent.addAll(other.permanent);
-        onDirty.accept(this);
     }
 
     public double getValue() {

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's AttributeMap (Minecraft is not served here): only what this mod calls.
 package net.minecraft.world.entity.ai.attributes;
 
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -15,24 +14,12 @@ public class AttributeMap {
         return instances.computeIfAbsent(attribute, a -> new AttributeInstance(a, i -> { }));
     }
 
-    public boolean hasAttribute(Holder<Attribute> attribute) {
-        return instances.containsKey(attribute);
-    }
-
     public double getValue(Holder<Attribute> attribute) {
         return getInstance(attribute).getValue();
     }
 
     public double getBaseValue(Holder<Attribute> attribute) {
         return getInstance(attribute).getBaseValue();
-    }
-
-    public Collection<AttributeInstance> getAttributes() {
-        return instances.values();
-    }
-
-    public void assignAllValues(AttributeMap other) {
-        other.instances.forEach((a, inst) -> getInstance(a).replaceFrom(inst));
     }
 
     public void assignBaseValues(AttributeMap other) {

@@ -2,28 +2,11 @@
 package net.minecraft.world.entity.ai.goal;
 
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 
 // Goals by priority; tick() starts usable goals, stops finished ones and ticks the running ones.
 public class GoalSelector {
     private final List<Entry> goals = new ArrayList<>();
-
-    public void addGoal(int priority, Goal goal) {
-        goals.add(new Entry(priority, goal));
-        goals.sort(Comparator.comparingInt(e -> e.priority));
-    }
-
-    public void removeGoal(Goal goal) {
-        goals.removeIf(e -> {
-            if (e.goal == goal && e.running) goal.stop();
-            return e.goal == goal;
-        });
-    }
-
-    public List<Goal> getAvailableGoals() {
-        return goals.stream().map(e -> e.goal).toList();
-    }
 
     public void tick() {
         for (Entry e : goals) {

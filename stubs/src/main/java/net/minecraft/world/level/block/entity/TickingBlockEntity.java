@@ -10,6 +10,4 @@ public interface TickingBlockEntity {
     boolean isRemoved();
 
     BlockPos getPos();
-
-    String getType();
 }

@@ -4,15 +4,12 @@ package net.minecraft.world.level.block.state;
 import java.util.Map;
 import java.util.function.ToIntFunction;
 
-import javax.annotation.Nullable;
-
 import com.mojang.serialization.MapCodec;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.tags.TagKey;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -49,10 +46,6 @@ public abstract class BlockBehaviour {
     protected final boolean hasCollision;
     protected final float explosionResistance;
     protected final boolean isRandomlyTicking;
-    protected final SoundType soundType;
-    protected final float friction;
-    protected final float speedFactor;
-    protected final float jumpFactor;
 
     /** The key of the block's drops table: <ns>:blocks/<path>, or minecraft:empty with noLootTable(). */
     public net.minecraft.resources.ResourceKey<net.minecraft.world.level.storage.loot.LootTable> getLootTable() {
@@ -67,10 +60,6 @@ public abstract class BlockBehaviour {
         this.hasCollision = properties.hasCollision;
         this.explosionResistance = properties.explosionResistance;
         this.isRandomlyTicking = properties.isRandomlyTicking;
-        this.soundType = properties.soundType;
-        this.friction = properties.friction;
-        this.speedFactor = properties.speedFactor;
-        this.jumpFactor = properties.jumpFactor;
     }
 
     protected abstract MapCodec<? extends Block> codec();
@@ -82,8 +71,6 @@ public abstract class BlockBehaviour {
     public float getExplosionResistance() {
         return explosionResistance;
     }
-
-    protected abstract Block asBlock();
 
     protected ItemInteractionResult useItemOn(ItemStack stack, BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hitResult) {
         return ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION;
@@ -143,22 +130,6 @@ public abstract class BlockBehaviour {
         return state.canBeReplacedFlag();
     }
 
-    protected int getSignal(BlockState state, BlockGetter level, BlockPos pos, Direction direction) {
-        return 0;
-    }
-
-    protected int getDirectSignal(BlockState state, BlockGetter level, BlockPos pos, Direction direction) {
-        return 0;
-    }
-
-    protected boolean isSignalSource(BlockState state) {
-        return false;
-    }
-
-    protected PushReaction getPistonPushReaction(BlockState state) {
-        return properties.pushReaction;
-    }
-
     /** Forge: whether this block sets things on fire (fire and lava do). */
     public boolean isBurning(BlockState state, BlockGetter level, BlockPos pos) {
         return false;
@@ -175,31 +146,17 @@ public abstract class BlockBehaviour {
     }
 
     public static class Properties {
-        MapColor mapColor = MapColor.NONE;
         boolean hasCollision = true;
         SoundType soundType = SoundType.STONE;
-        ToIntFunction<BlockState> lightEmission = s -> 0;
         float explosionResistance;
-        float destroyTime;
-        boolean requiresCorrectToolForDrops;
         boolean isRandomlyTicking;
         float friction = 0.6F;
         float speedFactor = 1.0F;
         float jumpFactor = 1.0F;
         boolean noLootTable;
-        boolean canOcclude = true;
         boolean isAir;
         boolean ignitedByLava;
-        boolean liquid;
-        boolean forceSolidOff;
-        boolean forceSolidOn;
-        PushReaction pushReaction = PushReaction.NORMAL;
         boolean replaceable;
-        NoteBlockInstrument instrument = NoteBlockInstrument.HARP;
-        StatePredicate isRedstoneConductor = (s, l, p) -> true;
-        StatePredicate isSuffocating = (s, l, p) -> true;
-        StatePredicate isViewBlocking = (s, l, p) -> true;
-        StateArgumentPredicate<EntityType<?>> isValidSpawn = (s, l, p, e) -> true;
 
         private Properties() {
         }
@@ -208,68 +165,16 @@ public abstract class BlockBehaviour {
             return new Properties();
         }
 
-        public static Properties ofFullCopy(BlockBehaviour block) {
-            Properties p = ofLegacyCopy(block);
-            return p;
-        }
-
-        public static Properties ofLegacyCopy(BlockBehaviour block) {
-            Properties o = block.properties, p = new Properties();
-            p.mapColor = o.mapColor;
-            p.hasCollision = o.hasCollision;
-            p.soundType = o.soundType;
-            p.lightEmission = o.lightEmission;
-            p.explosionResistance = o.explosionResistance;
-            p.destroyTime = o.destroyTime;
-            p.requiresCorrectToolForDrops = o.requiresCorrectToolForDrops;
-            p.isRandomlyTicking = o.isRandomlyTicking;
-            p.friction = o.friction;
-            p.speedFactor = o.speedFactor;
-            p.jumpFactor = o.jumpFactor;
-            p.canOcclude = o.canOcclude;
-            p.isAir = o.isAir;
-            p.ignitedByLava = o.ignitedByLava;
-            p.liquid = o.liquid;
-            p.forceSolidOff = o.forceSolidOff;
-            p.forceSolidOn = o.forceSolidOn;
-            p.pushReaction = o.pushReaction;
-            p.replaceable = o.replaceable;
-            p.instrument = o.instrument;
-            p.isRedstoneConductor = o.isRedstoneConductor;
-            p.isSuffocating = o.isSuffocating;
-            p.isViewBlocking = o.isViewBlocking;
-            p.isValidSpawn = o.isValidSpawn;
-            return p;
-        }
-
         public Properties mapColor(MapColor color) {
-            this.mapColor = color;
             return this;
         }
 
         public Properties noCollission() {
             this.hasCollision = false;
-            this.canOcclude = false;
             return this;
         }
 
         public Properties noOcclusion() {
-            this.canOcclude = false;
-            return this;
-        }
-
-        public Properties friction(float f) {
-            this.friction = f;
-            return this;
-        }
-
-        public Properties speedFactor(float f) {
-            this.speedFactor = f;
-            return this;
-        }
-
-        public Properties jumpFactor(float f) {
-            this.jumpFactor = f;
             return this;
         }
 
@@ -279,12 +184,10 @@ public abstract class BlockBehaviour {
         }
 
         public Properties lightLevel(ToIntFunction<BlockState> light) {
-            this.lightEmission = light;
             return this;
         }
 
         public Properties strength(float destroyTime, float explosionResistance) {
-            this.destroyTime = destroyTime;
             this.explosionResistance = Math.max(0.0F, explosionResistance);
             return this;
         }
@@ -295,16 +198,6 @@ public abstract class BlockBehaviour {
 
         public Properties instabreak() {
             return strength(0.0F);
-        }
-
-        public Properties destroyTime(float t) {
-            this.destroyTime = t;
-            return this;
-        }
-
-        public Properties explosionResistance(float r) {
-            this.explosionResistance = Math.max(0.0F, r);
-            return this;
         }
 
         public Properties randomTicks() {
@@ -328,27 +221,18 @@ public abstract class BlockBehaviour {
         }
 
         public Properties liquid() {
-            this.liquid = true;
             return this;
         }
 
         public Properties forceSolidOn() {
-            this.forceSolidOn = true;
-            return this;
-        }
-
-        public Properties forceSolidOff() {
-            this.forceSolidOff = true;
             return this;
         }
 
         public Properties pushReaction(PushReaction reaction) {
-            this.pushReaction = reaction;
             return this;
         }
 
         public Properties requiresCorrectToolForDrops() {
-            this.requiresCorrectToolForDrops = true;
             return this;
         }
 
@@ -358,32 +242,23 @@ public abstract class BlockBehaviour {
         }
 
         public Properties instrument(NoteBlockInstrument instrument) {
-            this.instrument = instrument;
             return this;
         }
 
         public Properties isValidSpawn(StateArgumentPredicate<EntityType<?>> predicate) {
-            this.isValidSpawn = predicate;
             return this;
         }
 
         public Properties isRedstoneConductor(StatePredicate predicate) {
-            this.isRedstoneConductor = predicate;
             return this;
         }
 
         public Properties isSuffocating(StatePredicate predicate) {
-            this.isSuffocating = predicate;
             return this;
         }
 
         public Properties isViewBlocking(StatePredicate predicate) {
-            this.isViewBlocking = predicate;
             return this;
-        }
-
-        public boolean requiresCorrectTool() {
-            return requiresCorrectToolForDrops;
         }
 
         public boolean ignitedByLavaFlag() {
@@ -409,16 +284,8 @@ public abstract class BlockBehaviour {
             return owner == block;
         }
 
-        public boolean is(TagKey<Block> tag) {
-            return BuiltInRegistries.BLOCK.wrapAsHolder(owner).is(tag);
-        }
-
         public boolean isAir() {
             return owner.properties().isAir;
-        }
-
-        public boolean liquid() {
-            return owner.properties().liquid;
         }
 
         public boolean canBeReplaced() {
@@ -429,10 +296,6 @@ public abstract class BlockBehaviour {
             return owner.properties().replaceable;
         }
 
-        public boolean canOcclude() {
-            return owner.properties().canOcclude;
-        }
-
         public boolean hasBlockEntity() {
             return owner instanceof EntityBlock;
         }
@@ -441,66 +304,8 @@ public abstract class BlockBehaviour {
             return owner.isRandomlyTicking(asState());
         }
 
-        public float getDestroySpeed(BlockGetter level, BlockPos pos) {
-            return owner.properties().destroyTime;
-        }
-
-        public boolean requiresCorrectToolForDrops() {
-            return owner.properties().requiresCorrectToolForDrops;
-        }
-
-        public int getLightEmission() {
-            return owner.properties().lightEmission.applyAsInt(asState());
-        }
-
-        public MapColor getMapColor(BlockGetter level, BlockPos pos) {
-            return owner.properties().mapColor;
-        }
-
-        public SoundType getSoundType() {
-            return owner.properties().soundType;
-        }
-
-        public PushReaction getPistonPushReaction() {
-            return owner.getPistonPushReaction(asState());
-        }
-
-        public NoteBlockInstrument instrument() {
-            return owner.properties().instrument;
-        }
-
-        public boolean isRedstoneConductor(BlockGetter level, BlockPos pos) {
-            return owner.properties().isRedstoneConductor.test(asState(), level, pos);
-        }
-
-        public boolean isSuffocating(BlockGetter level, BlockPos pos) {
-            return owner.properties().isSuffocating.test(asState(), level, pos);
-        }
-
-        public boolean isViewBlocking(BlockGetter level, BlockPos pos) {
-            return owner.properties().isViewBlocking.test(asState(), level, pos);
-        }
-
-        public boolean isValidSpawn(BlockGetter level, BlockPos pos, EntityType<?> type) {
-            return owner.properties().isValidSpawn.test(asState(), level, pos, type);
-        }
-
-        public boolean isSolid() {
-            if (owner.properties().forceSolidOn) return true;
-            if (owner.properties().forceSolidOff) return false;
-            return !isAir() && !liquid() && owner.properties().hasCollision;
-        }
-
-        public RenderShape getRenderShape() {
-            return owner.getRenderShape(asState());
-        }
-
         public FluidState getFluidState() {
             return owner.getFluidState(asState());
-        }
-
-        public VoxelShape getShape(BlockGetter level, BlockPos pos) {
-            return getShape(level, pos, CollisionContext.empty());
         }
 
         public VoxelShape getShape(BlockGetter level, BlockPos pos, CollisionContext context) {
@@ -539,18 +344,6 @@ public abstract class BlockBehaviour {
             return owner.isBurning(asState(), level, pos);
         }
 
-        public int getSignal(BlockGetter level, BlockPos pos, Direction direction) {
-            return owner.getSignal(asState(), level, pos, direction);
-        }
-
-        public int getDirectSignal(BlockGetter level, BlockPos pos, Direction direction) {
-            return owner.getDirectSignal(asState(), level, pos, direction);
-        }
-
-        public boolean isSignalSource() {
-            return owner.isSignalSource(asState());
-        }
-
         public ItemInteractionResult useItemOn(ItemStack stack, Level level, Player player, InteractionHand hand, BlockHitResult hit) {
             return owner.useItemOn(stack, asState(), level, hit.getBlockPos(), player, hand, hit);
         }
@@ -585,11 +378,6 @@ public abstract class BlockBehaviour {
 
         public void randomTick(ServerLevel level, BlockPos pos, RandomSource random) {
             owner.randomTick(asState(), level, pos, random);
-        }
-
-        @Nullable
-        public <T extends net.minecraft.world.level.block.entity.BlockEntity> net.minecraft.world.level.block.entity.BlockEntityTicker<T> getTicker(Level level, net.minecraft.world.level.block.entity.BlockEntityType<T> type) {
-            return owner instanceof EntityBlock eb ? eb.getTicker(level, asState(), type) : null;
         }
     }
 }

@@ -50,14 +50,6 @@ public class StateDefinition<O, S extends StateHolder<O, S>> {
         return states.get(0);
     }
 
-    public O getOwner() {
-        return owner;
-    }
-
-    public Property<?> getProperty(String name) {
-        return propertiesByName.get(name);
-    }
-
     @Override
     public String toString() {
         return "StateDefinition{owner=" + owner + ", properties=" + propertiesByName.keySet() + "}";

@@ -37,11 +37,6 @@ public abstract class StateHolder<O, S> {
         return values;
     }
 
-    @SuppressWarnings("unchecked")
-    private S self() {
-        return (S) this;
-    }
-
     /** Called by StateDefinition once every state exists: index the states that differ in one property. */
     void populateNeighbours(Map<Map<Property<?>, Comparable<?>>, S> all) {
         Map<Property<?>, Map<Comparable<?>, S>> table = new HashMap<>();

@@ -13,10 +13,6 @@ public class PlacementContext {
         this.level = level;
     }
 
-    public LevelAccessor getLevel() {
-        return level;
-    }
-
     public BlockState getBlockState(BlockPos pos) {
         return level.getBlockState(pos);
     }

@@ -33,11 +33,6 @@ public class LootPool {
         private final List<LootPoolEntryContainer> entries = new ArrayList<>();
         private NumberProvider rolls = ConstantValue.exactly(1.0F);
 
-        public Builder setRolls(NumberProvider rolls) {
-            this.rolls = rolls;
-            return this;
-        }
-
         public Builder add(LootPoolEntryContainer.Builder<?> entry) {
             entries.add(entry.build());
             return this;

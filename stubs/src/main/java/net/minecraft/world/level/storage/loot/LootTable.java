@@ -6,8 +6,6 @@ import java.util.List;
 
 /** A loot table as datagen builds it: its pools (not rolled here). */
 public class LootTable {
-    public static final LootTable EMPTY = new LootTable(List.of());
-
     private final List<LootPool> pools;
 
     LootTable(List<LootPool> pools) {
@@ -31,10 +29,6 @@ public class LootTable {
         public Builder withPool(LootPool.Builder pool) {
             pools.add(pool.build());
             return this;
-        }
-
-        public List<LootPool> getPools() {
-            return pools;
         }
 
         public LootTable build() {

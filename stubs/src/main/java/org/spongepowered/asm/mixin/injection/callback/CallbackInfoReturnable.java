@@ -9,22 +9,9 @@ public class CallbackInfoReturnable<R> extends CallbackInfo {
         super(name, cancellable);
     }
 
-    public CallbackInfoReturnable(String name, boolean cancellable, R returnValue) {
-        super(name, cancellable);
-        this.returnValue = returnValue;
-    }
-
-    public CallbackInfoReturnable() {
-        this("", true);
-    }
-
     public void setReturnValue(R returnValue) {
         cancel();
         this.returnValue = returnValue;
-    }
-
-    public R getReturnValue() {
-        return returnValue;
     }
 
     public boolean getReturnValueZ() {

@@ -2,7 +2,6 @@
 package net.minecraft.world.level.block.state.properties;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 import java.util.Optional;
@@ -26,15 +25,6 @@ public class EnumProperty<T extends Enum<T> & StringRepresentable> extends Prope
         List<T> v = new ArrayList<>();
         for (T e : clazz.getEnumConstants()) if (filter.test(e)) v.add(e);
         return new EnumProperty<>(name, clazz, v);
-    }
-
-    @SafeVarargs
-    public static <T extends Enum<T> & StringRepresentable> EnumProperty<T> create(String name, Class<T> clazz, T... values) {
-        return new EnumProperty<>(name, clazz, Arrays.asList(values));
-    }
-
-    public static <T extends Enum<T> & StringRepresentable> EnumProperty<T> create(String name, Class<T> clazz, Collection<T> values) {
-        return new EnumProperty<>(name, clazz, values);
     }
 
     @Override

@@ -3,8 +3,5 @@ package net.minecraft.world.level.block.state.properties;
 
 public enum NoteBlockInstrument {
     HARP,
-    BASEDRUM,
-    SNARE,
-    HAT,
-    BASS
+    HAT
 }

@@ -2,6 +2,5 @@
 package net.minecraft.world.level.block.state.properties;
 
 public record WoodType(String name, BlockSetType setType) {
-    public static final WoodType OAK = new WoodType("oak", BlockSetType.OAK);
     public static final WoodType ACACIA = new WoodType("acacia", BlockSetType.OAK);
 }

@@ -22,14 +22,6 @@ public class OreConfiguration implements FeatureConfiguration {
         this(targetStates, size, 0.0F);
     }
 
-    public OreConfiguration(RuleTest target, BlockState state, int size, float discardChanceOnAirExposure) {
-        this(List.of(new TargetBlockState(target, state)), size, discardChanceOnAirExposure);
-    }
-
-    public OreConfiguration(RuleTest target, BlockState state, int size) {
-        this(target, state, size, 0.0F);
-    }
-
     public static TargetBlockState target(RuleTest target, BlockState state) {
         return new TargetBlockState(target, state);
     }

@@ -27,10 +27,5 @@ public abstract class LootPoolSingletonContainer extends LootPoolEntryContainer 
             functions.add(function.build());
             return getThis();
         }
-
-        @Override
-        public T unwrap() {
-            return getThis();
-        }
     }
 }

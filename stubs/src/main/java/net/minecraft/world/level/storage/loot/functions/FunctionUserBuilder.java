@@ -4,6 +4,4 @@ package net.minecraft.world.level.storage.loot.functions;
 /** A builder that takes loot functions. */
 public interface FunctionUserBuilder<T extends FunctionUserBuilder<T>> {
     T apply(LootItemFunction.Builder function);
-
-    T unwrap();
 }

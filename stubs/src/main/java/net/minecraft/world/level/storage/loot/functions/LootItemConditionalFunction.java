@@ -5,11 +5,6 @@ import java.util.function.Supplier;
 
 public abstract class LootItemConditionalFunction implements LootItemFunction {
     public abstract static class Builder<T extends Builder<T>> implements LootItemFunction.Builder {
-        protected abstract T getThis();
-
-        public T unwrap() {
-            return getThis();
-        }
     }
 
     /** A builder that just hands out the function it was given. */
@@ -22,11 +17,6 @@ public abstract class LootItemConditionalFunction implements LootItemFunction {
 
         Simple(Supplier<LootItemFunction> factory) {
             this.factory = factory;
-        }
-
-        @Override
-        protected Simple getThis() {
-            return this;
         }
 
         @Override

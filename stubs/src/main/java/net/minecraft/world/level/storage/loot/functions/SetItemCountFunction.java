@@ -24,8 +24,4 @@ public class SetItemCountFunction extends LootItemConditionalFunction {
     public static LootItemConditionalFunction.Builder<?> setCount(NumberProvider value) {
         return simpleBuilder(() -> new SetItemCountFunction(value, false));
     }
-
-    public static LootItemConditionalFunction.Builder<?> setCount(NumberProvider value, boolean add) {
-        return simpleBuilder(() -> new SetItemCountFunction(value, add));
-    }
 }
