@@ -192,11 +192,7 @@ public class SpeedsterAbilities {
                 Entity casterEntity = serverLevel.getEntity(casterId);
                 if (casterEntity instanceof ServerPlayer casterPlayer) {
                     AABB area = casterPlayer.getBoundingBox().inflate(entry.getValue());
-                    int level = timeDilationLevels.getOrDefault(casterId, 0);
-                    double casterBaseSpeed = getBaseSpeed(casterPlayer);
-                    double addition = getTimeDilationAdditionForLevel(level);
-                    float factor = (float) (casterBaseSpeed / (casterBaseSpeed + addition));
-                    fields.add(new CasterField(casterId, area, factor));
+                    fields.add(new CasterField(casterId, area, computeSlowFactor(casterPlayer)));
                 }
             }
 
