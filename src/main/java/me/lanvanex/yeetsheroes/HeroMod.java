@@ -171,8 +171,6 @@ public class HeroMod {
 				ModEntities.SEAT.ifPresent(seatEntityModRegistryObject -> EntityRenderers.register(seatEntityModRegistryObject, InvisibleRenderer::new));
 
 				ModItemProperties.addCustomItemProperties();
-
-				MinecraftForge.EVENT_BUS.register(ClientModEvents.class);
 			});
 		}
 
