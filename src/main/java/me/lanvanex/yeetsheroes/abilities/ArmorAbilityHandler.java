@@ -26,6 +26,7 @@ public class ArmorAbilityHandler {
         if (event.phase != TickEvent.Phase.END) return;
 
         Player player = event.player;
+        if (!player.level().isClientSide || !player.isLocalPlayer()) return;
         UUID playerId = player.getUUID();
 
         PLAYER_GROUP_STATES.computeIfAbsent(playerId, k -> new HashMap<>());
