@@ -51,7 +51,7 @@ public class IronManMarkIAbilities {
     }
 
     public static final Map<Player, Integer> flamethrowerTimer = new HashMap<>();
-    private static boolean withinFuelUse = false;
+    private static final java.util.Set<UUID> withinFuelUse = java.util.concurrent.ConcurrentHashMap.newKeySet();
     private static final java.util.Set<UUID> startFlamethrowerQueue = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     public static void startFlamethrower(Player player) {
@@ -204,34 +204,34 @@ public class IronManMarkIAbilities {
 
             flamethrowerTimer.put(serverPlayer, 0);
 
-            withinFuelUse = true;
+            withinFuelUse.add(uuid);
 
             ServerPlayerAnimationManager.startAnimation(serverPlayer, ServerPlayerAnimationManager.AnimationType.LEFT_ARM_LIFT, 0.5f);
         }
 
-        if(holdFlamethrowerQueue.contains(uuid)) {
+        flamethrowerHold: if(holdFlamethrowerQueue.contains(uuid)) {
             holdFlamethrowerQueue.remove(uuid);
 
             if(player.isUnderWater()) {
                 flamethrowerTimer.remove(serverPlayer);
-                return;
+                break flamethrowerHold;
             }
 
             if(level.isClientSide || !flamethrowerTimer.containsKey(serverPlayer) || CheckMethod.nbtStorage(serverPlayer, EquipmentSlot.CHEST, ModDataComponentTypes.ITEM_STORED_1.get(), Items.COAL))
-                return;
+                break flamethrowerHold;
 
-            if(!withinFuelUse && IronManMarkIRefuelMenu.shrinkItemInChestplateComponent(serverPlayer, 0, 0))
-                return;
+            if(!withinFuelUse.contains(uuid) && IronManMarkIRefuelMenu.shrinkItemInChestplateComponent(serverPlayer, 0, 0))
+                break flamethrowerHold;
 
             if(flamethrowerChecker.shouldExecute(serverPlayer)) {
-                withinFuelUse = false;
+                withinFuelUse.remove(uuid);
 
-                DelayedTaskScheduler.schedule(() -> withinFuelUse = false, 200);
+                DelayedTaskScheduler.schedule(() -> withinFuelUse.remove(uuid), 200);
 
                 if(IronManMarkIRefuelMenu.shrinkItemInChestplateComponent(serverPlayer, 0, 1))
-                    return;
+                    break flamethrowerHold;
 
-                withinFuelUse = true;
+                withinFuelUse.add(uuid);
             }
 
             int timer = flamethrowerTimer.get(serverPlayer);
