@@ -143,6 +143,7 @@ public class PassiveAbilityManager {
         Map<String, Long> lastApplicationTimes = lastPassiveApplicationTime.get(playerId);
 
         if (lastApplicationTimes == null) return true;
+        if (!activePassiveAbilities.getOrDefault(playerId, new HashSet<>()).contains(config.uniqueId)) return true;
 
         Long lastTime = lastApplicationTimes.get(config.uniqueId);
         if (lastTime == null) return true;
