@@ -22,13 +22,14 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.client.event.CustomizeGuiOverlayEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
-@Mod.EventBusSubscriber
+@Mod.EventBusSubscriber(value = Dist.CLIENT)
 public class AbilityWheel {
     private static final ResourceLocation ABILITY_BOX = ResourceLocation.fromNamespaceAndPath("yeetsheroes", "textures/gui/sprites/empty_box.png");
     private static final ResourceLocation ABILITY_BOX_EXTENSION = ResourceLocation.fromNamespaceAndPath("yeetsheroes", "textures/gui/sprites/empty_box_extension.png");
@@ -138,7 +139,6 @@ public class AbilityWheel {
     private static void scrollUp() {
         if (abilityCount <= 5) return;
         int newOffset = (scrollOffset - 1 + abilityCount) % abilityCount;
-        scrollOffset = newOffset;
         groupScrollOffsets.put(activeGroups.get(currentGroupIndex), newOffset);
         targetScrollY += SLOT_HEIGHT;
     }
@@ -146,7 +146,6 @@ public class AbilityWheel {
     private static void scrollDown() {
         if (abilityCount <= 5) return;
         int newOffset = (scrollOffset + 1) % abilityCount;
-        scrollOffset = newOffset;
         groupScrollOffsets.put(activeGroups.get(currentGroupIndex), newOffset);
         targetScrollY -= SLOT_HEIGHT;
     }
@@ -315,6 +314,12 @@ public class AbilityWheel {
             groupScrollOffsets.put(groupId, 0);
         }
         currentGroupIndex = activeGroups.indexOf(groupId);
+        for (Map.Entry<Integer, AbilityWheel> entry : activeHeldAbilities.entrySet()) {
+            HeroModNetworkHandler.sendToServer(new AbilityPayload(activeGroupId, entry.getKey(), AbilityPayload.ActionType.HOLD_END, System.currentTimeMillis()));
+            entry.getValue().onHoldEndClient();
+        }
+        activeHeldAbilities.clear();
+        keyHeldState.clear();
         activeGroupId = groupId;
         AbilityWheel.abilityCount = abilityCount;
         AbilityWheel.activeAbilities = new ArrayList<>(abilities);
