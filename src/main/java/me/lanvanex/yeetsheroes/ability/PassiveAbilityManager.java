@@ -385,7 +385,7 @@ public class PassiveAbilityManager {
         float modifiedDamage = originalDamage;
 
         if (hasAbilityType(entityId, PassiveAbilityType.PROJECTILE_IMMUNITY) &&
-                event.getSource().getEntity() instanceof Projectile) {
+                event.getSource().getDirectEntity() instanceof Projectile) {
             modifiedDamage *= 0.8f;
         }
 

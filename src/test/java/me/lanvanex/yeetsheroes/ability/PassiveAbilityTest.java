@@ -95,6 +95,8 @@ class PassiveAbilityTest {
         assertTrue(shield.isCritArrow());
         assertTrue(shield.getDeltaMovement().x > 0, "sent back");
         assertEquals(health, Start.player.getHealth());
+        p.hurt(p.damageSources().thrown(shield, null), 10f);
+        assertEquals(health - 8f, Start.player.getHealth(), 1e-4, "a projectile's hit: 20 % less");
         shield.discard();
     }
 
