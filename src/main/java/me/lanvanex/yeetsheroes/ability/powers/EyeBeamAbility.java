@@ -119,7 +119,7 @@ public class EyeBeamAbility {
                 ClipContext ctx = new ClipContext(origin, origin.add(direction.scale(data.maxLength)), ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, sPlayer);
                 BlockHitResult hit = sLevel.clip(ctx);
                 newLength = (float) hit.getLocation().distanceTo(origin);
-                if (newLength < data.maxLength) {
+                if (hit.getType() != HitResult.Type.MISS) {
                     Vec3 hitPos = hit.getBlockPos().getCenter();
                     sLevel.explode(sPlayer, hitPos.x, hitPos.y, hitPos.z, data.explosionRadius, Level.ExplosionInteraction.TNT);
                 }
