@@ -361,6 +361,7 @@ public class SpeedsterAbilities {
     private static boolean isInsideAnySlowField(Entity entity) {
         if (entity.level() instanceof ServerLevel serverLevel) {
             for (Map.Entry<UUID, Float> entry : ACTIVE_FIELDS.entrySet()) {
+                if (entry.getKey().equals(entity.getUUID())) continue;
                 Entity caster = serverLevel.getEntity(entry.getKey());
                 if (caster instanceof ServerPlayer player) {
                     AABB area = player.getBoundingBox().inflate(entry.getValue());
