@@ -15,6 +15,8 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
@@ -99,6 +101,11 @@ class MachineRulesTest extends Machines {
             assertEquals(7, drops.stream().filter(e -> e.getItem().is(item)).mapToInt(e -> e.getItem().getCount()).sum(), "60 % of 12, 75 % of 10");
         }
         drops.forEach(ItemEntity::discard);
+
+        BlockPos wet = place(CRUDE_ARMOR_RACK.get(), new BlockPos(310, 64, 20));
+        Start.level.setBlock(wet, Start.level.getBlockState(wet).setValue(BlockStateProperties.WATERLOGGED, true), 2); // water poured into its bottom part
+        Start.level.destroyBlock(wet, false);
+        assertEquals(1, count(wet, s -> s.is(Blocks.WATER)), "water stays where there was water");
 
         BlockPos done = place(CRUDE_ARMOR_RACK.get(), new BlockPos(300, 64, 20));
         click(done, c, new ItemStack(LEATHER, 12));

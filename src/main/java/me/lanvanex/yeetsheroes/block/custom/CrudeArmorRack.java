@@ -325,8 +325,8 @@ public class CrudeArmorRack extends HorizontalDirectionalBlock implements Entity
                 if (!partPos.equals(pos)) {
                     BlockState partState = level.getBlockState(partPos);
                     if (partState.getBlock() instanceof CrudeArmorRack) {
-                        // Leave water behind if the broken block was waterlogged
-                        if (state.getValue(WATERLOGGED)) {
+                        // Leave water behind if this part was waterlogged
+                        if (partState.getValue(WATERLOGGED)) {
                             level.setBlock(partPos, Blocks.WATER.defaultBlockState(), Block.UPDATE_ALL | Block.UPDATE_SUPPRESS_DROPS);
                         } else {
                             level.setBlock(partPos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL | Block.UPDATE_SUPPRESS_DROPS);
