@@ -163,6 +163,7 @@ class MachineJobsTest extends Machines {
         Object[][] steps = { // what goes in, what is left in the slot, the tank after
                 {new ItemStack(WATER_BUCKET), BUCKET, 1000},
                 {new ItemStack(LAVA_BUCKET), LAVA_BUCKET, 1000}, // another fluid is refused
+                {new ItemStack(GLASS_BOTTLE, 2), GLASS_BOTTLE, 1000}, // a stack is left whole, not swapped for one filled bottle
                 {new ItemStack(GLASS_BOTTLE), POTION, 750},
                 {new ItemStack(BUCKET), BUCKET, 750}, // too little for a bucket
                 {potion, GLASS_BOTTLE, 1000},

@@ -355,6 +355,12 @@ public abstract class ConfigurableBlockEntity extends BlockEntity implements net
         return false;
     }
 
+    protected void removeFromSlot(int slot, int amount) {
+        ItemStack stack = itemHandler.getStackInSlot(slot).copy();
+        stack.shrink(amount);
+        itemHandler.setStackInSlot(slot, stack);
+    }
+
 
     // Inventory change hook - override in subclasses for specific logic
     protected void onInventoryChanged(int slot) {
@@ -365,8 +371,9 @@ public abstract class ConfigurableBlockEntity extends BlockEntity implements net
         if (level.isClientSide) return;
         
         // Check if this block's tick rate allows processing
+        tickCounter++;
         if (config.getTickRate() > 1) {
-            if ((tickCounter++ % config.getTickRate()) != 0) {
+            if ((tickCounter % config.getTickRate()) != 0) {
                 return; // Skip this tick based on tick rate
             }
         }
@@ -529,7 +536,7 @@ public abstract class ConfigurableBlockEntity extends BlockEntity implements net
                 if (!containerStack.isEmpty() && isFluidContainer(containerStack)) {
                     
                     // Try to fill the container if it's empty and we have fluid
-                    if (canFill(containerStack, fluidTank)) {
+                    if (canFill(containerStack, fluidTank) && containerStack.getCount() == 1) {
                         ItemStack filledContainer = handleFluidContainerFill(containerStack, fluidTank);
                         if (!filledContainer.isEmpty() && !ItemStack.matches(filledContainer, containerStack)) {
                             itemHandler.setStackInSlot(slot, filledContainer);
@@ -539,7 +546,7 @@ public abstract class ConfigurableBlockEntity extends BlockEntity implements net
                     }
                     
                     // Try to drain the container if it has fluid and we have space
-                    if (canDrain(containerStack, fluidTank)) {
+                    if (canDrain(containerStack, fluidTank) && containerStack.getCount() == 1) {
                         ItemStack drainedContainer = handleFluidContainerDrain(containerStack, fluidTank);
                         if (!drainedContainer.isEmpty() && !ItemStack.matches(drainedContainer, containerStack)) {
                             itemHandler.setStackInSlot(slot, drainedContainer);
@@ -1020,7 +1027,7 @@ public abstract class ConfigurableBlockEntity extends BlockEntity implements net
             for (int inputSlot : config.getInputSlots()) {
                 ItemStack stack = itemHandler.getStackInSlot(inputSlot);
                 if (!stack.isEmpty()) {
-                    itemHandler.extractItem(inputSlot, 1, false);
+                    removeFromSlot(inputSlot, 1);
                 }
             }
         }
@@ -1111,7 +1118,7 @@ public abstract class ConfigurableBlockEntity extends BlockEntity implements net
                             ItemStack remainder = otherHandler.insertItem(i, stack.copy(), false);
                             if (remainder.getCount() < stack.getCount()) {
                                 int inserted = stack.getCount() - remainder.getCount();
-                                itemHandler.extractItem(slot, inserted, false);
+                                removeFromSlot(slot, inserted);
                                 setChanged();
                                 break;
                             }
@@ -1161,7 +1168,8 @@ public abstract class ConfigurableBlockEntity extends BlockEntity implements net
                                 ItemStack remainder = itemHandler.insertItem(slot, extracted.copy(), true);
                                 if (remainder.isEmpty()) {
                                     extracted = otherHandler.extractItem(i, 1, false);
-                                    itemHandler.insertItem(slot, extracted, false);
+                                    ItemStack current = itemHandler.getStackInSlot(slot);
+                                    itemHandler.setStackInSlot(slot, current.isEmpty() ? extracted : current.copyWithCount(current.getCount() + extracted.getCount()));
                                     setChanged();
                                     break;
                                 }
@@ -1216,7 +1224,7 @@ public abstract class ConfigurableBlockEntity extends BlockEntity implements net
         for (int catalystSlot : config.getCatalystFuelSlots()) {
             ItemStack catalystItem = itemHandler.getStackInSlot(catalystSlot);
             if (!catalystItem.isEmpty() && config.getCatalystFuelValidator().test(catalystItem)) {
-                itemHandler.extractItem(catalystSlot, 1, false);
+                removeFromSlot(catalystSlot, 1);
                 catalystFuelMax = config.getCatalystFuelTime();
                 catalystFuel = catalystFuelMax;
                 setChanged();
@@ -1289,7 +1297,7 @@ public abstract class ConfigurableBlockEntity extends BlockEntity implements net
                     int adjustedBurnTime = (int) (originalBurnTime * config.getBurnFuelSpeedMultiplier());
                     if (adjustedBurnTime <= 0) adjustedBurnTime = 1;
                     
-                    itemHandler.extractItem(fuelSlot, 1, false);
+                    removeFromSlot(fuelSlot, 1);
                     
                     // Set the burn fuel time to the new value (ensuring it's at least 1)
                     burnFuelTimeMax = adjustedBurnTime;
