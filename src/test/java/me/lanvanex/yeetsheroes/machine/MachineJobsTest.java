@@ -42,6 +42,12 @@ class MachineJobsTest extends Machines {
         close();
         Start.level.destroyBlock(be.getBlockPos(), true);
         assertEquals(Collections.nCopies(7, "1 yeetsheroes:steel_ingot"), drops(be.getBlockPos()), "the grid's real ingots, one per slot");
+
+        RecyclerBlockEntity bucket = machine(RECYCLER.get(), new BlockPos(205, 64, 0), new ItemStack(COAL_TAR_BUCKET.get()));
+        Start.tick(2); // a test recipe (src/test/resources) crafts it from one lava bucket, which does not stack
+        assertEquals(1, player().containerMenu.slots.get(37).remove(1).getCount());
+        Start.tick(1);
+        assertTrue(bucket.itemHandler.getStackInSlot(0).isEmpty(), "the previewed bucket taken takes the input");
     }
 
     @Test

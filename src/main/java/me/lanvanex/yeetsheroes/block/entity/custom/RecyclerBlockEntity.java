@@ -304,7 +304,7 @@ public class RecyclerBlockEntity extends BlockEntity implements
             int outputSlot = OUTPUT_SLOTS[i];
             ItemStack existing = itemHandler.getStackInSlot(outputSlot);
 
-            if (!existing.isEmpty()) {
+            if (!existing.isEmpty() && !previewed) {
                 if (!ItemStack.isSameItem(existing, toInsert)) return false;
                 int combinedCount = existing.getCount() + toInsert.getCount();
                 if (combinedCount > Math.min(existing.getMaxStackSize(), 64)) return false;
