@@ -226,6 +226,9 @@ public class GeneticsTest {
         assertEquals(6, chamber.getInjectionCount());
         charge(p, chamber);
         assertEquals(100000, chamber.getEnergyStorage().getEnergyStored());
+        var reloaded = new VitaRayChamberBlockEntity(pos, level.getBlockState(pos)); // the chunk saved and loaded again
+        reloaded.loadWithComponents(chamber.saveWithoutMetadata(level.registryAccess()), level.registryAccess());
+        assertEquals(100000, reloaded.getEnergyStorage().getEnergyStored());
         click(p, pos, ItemStack.EMPTY); // enter
         assertTrue(chamber.getOccupant() == p && p.isInvisible());
         p.teleportTo(p.getX() + 3, p.getY(), p.getZ()); // walking away: held in place

@@ -289,6 +289,7 @@ public class VitaRayChamberBlockEntity extends BlockEntity {
         this.injectionCount = pTag.getInt("InjectionCount");
         this.entryTime = pTag.getLong("EntryTime");
         this.cameraActive = pTag.getBoolean("CameraActive");
+        ENERGY_STORAGE.setEnergy(pTag.getInt("Energy"));
         if (pTag.hasUUID("OccupantUUID")) {
             this.occupantUUID = pTag.getUUID("OccupantUUID");
         } else {
@@ -302,6 +303,7 @@ public class VitaRayChamberBlockEntity extends BlockEntity {
         pTag.putInt("InjectionCount", this.injectionCount);
         pTag.putLong("EntryTime", this.entryTime);
         pTag.putBoolean("CameraActive", this.cameraActive);
+        pTag.putInt("Energy", ENERGY_STORAGE.getEnergyStored());
         if (this.occupantUUID != null) {
             pTag.putUUID("OccupantUUID", this.occupantUUID);
         }
