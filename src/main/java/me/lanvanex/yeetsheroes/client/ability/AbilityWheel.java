@@ -37,7 +37,7 @@ public class AbilityWheel {
         // 1. HOLDABLE ABILITIES (Check every tick)
         for (int i = 0; i < 5; i++) {
             KeyMapping key = Keybinds.ABILITY_KEYS[i];
-            AbilityWheel ability = getAbilityAtIndex(i);
+            AbilityWheel ability = activeHeldAbilities.containsKey(i) ? activeHeldAbilities.get(i) : getAbilityAtIndex(i);
 
             if (ability != null && ability.isHoldable) {
                 boolean isCurrentlyDown = key.isDown();
