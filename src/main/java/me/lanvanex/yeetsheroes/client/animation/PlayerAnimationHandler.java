@@ -32,8 +32,8 @@ public class PlayerAnimationHandler<T extends Player> extends PlayerModel<T> {
     // Track which parts are animated this frame
     private final Set<String> animatedPartsThisFrame = new HashSet<>();
 
-    // Per-player set of parts animated in earlier frames that have not been reset yet
-    private static final Map<java.util.UUID, Set<String>> recentlyAnimatedByPlayer = new HashMap<>();
+    // Parts of this shared model instance animated in earlier frames that have not been reset yet
+    private final Set<String> recentlyAnimatedOnModel = new HashSet<>();
 
     public PlayerAnimationHandler(ModelPart root, boolean slim) {
         super(root, slim);
@@ -243,12 +243,12 @@ public class PlayerAnimationHandler<T extends Player> extends PlayerModel<T> {
             this.leftPants.copyFrom(this.leftLeg);
         }
 
-        // Reset any body parts that weren't animated this frame for this player
-        resetNonAnimatedParts(player.getUUID());
+        // Reset any body parts that weren't animated this frame
+        resetNonAnimatedParts();
     }
 
-    private void resetNonAnimatedParts(java.util.UUID playerId) {
-        Set<String> recently = recentlyAnimatedByPlayer.computeIfAbsent(playerId, k -> new HashSet<>());
+    private void resetNonAnimatedParts() {
+        Set<String> recently = recentlyAnimatedOnModel;
 
         for (String partName : initialPositions.keySet()) {
             if (animatedPartsThisFrame.contains(partName)) {
