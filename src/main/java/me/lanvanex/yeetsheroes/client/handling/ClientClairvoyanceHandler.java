@@ -79,7 +79,7 @@ public class ClientClairvoyanceHandler {
         if (clairvoyanceDetectedEntities.isEmpty()) return;
         if (Minecraft.getInstance().level == null) return;
         
-        PoseStack poseStack = new PoseStack();
+        PoseStack poseStack = event.getPoseStack();
         MultiBufferSource.BufferSource bufferSource = Minecraft.getInstance().renderBuffers().bufferSource();
         
         // Render outline for each detected entity

@@ -12,16 +12,22 @@ import org.joml.Matrix4f;
 // Posted at each stage of drawing the level (Minecraft.renderLevel posts them in order).
 public class RenderLevelStageEvent extends Event {
     private final Stage stage;
+    private final PoseStack poseStack;
     private final float partialTick;
 
     public RenderLevelStageEvent(Stage stage, LevelRenderer levelRenderer, PoseStack poseStack, Matrix4f projectionMatrix,
                                  int renderTick, float partialTick, Camera camera) {
         this.stage = stage;
+        this.poseStack = poseStack;
         this.partialTick = partialTick;
     }
 
     public Stage getStage() {
         return stage;
+    }
+
+    public PoseStack getPoseStack() {
+        return poseStack;
     }
 
     public float getPartialTick() {
