@@ -157,6 +157,11 @@ class AbilityKeyPathTest {
         assertFalse(AbilityPacketHandler.isHolding(p, SPEED));
         assertFalse(ServerAbilityManager.isToggleLockedByKeybind(p, SPEED));
         assertTrue(ServerAbilityManager.getAccumulatedHoldTime(p, SPEED) > 0, "continue-hold keeps its progress");
+        key(GLFW.GLFW_KEY_RIGHT, true);
+        key(GLFW.GLFW_KEY_RIGHT, false);
+        Minecraft.getInstance().setScreen(new AbilityManagerScreen(Minecraft.getInstance().player)); // syncs the disabled abilities
+        tick(1);
+        assertEquals(8, AbilityWheel.getActiveGroupId(), "the wheel stays on the chosen group");
     }
 
     @Test

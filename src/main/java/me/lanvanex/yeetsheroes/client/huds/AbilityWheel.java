@@ -168,8 +168,7 @@ public class AbilityWheel {
 
         // Update scroll animation state
         if (Math.abs(scrollOffsetY) >= 29.0f) {
-            int direction = targetScrollY > 0.0f ? -1 : 1;
-            scrollOffset = (scrollOffset + direction + abilityCount) % abilityCount;
+            scrollOffset = groupScrollOffsets.getOrDefault(activeGroupId, scrollOffset);
 
             scrollOffsetY = 0.0f;
             targetScrollY = 0.0f;
@@ -639,6 +638,17 @@ public class AbilityWheel {
 
         // Update cache and refresh wheel
         lastEnabledAbilityIds.put(groupId, new HashSet<>(currentEnabled));
+        if (activeGroupId != -1 && activeGroupId != groupId) {
+            if (!groupHasEnabledAbilities(groupId)) {
+                clearAbilityGroup(groupId);
+            } else if (!activeGroups.contains(groupId)) {
+                activeGroups.add(groupId);
+                Collections.sort(activeGroups);
+                groupScrollOffsets.put(groupId, 0); // Initialize scroll position
+                currentGroupIndex = activeGroups.indexOf(activeGroupId);
+            }
+            return;
+        }
         enableAbilityGroup(groupId);
     }
 
