@@ -42,12 +42,12 @@ public interface IAnimatedPolygonRenderable extends IPolygonRenderable {
 
         // Interpolate colors
         for (int i = 0; i < a.colors().length; i++) {
-            newColors[i] = lerpColor(a.colors()[i], b.colors()[i], t);
+            newColors[i] = lerpColor(a.colors()[i], i < b.colors().length ? b.colors()[i] : a.colors()[i], t);
         }
 
         // Interpolate ratios
         for (int i = 0; i < a.ratios().length; i++) {
-            newRatios[i] = Mth.lerp(t, a.ratios()[i], b.ratios()[i]);
+            newRatios[i] = Mth.lerp(t, a.ratios()[i], i < b.ratios().length ? b.ratios()[i] : a.ratios()[i]);
         }
 
         setColorsAndRatios(newColors, newRatios);
