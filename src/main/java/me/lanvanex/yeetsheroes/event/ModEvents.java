@@ -59,6 +59,7 @@ public class ModEvents {
 
     @SubscribeEvent
     public static void onPlayerHoldItems(TickEvent.PlayerTickEvent event) {
+        if (event.phase != TickEvent.Phase.END || event.player.level().isClientSide()) return;
         if (event.player instanceof Player player) {
 
             ModEvents modEvents = new ModEvents();
