@@ -38,6 +38,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraftforge.network.ChannelBuilder;
+import net.minecraftforge.network.NetworkDirection;
 import net.minecraftforge.network.PacketDistributor;
 import net.minecraftforge.network.SimpleChannel;
 
@@ -62,7 +63,7 @@ public class HeroModNetworkHandler  {
                 .consumerMainThread(AbilityPacketHandler::handleAbilityPayload)
                 .add();
 
-        CHANNEL.messageBuilder(AbilitySyncPayload.class)
+        CHANNEL.messageBuilder(AbilitySyncPayload.class, NetworkDirection.PLAY_TO_CLIENT)
                 .encoder((payload, buf) -> AbilitySyncPayload.CODEC.encode(buf, payload))
                 .decoder(AbilitySyncPayload.CODEC::decode)
                 .consumerMainThread((payload, context) -> {
@@ -78,7 +79,7 @@ public class HeroModNetworkHandler  {
                 })
                 .add();
 
-        CHANNEL.messageBuilder(AbilityScrollPayload.class)
+        CHANNEL.messageBuilder(AbilityScrollPayload.class, NetworkDirection.PLAY_TO_CLIENT)
                 .encoder((payload, buf) -> AbilityScrollPayload.CODEC.encode(buf, payload))
                 .decoder(AbilityScrollPayload.CODEC::decode)
                 .consumerMainThread((payload, context) -> {
@@ -87,7 +88,7 @@ public class HeroModNetworkHandler  {
                 })
                 .add();
 
-        CHANNEL.messageBuilder(PlayerAnimationSyncPayload.class)
+        CHANNEL.messageBuilder(PlayerAnimationSyncPayload.class, NetworkDirection.PLAY_TO_CLIENT)
                 .encoder((payload, buf) -> PlayerAnimationSyncPayload.CODEC.encode(buf, payload))
                 .decoder(PlayerAnimationSyncPayload.CODEC::decode)
                 .consumerMainThread((payload, context) -> {
@@ -96,7 +97,7 @@ public class HeroModNetworkHandler  {
                 })
                 .add();
 
-        CHANNEL.messageBuilder(ActiveAbilitySyncPayload.class)
+        CHANNEL.messageBuilder(ActiveAbilitySyncPayload.class, NetworkDirection.PLAY_TO_CLIENT)
                 .encoder((payload, buf) -> ActiveAbilitySyncPayload.CODEC.encode(buf, payload))
                 .decoder(ActiveAbilitySyncPayload.CODEC::decode)
                 .consumerMainThread((payload, context) -> {
@@ -105,7 +106,7 @@ public class HeroModNetworkHandler  {
                 })
                 .add();
 
-        CHANNEL.messageBuilder(PassiveAbilitySyncPayload.class)
+        CHANNEL.messageBuilder(PassiveAbilitySyncPayload.class, NetworkDirection.PLAY_TO_CLIENT)
                 .encoder((payload, buf) -> PassiveAbilitySyncPayload.CODEC.encode(buf, payload))
                 .decoder(PassiveAbilitySyncPayload.CODEC::decode)
                 .consumerMainThread((payload, context) -> {
@@ -114,7 +115,7 @@ public class HeroModNetworkHandler  {
                 })
                 .add();
 
-        CHANNEL.messageBuilder(ClairvoyanceEffectPayload.class)
+        CHANNEL.messageBuilder(ClairvoyanceEffectPayload.class, NetworkDirection.PLAY_TO_CLIENT)
                 .encoder((payload, buf) -> ClairvoyanceEffectPayload.CODEC.encode(buf, payload))
                 .decoder(ClairvoyanceEffectPayload.CODEC::decode)
                 .consumerMainThread((payload, context) -> {
@@ -129,7 +130,7 @@ public class HeroModNetworkHandler  {
                 .consumerMainThread(AbilityPacketHandler::handleAbilityUsabilityByClient)
                 .add();
 
-        CHANNEL.messageBuilder(DisabledAbilitiesSyncPayload.class)
+        CHANNEL.messageBuilder(DisabledAbilitiesSyncPayload.class, NetworkDirection.PLAY_TO_CLIENT)
                 .encoder((payload, buf) -> DisabledAbilitiesSyncPayload.CODEC.encode(buf, payload))
                 .decoder(DisabledAbilitiesSyncPayload.CODEC::decode)
                 .consumerMainThread((payload, context) -> {
@@ -156,7 +157,7 @@ public class HeroModNetworkHandler  {
                 })
                 .add();
 
-        CHANNEL.messageBuilder(SyncBeamStartPayload.class)
+        CHANNEL.messageBuilder(SyncBeamStartPayload.class, NetworkDirection.PLAY_TO_CLIENT)
                 .encoder((payload, buf) -> SyncBeamStartPayload.CODEC.encode(buf, payload))
                 .decoder(SyncBeamStartPayload.CODEC::decode)
                 .consumerMainThread((payload, context) -> {
@@ -170,7 +171,7 @@ public class HeroModNetworkHandler  {
                 })
                 .add();
 
-        CHANNEL.messageBuilder(SyncBeamLengthPayload.class)
+        CHANNEL.messageBuilder(SyncBeamLengthPayload.class, NetworkDirection.PLAY_TO_CLIENT)
                 .encoder((payload, buf) -> SyncBeamLengthPayload.CODEC.encode(buf, payload))
                 .decoder(SyncBeamLengthPayload.CODEC::decode)
                 .consumerMainThread((payload, context) -> {
@@ -181,7 +182,7 @@ public class HeroModNetworkHandler  {
                 })
                 .add();
 
-        CHANNEL.messageBuilder(SyncBeamStopPayload.class)
+        CHANNEL.messageBuilder(SyncBeamStopPayload.class, NetworkDirection.PLAY_TO_CLIENT)
                 .encoder((payload, buf) -> SyncBeamStopPayload.CODEC.encode(buf, payload))
                 .decoder(SyncBeamStopPayload.CODEC::decode)
                 .consumerMainThread((payload, context) -> {
@@ -192,7 +193,7 @@ public class HeroModNetworkHandler  {
                 })
                 .add();
 
-        CHANNEL.messageBuilder(SlowFactorSyncPacket.class)
+        CHANNEL.messageBuilder(SlowFactorSyncPacket.class, NetworkDirection.PLAY_TO_CLIENT)
                 .encoder((pkt, buf) -> SlowFactorSyncPacket.CODEC.encode(buf, pkt))
                 .decoder(SlowFactorSyncPacket.CODEC::decode)
                 .consumerMainThread((pkt, ctx) -> {
@@ -211,7 +212,7 @@ public class HeroModNetworkHandler  {
                 })
                 .add();
 
-        CHANNEL.messageBuilder(EntityVelocitySyncPacket.class)
+        CHANNEL.messageBuilder(EntityVelocitySyncPacket.class, NetworkDirection.PLAY_TO_CLIENT)
                 .encoder((pkt, buf) -> EntityVelocitySyncPacket.CODEC.encode(buf, pkt))
                 .decoder(EntityVelocitySyncPacket.CODEC::decode)
                 .consumerMainThread((pkt, ctx) -> {
@@ -230,7 +231,7 @@ public class HeroModNetworkHandler  {
                 })
                 .add();
 
-        CHANNEL.messageBuilder(SpeedBoostSyncPacket.class)
+        CHANNEL.messageBuilder(SpeedBoostSyncPacket.class, NetworkDirection.PLAY_TO_CLIENT)
                 .encoder((pkt, buf) -> SpeedBoostSyncPacket.CODEC.encode(buf, pkt))
                 .decoder(SpeedBoostSyncPacket.CODEC::decode)
                 .consumerMainThread((pkt, ctx) -> {
@@ -239,7 +240,7 @@ public class HeroModNetworkHandler  {
                 })
                 .add();
 
-        CHANNEL.messageBuilder(TimeDilationSyncPacket.class)
+        CHANNEL.messageBuilder(TimeDilationSyncPacket.class, NetworkDirection.PLAY_TO_CLIENT)
                 .encoder((pkt, buf) -> TimeDilationSyncPacket.CODEC.encode(buf, pkt))
                 .decoder(TimeDilationSyncPacket.CODEC::decode)
                 .consumerMainThread((pkt, ctx) -> {
@@ -249,7 +250,7 @@ public class HeroModNetworkHandler  {
                 })
                 .add();
 
-        CHANNEL.messageBuilder(SlowFieldSyncPacket.class)
+        CHANNEL.messageBuilder(SlowFieldSyncPacket.class, NetworkDirection.PLAY_TO_CLIENT)
                 .encoder((pkt, buf) -> SlowFieldSyncPacket.CODEC.encode(buf, pkt))
                 .decoder(SlowFieldSyncPacket.CODEC::decode)
                 .consumerMainThread((pkt, ctx) -> {

@@ -23,6 +23,7 @@ import net.minecraftforge.event.network.CustomPayloadEvent;
  * SERVER -> server side, Context.getSender() = the local player's ServerPlayer (see setLocalPlayer);
  * PLAYER(p) -> client side if p is the local player; ALL and TRACKING_ENTITY_AND_SELF -> client side;
  * TRACKING_ENTITY(e) -> client side unless e is the local player itself.
+ * A message registered PLAY_TO_CLIENT that is sent to the server is dropped (delivered false).
  * A message to the client sent while the server handles a client's message is held until the client's next tick.
  * Every send is recorded in log() (delivered or not) for tests.
  */
@@ -60,6 +61,12 @@ public class SimpleChannel {
         return new MessageBuilder<>(this, type);
     }
 
+    public <MSG> MessageBuilder<MSG> messageBuilder(Class<MSG> type, NetworkDirection direction) {
+        MessageBuilder<MSG> builder = new MessageBuilder<>(this, type);
+        builder.direction = direction;
+        return builder;
+    }
+
     /** One message as it crossed the loopback (toClient: S->C); delivered false when nobody was addressed. */
     public record Sent(Object message, Object decoded, PacketDistributor.PacketTarget target, boolean toClient, boolean delivered, int bytes, int unreadBytes) {
     }
@@ -87,7 +94,7 @@ public class SimpleChannel {
             case SERVER, ALL, TRACKING_ENTITY_AND_SELF -> true;
             case PLAYER -> local == null || target.target() == local;
             case TRACKING_ENTITY -> target.target() != local;
-        };
+        } && (message.direction == null || toClient);
         message.transmit(msg, target, toClient, deliver, toClient ? null : local);
     }
 
@@ -102,10 +109,12 @@ public class SimpleChannel {
         final BiConsumer<MSG, FriendlyByteBuf> encoder;
         final Function<FriendlyByteBuf, MSG> decoder;
         final BiConsumer<MSG, CustomPayloadEvent.Context> consumer;
+        final NetworkDirection direction;
 
         Message(Class<MSG> type, BiConsumer<MSG, FriendlyByteBuf> encoder, Function<FriendlyByteBuf, MSG> decoder,
-                BiConsumer<MSG, CustomPayloadEvent.Context> consumer) {
+                BiConsumer<MSG, CustomPayloadEvent.Context> consumer, NetworkDirection direction) {
             this.type = type;
+            this.direction = direction;
             this.encoder = encoder;
             this.decoder = decoder;
             this.consumer = consumer;
@@ -150,6 +159,7 @@ public class SimpleChannel {
         private BiConsumer<MSG, FriendlyByteBuf> encoder;
         private Function<FriendlyByteBuf, MSG> decoder;
         private BiConsumer<MSG, CustomPayloadEvent.Context> consumer;
+        private NetworkDirection direction;
 
         private MessageBuilder(SimpleChannel channel, Class<MSG> type) {
             this.channel = channel;
@@ -172,7 +182,7 @@ public class SimpleChannel {
         }
 
         public SimpleChannel add() {
-            channel.add(channel.new Message<>(type, encoder, decoder, consumer));
+            channel.add(channel.new Message<>(type, encoder, decoder, consumer, direction));
             return channel;
         }
     }
