@@ -12,7 +12,7 @@ public record ActiveAbilitySyncPayload(
         Set<Integer> activeAbilities
 ) implements CustomPacketPayload {
     public static final Type<ActiveAbilitySyncPayload> TYPE = new Type<>(
-            ResourceLocation.fromNamespaceAndPath("yeetsheroes", "genetic_ability_sync"));
+            ResourceLocation.fromNamespaceAndPath("yeetsheroes", "active_ability_sync"));
 
     public static final StreamCodec<FriendlyByteBuf, ActiveAbilitySyncPayload> CODEC = StreamCodec.composite(
             StreamCodec.of(
