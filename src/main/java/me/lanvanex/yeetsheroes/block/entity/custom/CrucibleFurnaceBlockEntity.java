@@ -122,7 +122,7 @@ public class CrucibleFurnaceBlockEntity extends ConfigurableBlockEntity {
             while (iterator.hasNext()) {
                 CrucibleFurnaceRecipe.IngredientWithCount required = iterator.next();
                 if (required.ingredient().test(stack) && stack.getCount() >= required.count()) {
-                    this.itemHandler.extractItem(slot, required.count(), false);
+                    removeFromSlot(slot, required.count());
                     iterator.remove();
                     break;
                 }

@@ -162,7 +162,7 @@ public class PolymerReactorBlockEntity extends ConfigurableBlockEntity {
             while (iterator.hasNext()) {
                 PolymerReactorRecipe.IngredientWithCount required = iterator.next();
                 if (required.ingredient().test(stack) && stack.getCount() >= required.count()) {
-                    this.itemHandler.extractItem(slot, required.count(), false);
+                    removeFromSlot(slot, required.count());
                     iterator.remove();
                     break;
                 }
