@@ -65,7 +65,7 @@ public class IronManMarkIAbilities {
     }
 
     public static final Map<Player, Integer> flamethrowerTimer = new HashMap<>();
-    private static boolean withinFuelUse = false;
+    private static final Set<UUID> withinFuelUse = ConcurrentHashMap.newKeySet();
 
     private static final Set<UUID> startFlamethrowerQueue = ConcurrentHashMap.newKeySet();
 
@@ -128,7 +128,7 @@ public class IronManMarkIAbilities {
             }
 
             flamethrowerTimer.put(spl, 0); // < This is what controls the behavior of flamethrower, reset timer
-            withinFuelUse = true;
+            withinFuelUse.add(uuid);
 
             // Start left arm lift animation
             ServerPlayerAnimationManager.startAnimation(
@@ -179,17 +179,17 @@ public class IronManMarkIAbilities {
                 // If no fuel, return
                 if (CheckMethod.nbtStorage(spl, EquipmentSlot.CHEST, ModDataComponentTypes.ITEM_STORED_1.get(), Items.COAL)) return;
 
-                if (!withinFuelUse && IronManMarkIRefuelMenu.shrinkItemInChestplateComponent(spl, 0, 0)) return;
+                if (!withinFuelUse.contains(uuid) && IronManMarkIRefuelMenu.shrinkItemInChestplateComponent(spl, 0, 0)) return;
 
                 if (flamethrowerChecker.shouldExecute(spl)) {
-                    withinFuelUse = false;
+                    withinFuelUse.remove(uuid);
                     DelayedTaskScheduler.schedule(() -> {
-                        withinFuelUse = false;
+                        withinFuelUse.remove(uuid);
                     }, 200);
 
                     if (IronManMarkIRefuelMenu.shrinkItemInChestplateComponent(spl, 0, 1)) return;
 
-                    withinFuelUse = true;
+                    withinFuelUse.add(uuid);
                 }
 
                 int timer = flamethrowerTimer.get(spl);
