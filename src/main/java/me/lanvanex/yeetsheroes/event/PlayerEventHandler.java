@@ -72,6 +72,9 @@ public class PlayerEventHandler {
 
     @SubscribeEvent
     public static void onPlayerHoldItems(TickEvent.PlayerTickEvent event) {
+        if (event.phase != TickEvent.Phase.END || event.side != LogicalSide.SERVER) {
+            return;
+        }
         if (!(event.player instanceof Player player)) {
             return;
         }

@@ -109,8 +109,8 @@ class HazardTest {
         assertEquals(20, phosphorus.getCount()); // no fire in hand: safe
         int n = level.getExplosions().size();
         p.setItemInHand(MAIN_HAND, new ItemStack(Items.TORCH));
-        p.tick(); // PlayerTickEvent START and END: each takes 10 % + 1 and blasts 4 with fire
-        assertEquals(15, phosphorus.getCount());
+        p.tick(); // PlayerTickEvent END on the server: takes 10 % + 1 and blasts 4 with fire
+        assertEquals(17, phosphorus.getCount());
         assertEquals(4, level.getExplosions().get(n).radius());
         assertTrue(level.getExplosions().get(n).isFire());
         quit(p);
