@@ -25,7 +25,7 @@ import net.minecraft.resources.ResourceLocation;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** The start (issue 4) and the ability groups set up (job 2): HeroMod booted the way the loader joins it has its content, groups, channel and keys in place. */
+/** The start and the ability groups set up: HeroMod booted the way the loader joins it has its content, groups, channel and keys in place. */
 class StartTest {
     @BeforeAll
     static void boot() {

@@ -41,7 +41,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
-/** Jobs 3, 9-14 on a player of its own (T5), logged in for this class; Dev is logged back in afterwards. */
+/** The ability keys, holds, levels, locks and the manager screen, on a player of its own (T5), logged in for this class; Dev is logged back in afterwards. */
 class AbilityKeyPathTest {
     static final UUID ID = UUID.fromString("00000000-0000-4000-8000-0000000000b5");
     static final SimpleChannel CH = HeroModNetworkHandler.CHANNEL;
@@ -100,7 +100,7 @@ class AbilityKeyPathTest {
     }
 
     @Test
-    void jobs3_9_10_keyPressActivatesThroughTheChannelAndHudShowsCooldown() {
+    void keyPressActivatesThroughTheChannelAndHudShowsCooldown() {
         install(ModItems.KIROSHI_CLAIRVOYANT_OPTICS.get());
         assertEquals(8, AbilityWheel.getActiveGroupId());
         CH.clearLog();
@@ -124,7 +124,7 @@ class AbilityKeyPathTest {
     }
 
     @Test
-    void job11_holdLevelAndLockFromKeys() {
+    void holdLevelAndLockFromKeys() {
         install(ModItems.KIROSHI_CLAIRVOYANT_OPTICS.get(), ModItems.MILITECH_APOGEE_SANDEVISTAN.get());
         int first = AbilityWheel.getActiveGroupId();
         CH.clearLog();
@@ -165,7 +165,7 @@ class AbilityKeyPathTest {
     }
 
     @Test
-    void job11_refusals() {
+    void refusals() {
         send(13, 0, ActionType.HOLD_START); // group missing
         send(8, 0, ActionType.ACTIVATE);
         tick(1);
@@ -187,7 +187,7 @@ class AbilityKeyPathTest {
     }
 
     @Test
-    void job12_armourGivesGroupAndTakingItOffCancelsHoldAtItsLimit() throws Exception {
+    void armourGivesGroupAndTakingItOffCancelsHoldAtItsLimit() throws Exception {
         PassiveAbilityTest.wearMarkI(p);
         assertTrue(AbilityWheel.getClientActiveAbilities().contains(0));
         // Jet Boots (hold 1 s, continues): half a hold is kept and shown on the HUD's meter; the rest reaches the limit,
@@ -218,7 +218,7 @@ class AbilityKeyPathTest {
     }
 
     @Test
-    void job12_14_managerScreenTogglesAreSavedOverLoginAndRespawn() {
+    void managerScreenTogglesAreSavedOverLoginAndRespawn() {
         install(ModItems.MILITECH_APOGEE_SANDEVISTAN.get());
         Minecraft mc = Minecraft.getInstance();
         mc.setScreen(new InventoryScreen(mc.player));
@@ -259,7 +259,7 @@ class AbilityKeyPathTest {
     }
 
     @Test
-    void job13_holdDecaysAndIsSyncedEveryTick() throws Exception {
+    void holdDecaysAndIsSyncedEveryTick() throws Exception {
         install(ModItems.MILITECH_APOGEE_SANDEVISTAN.get());
         send(13, 0, ActionType.HOLD_START);
         Thread.sleep(400);

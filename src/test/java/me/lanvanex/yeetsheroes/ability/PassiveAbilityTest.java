@@ -25,7 +25,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 25, 26, 29, 30 on the start's player: genes and armour are taken off again after each test. */
+/** Passive abilities and attributes on the start's player: genes and armour are taken off again after each test. */
 class PassiveAbilityTest {
     static final EquipmentSlot[] SLOTS = {EquipmentSlot.HEAD, EquipmentSlot.CHEST, EquipmentSlot.LEGS, EquipmentSlot.FEET};
 
@@ -59,7 +59,7 @@ class PassiveAbilityTest {
     }
 
     @Test
-    void job25_erskineDamageAndRegenerationAngelFlight() {
+    void erskineDamageAndRegenerationAngelFlight() {
         ServerPlayer p = withGene(6);
         Cat cat = new Cat(EntityType.CAT, Start.level);
         cat.moveTo(p.getX() + 2, p.getY(), p.getZ(), 0, 0);
@@ -82,7 +82,7 @@ class PassiveAbilityTest {
     }
 
     @Test
-    void job26_armourDeflectsArrowsBack() {
+    void armourDeflectsArrowsBack() {
         ServerPlayer p = Start.player;
         wearMarkI(p);
         CaptainAmericaShieldProjectileEntity shield = new CaptainAmericaShieldProjectileEntity(ModEntities.CAPTAIN_AMERICA_SHIELD.get(), Start.level);
@@ -101,7 +101,7 @@ class PassiveAbilityTest {
     }
 
     @Test
-    void jobs29_30_attributesAndGlideSize() {
+    void attributesAndGlideSize() {
         ServerPlayer p = Start.player;
         wearMarkI(p);
         assertEquals(1.55, p.getAttributeValue(Attributes.SCALE), 1e-6, "Mk I pieces");

@@ -70,7 +70,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 5-8, 10, 14 and 68 (T11): what the client draws from the state the server and the block entities give it. */
+/** What the client draws from the state the server and the block entities give it. */
 class ClientDrawingTest {
     static final Minecraft mc = Minecraft.getInstance();
     static final int X = 11000, Z = 11000;
@@ -132,7 +132,7 @@ class ClientDrawingTest {
     }
 
     @Test
-    void job5_menuOpensItsScreenWhichDrawsLabelsProgressEnergyAndFluid() {
+    void menuOpensItsScreenWhichDrawsLabelsProgressEnergyAndFluid() {
         BuiltInRegistries.MENU.keySet().stream().filter(id -> id.getNamespace().equals("yeetsheroes"))
                 .forEach(id -> assertTrue(MenuScreens.isRegistered(BuiltInRegistries.MENU.get(id)), id + " has a screen"));
         BlockPos pos = new BlockPos(X, 64, Z);
@@ -164,7 +164,7 @@ class ClientDrawingTest {
     }
 
     @Test
-    void job6_blockEntityAndEntityRenderersDrawTheirSubjects() {
+    void blockEntityAndEntityRenderersDrawTheirSubjects() {
         BlockPos rackPos = new BlockPos(X + 20, 64, Z);
         Start.level.setBlockAndUpdate(rackPos, ModBlocks.CRUDE_ARMOR_RACK.get().defaultBlockState()
                 .setValue(CrudeArmorRack.PART, CrudeArmorRack.MultiblockPart.BOTTOM_LEFT));
@@ -198,7 +198,7 @@ class ClientDrawingTest {
     }
 
     @Test
-    void job7_injectionTintIsItsGroupColourPotionBucketAndFlameParticles() {
+    void injectionTintIsItsGroupColourPotionBucketAndFlameParticles() {
         ItemStack injection = InjectionItem.withGroupId(12);
         int[] colours = InjectionItem.getGroupColors(12);
         assertEquals(List.of(-1, colours[0], colours[1]), List.of(mc.getItemColors().getColor(injection, 0),
@@ -221,7 +221,7 @@ class ClientDrawingTest {
     }
 
     @Test
-    void job8_layersAndAnimatedModelDrawWhatTheServerSynced() throws InterruptedException {
+    void layersAndAnimatedModelDrawWhatTheServerSynced() throws InterruptedException {
         for (var renderer : mc.getEntityRenderDispatcher().getSkinMap().values()) {
             LivingEntityRenderer<?, ?> living = (LivingEntityRenderer<?, ?>) renderer;
             assertInstanceOf(PlayerAnimationHandler.class, living.getModel());
@@ -266,7 +266,7 @@ class ClientDrawingTest {
     }
 
     @Test
-    void job10_hudDrawsTheSyncedGroupsAbilities() {
+    void hudDrawsTheSyncedGroupsAbilities() {
         install(ModItems.KIROSHI_CLAIRVOYANT_OPTICS.get(), ModItems.MILITECH_APOGEE_SANDEVISTAN.get());
         assertEquals(Set.of(8, 13), AbilityWheel.getClientActiveAbilities());
         int group = AbilityWheel.getActiveGroupId();
@@ -280,7 +280,7 @@ class ClientDrawingTest {
     }
 
     @Test
-    void job14_managerScreenDrawsGroupsAndTheirStates() {
+    void managerScreenDrawsGroupsAndTheirStates() {
         install(ModItems.KIROSHI_CLAIRVOYANT_OPTICS.get(), ModItems.MILITECH_APOGEE_SANDEVISTAN.get());
         DisabledAbilityManager.getDisabledAbilities(p()).add("group_13_ability_1");
         mc.setScreen(new AbilityManagerScreen(mc.player));
@@ -294,7 +294,7 @@ class ClientDrawingTest {
     }
 
     @Test
-    void job68_firstPersonPassDrawsOnlyTheOwnBeams() {
+    void firstPersonPassDrawsOnlyTheOwnBeams() {
         ServerPlayerAnimationManager.startAnimation(p(), AnimationType.GLIDING);
         startBeam();
         List<String> firstPerson = drawn(b -> mc.renderLevel(0));

@@ -31,7 +31,7 @@ import net.minecraft.world.item.crafting.RecipeHolder;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 62: the @JeiPlugin run through JEI's registration (Start.boot runs it after the client joined). */
+/** The @JeiPlugin run through JEI's registration (Start.boot runs it after the client joined). */
 class JeiPluginTest {
     @BeforeAll
     static void boot() {

@@ -57,7 +57,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 36-39 and 49: the ripperdoc, its prompt and command, the Recliner's seat, installing cybernetics, death and respawn. */
+/** The ripperdoc, its prompt and command, the Recliner's seat, installing cybernetics, death and respawn. */
 class CyberneticsTest {
     static final int Z = 600; // this class's area: x -700..-600, z 600
 
@@ -130,7 +130,7 @@ class CyberneticsTest {
     }
 
     @Test
-    void job36_ripperdocWorksAtTheReclinerAndTradesOneGroup() {
+    void ripperdocWorksAtTheReclinerAndTradesOneGroup() {
         VillagerProfession doc = ModVillagers.RIPPERDOC.get();
         assertSame(doc, BuiltInRegistries.VILLAGER_PROFESSION.get(ResourceLocation.fromNamespaceAndPath("yeetsheroes", "ripperdoc")));
         for (BlockState s : ModBlocks.RECLINER.get().getStateDefinition().getPossibleStates()) {
@@ -160,7 +160,7 @@ class CyberneticsTest {
     }
 
     @Test
-    void job37_talkingToARipperdocShowsTheClickablePrompt() {
+    void talkingToARipperdocShowsTheClickablePrompt() {
         ServerPlayer p = join("Patient", -610);
         Villager doc = ripperdoc(-609.5, Z + 5.5);
         p.interactOn(doc, InteractionHand.MAIN_HAND);
@@ -180,7 +180,7 @@ class CyberneticsTest {
     }
 
     @Test
-    void job38_ripperdocCommandOpensTradesOrTheSeatedPlayersCyberneticMenu() {
+    void ripperdocCommandOpensTradesOrTheSeatedPlayersCyberneticMenu() {
         ServerPlayer p = join("Customer", -620);
         Villager far = ripperdoc(-619.5, Z + 7.5);
         Villager near = ripperdoc(-617.5, Z + 3.5);
@@ -226,7 +226,7 @@ class CyberneticsTest {
     }
 
     @Test
-    void job49_reclinerSeatsThePlayerAndStandingUpRemovesTheSeat() {
+    void reclinerSeatsThePlayerAndStandingUpRemovesTheSeat() {
         ServerPlayer p = join("Sitter", -650);
         BlockPos pos = recliner(p, -650);
         Recliner.MultiblockPart[] parts = {Recliner.MultiblockPart.FRONT_BOTTOM, Recliner.MultiblockPart.FRONT_TOP,
@@ -314,7 +314,7 @@ class CyberneticsTest {
     }
 
     @Test
-    void job39_storageCarriesOverAndBreaksOnDeath() {
+    void storageCarriesOverAndBreaksOnDeath() {
         ServerPlayer p = seatedWithMenu("Mortal", -680);
         install(p, new ItemStack(ModItems.MILITECH_APOGEE_SANDEVISTAN.get()));
         int sandevistan = group(ModItems.MILITECH_APOGEE_SANDEVISTAN.get());

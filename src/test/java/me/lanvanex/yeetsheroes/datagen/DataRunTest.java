@@ -29,7 +29,7 @@ import net.minecraft.world.level.levelgen.placement.PlacementModifier;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 63 (a data run writes each provider's output) and 61 (the ore bootstraps reach their biome modifiers). */
+/** A data run writes each provider's output, and the ore bootstraps reach their biome modifiers. */
 class DataRunTest {
     static Path out;
 

@@ -9,7 +9,7 @@ import me.lanvanex.yeetsheroes.Start;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** The server-tick scheduler the powers and injections delay their steps with (issue 3). */
+/** The server-tick scheduler the powers and injections delay their steps with. */
 class DelayedTaskSchedulerTest {
     @BeforeAll
     static void boot() {

@@ -32,7 +32,7 @@ import net.minecraft.world.phys.*;
 
 import org.junit.jupiter.api.*;
 
-/** Jobs 31-35, 57 and 59: genes, injections, the Vita-Ray chamber, the shield, foods. */
+/** Genes, injections, the Vita-Ray chamber, the shield, foods. */
 public class GeneticsTest {
     @BeforeAll
     static void start() {
@@ -124,7 +124,7 @@ public class GeneticsTest {
     }
 
     @Test
-    void job31_firstJoinRollsGenesAndSlotsOnce() throws Exception {
+    void firstJoinRollsGenesAndSlotsOnce() throws Exception {
         ServerPlayer p = join("Joiner", 4104); // seed 4104: both rolls under 0.12
         assertEquals(Set.of(1, 10), genes(p));
         Random r = new Random(4104);
@@ -144,7 +144,7 @@ public class GeneticsTest {
     }
 
     @Test
-    void job32_nearDeathOrDeathExpressesALatentGene() throws Exception {
+    void nearDeathOrDeathExpressesALatentGene() throws Exception {
         ServerPlayer p = join("Stressed", 0);
         seed(StressActivatedGeneticHandler.class, 5120); // seed 5120: first roll under 0.01
         hurt(p, 5, 4); // no latent gene: nothing
@@ -162,7 +162,7 @@ public class GeneticsTest {
     }
 
     @Test
-    void job33_injectionsGrantGroupsOrSerumEffects() throws Exception {
+    void injectionsGrantGroupsOrSerumEffects() throws Exception {
         ServerPlayer p = join("Injected", 0);
         use(p, withGroupId(2)); // not a latent type: granted directly
         assertEquals(Set.of(2), genes(p));
@@ -198,7 +198,7 @@ public class GeneticsTest {
     }
 
     @Test
-    void job34_emptyInjectionDrawsAGeneOrBlood() throws Exception {
+    void emptyInjectionDrawsAGeneOrBlood() throws Exception {
         ServerPlayer p = join("Donor", 0);
         activateGeneticAbility(p, 12);
         use(p, new ItemStack(EMPTY_INJECTION.get()));
@@ -218,7 +218,7 @@ public class GeneticsTest {
     }
 
     @Test
-    void job35_sixSerumsAndFullEnergyMakeTheSeatedPlayerGroup6() throws Exception {
+    void sixSerumsAndFullEnergyMakeTheSeatedPlayerGroup6() throws Exception {
         ServerPlayer p = join("Rogers", 0);
         var chamber = chamber(p, 3000, withGroupId(5).copyWithCount(6));
         BlockPos pos = chamber.getBlockPos();
@@ -278,7 +278,7 @@ public class GeneticsTest {
     }
 
     @Test
-    void job57_shieldThrownWhileSneakingHitsRicochetsAndReturns() throws Exception {
+    void shieldThrownWhileSneakingHitsRicochetsAndReturns() throws Exception {
         ServerPlayer p = at("Cap", 600);
         Villager target = mob(600.5, 80, 5010.5);
         assertNull(thrown(p)); // not sneaking: a plain shield block
@@ -324,7 +324,7 @@ public class GeneticsTest {
     }
 
     @Test
-    void job59_foodsGiveTheirEffectsAndLeftovers() throws Exception {
+    void foodsGiveTheirEffectsAndLeftovers() throws Exception {
         ServerPlayer p = at("Eater", 640);
         for (long seed : new long[]{0, 256}) { // the level's random: 0.73 < 0.75 gives Strength, 0.754 does not
             p.removeAllEffects();

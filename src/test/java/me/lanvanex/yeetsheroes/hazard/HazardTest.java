@@ -26,7 +26,7 @@ import net.minecraft.world.phys.*;
 
 import org.junit.jupiter.api.*;
 
-/** Jobs 50-56: phosphorus and magnesium hazards; the potion, waste and coal tar fluids. Area: z = 4000, y 60. */
+/** Phosphorus and magnesium hazards; the potion, waste and coal tar fluids. Area: z = 4000, y 60. */
 class HazardTest {
     @BeforeAll
     static void start() {
@@ -56,7 +56,7 @@ class HazardTest {
     }
 
     @Test
-    void job50_whitePhosphorusOreExplodes() throws Exception {
+    void whitePhosphorusOreExplodes() throws Exception {
         ServerPlayer p = join("Miner", 0);
         int n = level.getExplosions().size();
         BlockPos clicked = set(0, 60, WHITE_PHOSPHORUS_ORE.get());
@@ -79,7 +79,7 @@ class HazardTest {
     }
 
     @Test
-    void job51_greenPhosphorusOreExplodesNearFire() {
+    void greenPhosphorusOreExplodesNearFire() {
         int n = level.getExplosions().size();
         BlockPos near = set(200, 60, GREEN_PHOSPHORUS_ORE.get());
         set(200, 62, Blocks.TORCH);
@@ -99,7 +99,7 @@ class HazardTest {
     }
 
     @Test
-    void job52_carriedPhosphorusNearFireShrinksAndExplodes() throws Exception {
+    void carriedPhosphorusNearFireShrinksAndExplodes() throws Exception {
         ServerPlayer p = join("Carrier", 0);
         p.teleportTo(320.5, 80, 4000.5);
         p.addEffect(new MobEffectInstance(DAMAGE_RESISTANCE, 100, 4)); // survives the blasts
@@ -117,7 +117,7 @@ class HazardTest {
     }
 
     @Test
-    void job53_magnesiumCatchesMagnesiumFire() {
+    void magnesiumCatchesMagnesiumFire() {
         set(360, 59, Blocks.LAVA);
         BlockPos block = set(360, 60, MAGNESIUM_BLOCK.get()); // placed on lava: alight at once
         assertTrue(level.getBlockState(block.above()).is(MAGNESIUM_FIRE.get()));
@@ -133,7 +133,7 @@ class HazardTest {
     }
 
     @Test
-    void job54_potionFluidKeepsItsPotion() throws Exception {
+    void potionFluidKeepsItsPotion() throws Exception {
         ServerPlayer p = join("Brewer", 0);
         BlockPos fluid = set(400, 60, Blocks.STONE).above();
         p.teleportTo(400.5, 62, 4000.5);
@@ -159,7 +159,7 @@ class HazardTest {
     }
 
     @Test
-    void job55_56_wasteAndCoalTarAfflictWhatIsInside() {
+    void wasteAndCoalTarAfflictWhatIsInside() {
         Villager waded = mob(set(440, 60, WASTE_FLUID_BLOCK.get()));
         set(440, 61, WASTE_FLUID_BLOCK.get()); // eyes under too
         Villager sunk = mob(set(450, 60, COAL_TAR_FLUID_BLOCK.get()));

@@ -26,7 +26,7 @@ import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 40-48 and the battery (58): each machine placed from its item, filled through its menu, ticked to its output. */
+/** Each machine and the battery: placed from its item, filled through its menu, ticked to its output. */
 class MachineJobsTest extends Machines {
     @Test
     void recyclerPreviewsTheCraftingGridAndTakesTheInputWhenOneIsTaken() {

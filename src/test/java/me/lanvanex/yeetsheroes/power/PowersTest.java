@@ -60,7 +60,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 15-24, 27, 28: each power from its ability payload to its effect; a fresh player per test, area x, z = 3000. */
+/** Each power from its ability payload to its effect; a fresh player per test, area x, z = 3000. */
 class PowersTest {
     static final int X = 3000, Z = 3000;
     static ServerLevel L;
@@ -162,7 +162,7 @@ class PowersTest {
     }
 
     @Test
-    void job15_refuelOpensItsMenuAndKeepsTheCoalInTheChestplate() {
+    void refuelOpensItsMenuAndKeepsTheCoalInTheChestplate() {
         ItemStack chest = suit();
         send(0, 0, ActionType.ACTIVATE);
         tick(1);
@@ -196,7 +196,7 @@ class PowersTest {
     }
 
     @Test
-    void job16_flamethrowerBurnsCoalPlacesFireAndBurnsWhatItHits() {
+    void flamethrowerBurnsCoalPlacesFireAndBurnsWhatItHits() {
         ItemStack chest = suit();
         fuel(chest, 3);
         Villager v = flamethrowerRange();
@@ -214,7 +214,7 @@ class PowersTest {
     }
 
     @Test
-    void job17_missileLoadsFromTheHandThenFiresAndExplodesOnWhatItHits() throws Exception {
+    void missileLoadsFromTheHandThenFiresAndExplodesOnWhatItHits() throws Exception {
         ItemStack chest = suit();
         p.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModItems.MISSILE.get(), 3));
         Villager v = villager(X - 0.4, Z + 12.5); // in line with the right arm
@@ -238,7 +238,7 @@ class PowersTest {
     }
 
     @Test
-    void job18_jetBootsUseCoalAndLiftThePlayer() {
+    void jetBootsUseCoalAndLiftThePlayer() {
         ItemStack chest = suit();
         fuel(chest, 2);
         send(0, 3, ActionType.HOLD_START);
@@ -283,7 +283,7 @@ class PowersTest {
     }
 
     @Test
-    void job19_angelGlideMovesRamsAndGivesFlightBackAfterADelay() {
+    void angelGlideMovesRamsAndGivesFlightBackAfterADelay() {
         AbilityHandler.activateGeneticAbility(p, 2);
         tick(1);
         Villager v = villager(X + 0.5, Z + 1.6);
@@ -300,7 +300,7 @@ class PowersTest {
     }
 
     @Test
-    void job20_kiroshiScanMarksTheEntitiesInRangeOnTheClient() {
+    void kiroshiScanMarksTheEntitiesInRangeOnTheClient() {
         install(ModItems.KIROSHI_CLAIRVOYANT_OPTICS.get());
         Villager near = villager(X + 5.5, Z + 10.5);
         villager(X + 0.5, Z + 40.5); // out of range
@@ -324,7 +324,7 @@ class PowersTest {
     }
 
     @Test
-    void job21_canaryCryShriekFliesAndHurts() {
+    void canaryCryShriekFliesAndHurts() {
         AbilityHandler.activateGeneticAbility(p, 11);
         Villager v = villager(X + 0.5, Z + 4.5);
         send(11, 0, ActionType.HOLD_START);
@@ -341,7 +341,7 @@ class PowersTest {
     }
 
     @Test
-    void job22_opticBlastTwinBeamsOrTheVisorsSingleBeamHurtAndExplode() {
+    void opticBlastTwinBeamsOrTheVisorsSingleBeamHurtAndExplode() {
         AbilityHandler.activateGeneticAbility(p, 12);
         fill(X - 3, 62, Z + 12, X + 3, 68, Z + 12, Blocks.STONE); // a wall 12 blocks ahead
         Villager v = villager(X + 0.5, Z + 6.5);
@@ -369,7 +369,7 @@ class PowersTest {
     }
 
     @Test
-    void job28_involuntaryBeamsFireWithoutTheVisorAndAreTheOpticBlastsOwn() {
+    void involuntaryBeamsFireWithoutTheVisorAndAreTheOpticBlastsOwn() {
         AbilityHandler.activateGeneticAbility(p, 12);
         HeroModNetworkHandler.CHANNEL.clearLog();
         for (int i = 0; i < 6010 && beams().isEmpty(); i++) tick(1); // the first involuntary blast comes within 5-300 s
@@ -387,7 +387,7 @@ class PowersTest {
     }
 
     @Test
-    void job23_speedBoostAddsSpeedByLevel() {
+    void speedBoostAddsSpeedByLevel() {
         install(ModItems.MILITECH_APOGEE_SANDEVISTAN.get());
         double speed = p.getAttributeValue(Attributes.MOVEMENT_SPEED), step = p.getAttributeValue(Attributes.STEP_HEIGHT);
         send(13, 0, ActionType.HOLD_START);
@@ -408,7 +408,7 @@ class PowersTest {
     }
 
     @Test
-    void job24_timeDilationSlowsTheEntitiesInItsFieldAndTellsTheClient() {
+    void timeDilationSlowsTheEntitiesInItsFieldAndTellsTheClient() {
         install(ModItems.MILITECH_APOGEE_SANDEVISTAN.get());
         Villager v = villager(X + 0.5, Z + 30.5);
         ITimeDilation cap = v.getCapability(ITimeDilation.Provider.CAPABILITY).resolve().orElseThrow();
@@ -435,7 +435,7 @@ class PowersTest {
     }
 
     @Test
-    void job27_redstoneTouchMakesTheTouchedBlockASignalSourceFor30Ticks() {
+    void redstoneTouchMakesTheTouchedBlockASignalSourceFor30Ticks() {
         install(ModItems.REDSTONE_PULSER.get());
         BlockPos pos = new BlockPos(X, 64, Z + 2);
         L.setBlockAndUpdate(pos, Blocks.STONE.defaultBlockState());

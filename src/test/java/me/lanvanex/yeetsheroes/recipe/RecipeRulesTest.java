@@ -21,7 +21,7 @@ import net.minecraft.world.item.crafting.RecipeType;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Recipe rules: the alloy's match and the crafting table's tool recipes (job 60). */
+/** Recipe rules: the alloy's match and the crafting table's tool recipes. */
 class RecipeRulesTest {
     @BeforeAll
     static void boot() {
@@ -44,7 +44,7 @@ class RecipeRulesTest {
     }
 
     @Test
-    void job60_aCraftingGridOfIngotAndChiselGivesTwoRodsAndWearsTheTool() {
+    void aCraftingGridOfIngotAndChiselGivesTwoRodsAndWearsTheTool() {
         ItemStack tool = new ItemStack(ModItems.CHISEL_AND_MALLET.get());
         tool.setDamageValue(3);
         List<ItemStack> grid = new ArrayList<>(Collections.nCopies(9, ItemStack.EMPTY));
