@@ -4,15 +4,6 @@ import me.lanvanex.yeetsheroes.block.ModBlocks;
 
 import net.minecraft.data.PackOutput;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.ButtonBlock;
-import net.minecraft.world.level.block.DoorBlock;
-import net.minecraft.world.level.block.FenceBlock;
-import net.minecraft.world.level.block.FenceGateBlock;
-import net.minecraft.world.level.block.PressurePlateBlock;
-import net.minecraft.world.level.block.SlabBlock;
-import net.minecraft.world.level.block.StairBlock;
-import net.minecraft.world.level.block.TrapDoorBlock;
-import net.minecraft.world.level.block.WallBlock;
 import net.minecraft.world.level.block.state.properties.BooleanProperty;
 import net.minecraftforge.client.model.generators.BlockModelBuilder;
 import net.minecraftforge.client.model.generators.BlockStateProvider;
@@ -80,24 +71,24 @@ public class ModBlockStateProvider extends BlockStateProvider {
         // endregion
 
         // region Crafted Blocks
-        stairsBlock(((StairBlock) ModBlocks.DIRT_BRICK_STAIRS.get()), blockTexture(ModBlocks.DIRT_BRICKS.get()));
+        stairsBlock(ModBlocks.DIRT_BRICK_STAIRS.get(), blockTexture(ModBlocks.DIRT_BRICKS.get()));
         blockItem(ModBlocks.DIRT_BRICK_STAIRS);
 
-        slabBlock(((SlabBlock) ModBlocks.DIRT_BRICK_SLAB.get()), blockTexture(ModBlocks.DIRT_BRICKS.get()), blockTexture(ModBlocks.DIRT_BRICKS.get()));
+        slabBlock(ModBlocks.DIRT_BRICK_SLAB.get(), blockTexture(ModBlocks.DIRT_BRICKS.get()), blockTexture(ModBlocks.DIRT_BRICKS.get()));
         blockItem(ModBlocks.DIRT_BRICK_SLAB);
 
-        buttonBlock(((ButtonBlock) ModBlocks.DIRT_BRICK_BUTTON.get()), blockTexture(ModBlocks.DIRT_BRICKS.get()));
-        pressurePlateBlock(((PressurePlateBlock) ModBlocks.DIRT_BRICK_PRESSURE_PLATE.get()), blockTexture(ModBlocks.DIRT_BRICKS.get()));
+        buttonBlock(ModBlocks.DIRT_BRICK_BUTTON.get(), blockTexture(ModBlocks.DIRT_BRICKS.get()));
+        pressurePlateBlock(ModBlocks.DIRT_BRICK_PRESSURE_PLATE.get(), blockTexture(ModBlocks.DIRT_BRICKS.get()));
         blockItem(ModBlocks.DIRT_BRICK_PRESSURE_PLATE);
 
-        fenceBlock(((FenceBlock) ModBlocks.DIRT_BRICK_FENCE.get()), blockTexture(ModBlocks.DIRT_BRICKS.get()));
-        fenceGateBlock(((FenceGateBlock) ModBlocks.DIRT_BRICK_FENCE_GATE.get()), blockTexture(ModBlocks.DIRT_BRICKS.get()));
+        fenceBlock(ModBlocks.DIRT_BRICK_FENCE.get(), blockTexture(ModBlocks.DIRT_BRICKS.get()));
+        fenceGateBlock(ModBlocks.DIRT_BRICK_FENCE_GATE.get(), blockTexture(ModBlocks.DIRT_BRICKS.get()));
         blockItem(ModBlocks.DIRT_BRICK_FENCE_GATE);
 
-        wallBlock(((WallBlock) ModBlocks.DIRT_BRICK_WALL.get()), blockTexture(ModBlocks.DIRT_BRICKS.get()));
+        wallBlock(ModBlocks.DIRT_BRICK_WALL.get(), blockTexture(ModBlocks.DIRT_BRICKS.get()));
 
-        doorBlockWithRenderType(((DoorBlock) ModBlocks.DIRT_BRICK_DOOR.get()), modLoc("block/dirt_brick_door_bottom"), modLoc("block/dirt_brick_door_top"), "cutout");
-        trapdoorBlockWithRenderType(((TrapDoorBlock) ModBlocks.DIRT_BRICK_TRAPDOOR.get()), modLoc("block/dirt_brick_trapdoor"), true, "cutout");
+        doorBlockWithRenderType(ModBlocks.DIRT_BRICK_DOOR.get(), modLoc("block/dirt_brick_door_bottom"), modLoc("block/dirt_brick_door_top"), "cutout");
+        trapdoorBlockWithRenderType(ModBlocks.DIRT_BRICK_TRAPDOOR.get(), modLoc("block/dirt_brick_trapdoor"), true, "cutout");
         blockItem(ModBlocks.DIRT_BRICK_TRAPDOOR, "_bottom");
         // endregion
 

@@ -205,7 +205,7 @@ public class HeroModNetworkHandler  {
 
                         Entity entity = level.getEntity(pkt.entityId());
                         if (entity != null) {
-                            entity.getCapability(ITimeDilation.Provider.CAPABILITY).ifPresent(cap -> ((ITimeDilation) cap).setSlowFactor(pkt.factor()));
+                            entity.getCapability(ITimeDilation.Provider.CAPABILITY).ifPresent(cap -> cap.setSlowFactor(pkt.factor()));
                         }
                     });
                     ctx.setPacketHandled(true);

@@ -69,9 +69,7 @@ public abstract class PlayerMixin {
 
         if (!yeetsheroes$isLocalOrServerPlayer(self)) return;
 
-        self.getCapability(ITimeDilation.Provider.CAPABILITY).ifPresent(capability -> {
-            var dilation = (ITimeDilation)capability;
-
+        self.getCapability(ITimeDilation.Provider.CAPABILITY).ifPresent(dilation -> {
             float factor = dilation.getSlowFactor();
 
             if (factor >= 1f) return;
@@ -99,9 +97,7 @@ public abstract class PlayerMixin {
 
         if (!yeetsheroes$isLocalOrServerPlayer(self)) return;
 
-        self.getCapability(ITimeDilation.Provider.CAPABILITY).ifPresent(capability -> {
-            var dilation = (ITimeDilation)capability;
-
+        self.getCapability(ITimeDilation.Provider.CAPABILITY).ifPresent(dilation -> {
             float factor = dilation.getSlowFactor();
 
             if (factor >= 1f) {
@@ -152,9 +148,7 @@ public abstract class PlayerMixin {
 
         if (!yeetsheroes$isLocalOrServerPlayer(self)) return;
 
-        self.getCapability(ITimeDilation.Provider.CAPABILITY).ifPresent(capability -> {
-            var dilation = (ITimeDilation)capability;
-
+        self.getCapability(ITimeDilation.Provider.CAPABILITY).ifPresent(dilation -> {
             float factor = dilation.getSlowFactor();
 
             if (factor >= 1f) {

@@ -29,9 +29,7 @@ public abstract class PrimedTntMixin {
 
         if (self.level().isClientSide()) return;
 
-        self.getCapability(ITimeDilation.Provider.CAPABILITY).ifPresent(capability -> {
-            var dilation = (ITimeDilation)capability;
-
+        self.getCapability(ITimeDilation.Provider.CAPABILITY).ifPresent(dilation -> {
             float factor = dilation.getSlowFactor();
 
             if (factor >= 1f) {

@@ -33,9 +33,7 @@ public class ServerEntityMixin {
      */
     @Inject(method = "sendChanges", at = @At("HEAD"))
     public void forceUpdateThroughTomfoolery(CallbackInfo ci) {
-        entity.getCapability(ITimeDilation.Provider.CAPABILITY).ifPresent(capability -> {
-            var dilation = (ITimeDilation)capability;
-
+        entity.getCapability(ITimeDilation.Provider.CAPABILITY).ifPresent(dilation -> {
             if (dilation.getSlowFactor() < 1.0){
                 tickCount = 0;
                 lastSentMovement = entity.position().add(100, 100, 100);

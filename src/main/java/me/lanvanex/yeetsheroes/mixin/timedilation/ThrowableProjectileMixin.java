@@ -28,9 +28,7 @@ public abstract class ThrowableProjectileMixin {
     public void preTick(CallbackInfo ci) {
         ThrowableProjectile self = (ThrowableProjectile)(Object)this;
 
-        self.getCapability(ITimeDilation.Provider.CAPABILITY).ifPresent(capability -> {
-            var dilation = (ITimeDilation)capability;
-
+        self.getCapability(ITimeDilation.Provider.CAPABILITY).ifPresent(dilation -> {
             float factor = dilation.getSlowFactor();
 
             if (factor >= 1f) return;
@@ -55,9 +53,7 @@ public abstract class ThrowableProjectileMixin {
 
         if (yeetsheroes$savedVel == null) return;
 
-        self.getCapability(ITimeDilation.Provider.CAPABILITY).ifPresent(capability -> {
-            var dilation = (ITimeDilation)capability;
-
+        self.getCapability(ITimeDilation.Provider.CAPABILITY).ifPresent(dilation -> {
             float factor = dilation.getSlowFactor();
 
             if (factor >= 1f) return;

@@ -13,7 +13,6 @@ import net.minecraft.world.inventory.ContainerLevelAccess;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
-import net.minecraftforge.items.IItemHandler;
 import net.minecraftforge.items.SlotItemHandler;
 
 public class MicrofluidizerMenu extends PlayerInventoryMenu {
@@ -32,9 +31,7 @@ public class MicrofluidizerMenu extends PlayerInventoryMenu {
 		
         this.data = blockEntity.getContainerData();
 		
-        blockEntity.getCapability(ForgeCapabilities.ITEM_HANDLER).ifPresent(handler -> {
-            IItemHandler itemHandler = (IItemHandler) handler;
-
+        blockEntity.getCapability(ForgeCapabilities.ITEM_HANDLER).ifPresent(itemHandler -> {
 			this.addSlot(new SlotItemHandler(itemHandler, 0, 152, 62));
 
 			this.addSlot(new SlotItemHandler(itemHandler, 1, 8, 62));

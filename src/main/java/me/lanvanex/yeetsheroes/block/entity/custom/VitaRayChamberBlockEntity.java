@@ -142,7 +142,7 @@ public class VitaRayChamberBlockEntity extends BlockEntity {
     // === Animation helper ===
     public float getAnimationTime(float partialTick) {
         if (entryTime != 0 && getLevel() != null) {
-            return (float) ((getLevel().getGameTime() - entryTime) + partialTick);
+            return (getLevel().getGameTime() - entryTime) + partialTick;
         }
         return 0f;
     }
