@@ -405,7 +405,7 @@ public abstract class Level extends CapabilityProvider<Level> implements LevelAc
             if (state != boundState) {
                 boundState = state;
                 ticker = state.getBlock() instanceof EntityBlock eb
-                        ? (BlockEntityTicker<BlockEntity>) (BlockEntityTicker) eb.getTicker(Level.this, state, (net.minecraft.world.level.block.entity.BlockEntityType) be.getType())
+                        ? (BlockEntityTicker<BlockEntity>) eb.getTicker(Level.this, state, (net.minecraft.world.level.block.entity.BlockEntityType) be.getType())
                         : null;
             }
             if (ticker != null) ticker.tick(Level.this, be.getBlockPos(), state, be);
