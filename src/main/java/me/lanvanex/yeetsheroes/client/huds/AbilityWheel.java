@@ -52,13 +52,13 @@ public class AbilityWheel {
         }
 
         // Handle lock pushes
-        boolean isLockDown = Keybinds.ABILITY_KEYS[11].isDown();
-        boolean wasLockDown = keyHeldState.getOrDefault(11, false);
+        boolean isLockDown = Keybinds.ABILITY_KEYS[Keybinds.LOCK_ABILITY_HOLD].isDown();
+        boolean wasLockDown = keyHeldState.getOrDefault(Keybinds.LOCK_ABILITY_HOLD, false);
         boolean lockJustPressed = !wasLockDown && isLockDown;
-        keyHeldState.put(11, isLockDown);
+        keyHeldState.put(Keybinds.LOCK_ABILITY_HOLD, isLockDown);
 
         // Handle ability button presses, holds, and releases
-        for (int i = 0; i <= 4; i++) {
+        for (int i = Keybinds.ABILITY_1; i <= Keybinds.ABILITY_5; i++) {
             AbilityWheel ability = getAbilityAtIndex(i);
             if (ability == null) continue;
 
@@ -125,36 +125,36 @@ public class AbilityWheel {
         // Handle power level changes for abilities that support them
         boolean powerUpConsumed = false;
         boolean powerDownConsumed = false;
-        for (int i = 0; i <= 4; i++) {
+        for (int i = Keybinds.ABILITY_1; i <= Keybinds.ABILITY_5; i++) {
             AbilityWheel ability = getAbilityAtIndex(i);
             if (ability != null && ability.hasPowerLevels() && Keybinds.ABILITY_KEYS[i].isDown()) {
-                if (!powerUpConsumed && Keybinds.ABILITY_KEYS[9].consumeClick()) {
+                if (!powerUpConsumed && Keybinds.ABILITY_KEYS[Keybinds.POWER_UP].consumeClick()) {
                     powerUpConsumed = true;
                     HeroModNetworkHandler.sendToServer(new AbilityPayload(
                             ability.groupId, ability.abilityIndex, AbilityPayload.ActionType.POWER_UP, System.currentTimeMillis()));
                 }
-                if (!powerDownConsumed && Keybinds.ABILITY_KEYS[10].consumeClick()) {
+                if (!powerDownConsumed && Keybinds.ABILITY_KEYS[Keybinds.POWER_DOWN].consumeClick()) {
                     powerDownConsumed = true;
                     HeroModNetworkHandler.sendToServer(new AbilityPayload(
                             ability.groupId, ability.abilityIndex, AbilityPayload.ActionType.POWER_DOWN, System.currentTimeMillis()));
                 }
             }
         }
-        if (!powerUpConsumed) Keybinds.ABILITY_KEYS[9].consumeClick();
-        if (!powerDownConsumed) Keybinds.ABILITY_KEYS[10].consumeClick();
+        if (!powerUpConsumed) Keybinds.ABILITY_KEYS[Keybinds.POWER_UP].consumeClick();
+        if (!powerDownConsumed) Keybinds.ABILITY_KEYS[Keybinds.POWER_DOWN].consumeClick();
 
 
-        for (int i = 5; i <= 8; i++) {
+        for (int i = Keybinds.SCROLL_UP; i <= Keybinds.GROUP_NEXT; i++) {
             if (Keybinds.ABILITY_KEYS[i].consumeClick()) {  // Only fires on actual "press" (consumes the click)
-                if (i == 5) {  // Up
+                if (i == Keybinds.SCROLL_UP) {  // Up
                     HeroModNetworkHandler.sendToServer(new AbilityPayload(activeGroupId, -1, AbilityPayload.ActionType.SCROLL_UP, System.currentTimeMillis()));
                     scrollAbilityUp();
-                } else if (i == 6) {  // Down
+                } else if (i == Keybinds.SCROLL_DOWN) {  // Down
                     HeroModNetworkHandler.sendToServer(new AbilityPayload(activeGroupId, -1, AbilityPayload.ActionType.SCROLL_DOWN, System.currentTimeMillis()));
                     scrollAbilityDown();
-                } else if (i == 7) {  // Left
+                } else if (i == Keybinds.GROUP_PREV) {  // Left
                     scrollGroupLeft();
-                } else if (i == 8) {  // Right
+                } else if (i == Keybinds.GROUP_NEXT) {  // Right
                     scrollGroupRight();
                 }
             }
@@ -167,7 +167,7 @@ public class AbilityWheel {
         }
 
         // Update scroll animation state
-        if (Math.abs(scrollOffsetY) >= 29.0f) {
+        if (Math.abs(scrollOffsetY) >= SLOT_HEIGHT) {
             scrollOffset = groupScrollOffsets.getOrDefault(activeGroupId, scrollOffset);
 
             scrollOffsetY = 0.0f;
