@@ -21,6 +21,7 @@ import me.lanvanex.yeetsheroes.worldgen.ModOrePlacement;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.levelgen.VerticalAnchor;
 import net.minecraft.world.level.levelgen.placement.HeightRangePlacement;
@@ -162,12 +163,12 @@ class DataRunTest {
         RandomSource random = RandomSource.create(1);
         assertEquals(1, filter.getPositions(context, random, spot).count());
         for (var block : List.of(Blocks.WATER, Blocks.LAVA, Blocks.FIRE)) {
-            Start.level.setBlock(spot.offset(3, -3, 3), block.defaultBlockState(), 3);
+            Start.level.setBlock(spot.offset(3, -3, 3), block.defaultBlockState(), Block.UPDATE_ALL);
             assertEquals(0, filter.getPositions(context, random, spot).count(), block.toString());
-            Start.level.setBlock(spot.offset(3, -3, 3), Blocks.AIR.defaultBlockState(), 3);
+            Start.level.setBlock(spot.offset(3, -3, 3), Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
         }
-        Start.level.setBlock(spot.offset(4, 0, 0), Blocks.WATER.defaultBlockState(), 3);
+        Start.level.setBlock(spot.offset(4, 0, 0), Blocks.WATER.defaultBlockState(), Block.UPDATE_ALL);
         assertEquals(1, filter.getPositions(context, random, spot).count());
-        Start.level.setBlock(spot.offset(4, 0, 0), Blocks.AIR.defaultBlockState(), 3);
+        Start.level.setBlock(spot.offset(4, 0, 0), Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
     }
 }

@@ -35,7 +35,7 @@ class HazardTest {
 
     static BlockPos set(int x, int y, Block block) {
         BlockPos pos = new BlockPos(x, y, 4000);
-        level.setBlock(pos, block.defaultBlockState(), 3);
+        level.setBlock(pos, block.defaultBlockState(), Block.UPDATE_ALL);
         return pos;
     }
 
@@ -145,7 +145,7 @@ class HazardTest {
         assertEquals("minecraft:swiftness", ((PotionLiquidBlockEntity) level.getBlockEntity(fluid)).getPotionType());
 
         BlockPos flow = fluid.east(); // flowing fluid next to it takes the potion on
-        level.setBlock(flow, POTION_FLUID_BLOCK.get().defaultBlockState().setValue(LiquidBlock.LEVEL, 2), 3);
+        level.setBlock(flow, POTION_FLUID_BLOCK.get().defaultBlockState().setValue(LiquidBlock.LEVEL, 2), Block.UPDATE_ALL);
         assertEquals("minecraft:swiftness", ((PotionLiquidBlockEntity) level.getBlockEntity(flow)).getPotionType());
         Villager mob = mob(flow);
         tick(31); // every 30 ticks: the potion's effects at a quarter of their time

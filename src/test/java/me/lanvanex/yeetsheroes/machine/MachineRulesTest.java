@@ -15,6 +15,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.phys.AABB;
@@ -103,7 +104,7 @@ class MachineRulesTest extends Machines {
         drops.forEach(ItemEntity::discard);
 
         BlockPos wet = place(CRUDE_ARMOR_RACK.get(), new BlockPos(310, 64, 20));
-        Start.level.setBlock(wet, Start.level.getBlockState(wet).setValue(BlockStateProperties.WATERLOGGED, true), 2); // water poured into its bottom part
+        Start.level.setBlock(wet, Start.level.getBlockState(wet).setValue(BlockStateProperties.WATERLOGGED, true), Block.UPDATE_CLIENTS); // water poured into its bottom part
         Start.level.destroyBlock(wet, false);
         assertEquals(1, count(wet, s -> s.is(Blocks.WATER)), "water stays where there was water");
 

@@ -21,6 +21,7 @@ import net.minecraft.world.item.alchemy.Potion;
 import net.minecraft.world.item.alchemy.PotionContents;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelAccessor;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.LiquidBlock;
@@ -79,7 +80,7 @@ public class PotionLiquidBlock extends LiquidBlock implements EntityBlock {
             BlockEntity blockEntity = pLevel.getBlockEntity(pPos);
 
             // Set the block to air (remove the liquid)
-            pLevel.setBlock(pPos, Blocks.AIR.defaultBlockState(), 11);
+            pLevel.setBlock(pPos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL_IMMEDIATE);
 
             // Create the bucket stack
             ItemStack bucketStack = new ItemStack(this.getFluid().getBucket());

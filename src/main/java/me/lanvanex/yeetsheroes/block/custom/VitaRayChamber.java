@@ -515,9 +515,9 @@ public class VitaRayChamber extends HorizontalDirectionalBlock implements Entity
                     if (partState.getBlock() instanceof VitaRayChamber) {
                         // Keep water if the part was waterlogged
                         if (partState.getValue(WATERLOGGED)) {
-                            level.setBlock(partPos, Blocks.WATER.defaultBlockState(), 35);
+                            level.setBlock(partPos, Blocks.WATER.defaultBlockState(), Block.UPDATE_ALL | Block.UPDATE_SUPPRESS_DROPS);
                         } else {
-                            level.setBlock(partPos, Blocks.AIR.defaultBlockState(), 35);
+                            level.setBlock(partPos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL | Block.UPDATE_SUPPRESS_DROPS);
                         }
                     }
                 }

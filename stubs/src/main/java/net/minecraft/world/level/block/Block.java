@@ -32,6 +32,7 @@ public class Block extends BlockBehaviour implements ItemLike {
     public static final int UPDATE_SUPPRESS_DROPS = 32;
     public static final int UPDATE_MOVE_BY_PISTON = 64;
     public static final int UPDATE_ALL = 3;
+    public static final int UPDATE_ALL_IMMEDIATE = 11;
 
     public static final MapCodec<Block> CODEC = simpleCodec(Block::new);
 
