@@ -248,17 +248,15 @@ public class PlayerAnimationHandler<T extends Player> extends PlayerModel<T> {
     }
 
     private void resetNonAnimatedParts() {
-        Set<String> recently = recentlyAnimatedOnModel;
-
         for (String partName : initialPositions.keySet()) {
             if (animatedPartsThisFrame.contains(partName)) {
                 // Track it
-                recently.add(partName);
+                recentlyAnimatedOnModel.add(partName);
                 continue;
             }
 
             // If it was animated earlier but not this frame, reset exactly once
-            if (recently.remove(partName)) {
+            if (recentlyAnimatedOnModel.remove(partName)) {
                 ModelPart part = getPartByName(partName);
                 if (part != null) {
                     Vector3f initialPos = initialPositions.get(partName);
