@@ -534,10 +534,10 @@ public abstract class ConfigurableBlockEntity extends BlockEntity implements net
         for (int slot : config.getFluidSlots()) {
             if (slot >= 0 && slot < itemHandler.getSlots()) {
                 ItemStack containerStack = itemHandler.getStackInSlot(slot);
-                if (!containerStack.isEmpty() && isFluidContainer(containerStack)) {
+                if (containerStack.getCount() == 1 && isFluidContainer(containerStack)) {
                     
                     // Try to fill the container if it's empty and we have fluid
-                    if (canFill(containerStack, fluidTank) && containerStack.getCount() == 1) {
+                    if (canFill(containerStack, fluidTank)) {
                         ItemStack filledContainer = handleFluidContainerFill(containerStack, fluidTank);
                         if (!filledContainer.isEmpty() && !ItemStack.matches(filledContainer, containerStack)) {
                             itemHandler.setStackInSlot(slot, filledContainer);
@@ -547,7 +547,7 @@ public abstract class ConfigurableBlockEntity extends BlockEntity implements net
                     }
                     
                     // Try to drain the container if it has fluid and we have space
-                    if (canDrain(containerStack, fluidTank) && containerStack.getCount() == 1) {
+                    if (canDrain(containerStack, fluidTank)) {
                         ItemStack drainedContainer = handleFluidContainerDrain(containerStack, fluidTank);
                         if (!drainedContainer.isEmpty() && !ItemStack.matches(drainedContainer, containerStack)) {
                             itemHandler.setStackInSlot(slot, drainedContainer);
