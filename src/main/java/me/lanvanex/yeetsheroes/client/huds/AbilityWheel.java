@@ -600,12 +600,7 @@ public class AbilityWheel {
             return;
         }
 
-        // Add to active groups if not already present
-        if (!activeGroups.contains(groupId)) {
-            activeGroups.add(groupId);
-            Collections.sort(activeGroups);
-            groupScrollOffsets.put(groupId, 0); // Initialize scroll position
-        }
+        addActiveGroup(groupId);
 
         // Update current group state
         currentGroupIndex = activeGroups.indexOf(groupId);
@@ -639,17 +634,24 @@ public class AbilityWheel {
         // Update cache and refresh wheel
         lastEnabledAbilityIds.put(groupId, new HashSet<>(currentEnabled));
         if (activeGroupId != -1 && activeGroupId != groupId) {
-            if (!groupHasEnabledAbilities(groupId)) {
+            if (currentEnabled.isEmpty()) {
                 clearAbilityGroup(groupId);
-            } else if (!activeGroups.contains(groupId)) {
-                activeGroups.add(groupId);
-                Collections.sort(activeGroups);
-                groupScrollOffsets.put(groupId, 0); // Initialize scroll position
+            } else {
+                addActiveGroup(groupId);
                 currentGroupIndex = activeGroups.indexOf(activeGroupId);
             }
             return;
         }
         enableAbilityGroup(groupId);
+    }
+
+    // Add to active groups if not already present
+    private static void addActiveGroup(int groupId) {
+        if (!activeGroups.contains(groupId)) {
+            activeGroups.add(groupId);
+            Collections.sort(activeGroups);
+            groupScrollOffsets.put(groupId, 0); // Initialize scroll position
+        }
     }
 
     // Refresh current active ability group
