@@ -334,6 +334,8 @@ public class IronManMarkIAbilities {
                 return;
             }
 
+            clearChestplateLoaded(serverPlayer);
+
             ServerPlayerAnimationManager.startAnimation(serverPlayer, ServerPlayerAnimationManager.AnimationType.RIGHT_ARM_LIFT, 0.5f);
 
             DelayedTaskScheduler.schedule(() -> {
@@ -375,8 +377,6 @@ public class IronManMarkIAbilities {
                     missileProjectile.setPos(spawnX1, spawnY1, spawnZ1);
                     missileProjectile.shootFromRotation(serverPlayer, serverPlayer.getXRot(), serverPlayer.getYRot(), 0.0f, 2.5f, 0.0f);
                     level.addFreshEntity(missileProjectile);
-
-                    clearChestplateLoaded(serverPlayer);
                 }
             }, 10);
         }

@@ -16,6 +16,7 @@ import me.lanvanex.yeetsheroes.client.handling.ClientEnergyBeamHandler;
 import me.lanvanex.yeetsheroes.client.handling.ClientSpeedBoostHandler;
 import me.lanvanex.yeetsheroes.client.handling.ClientTimeDilationHandler;
 import me.lanvanex.yeetsheroes.client.render.ModRenderTypes;
+import me.lanvanex.yeetsheroes.entity.custom.MissileProjectileEntity;
 import me.lanvanex.yeetsheroes.entity.custom.SonicShriekProjectileEntity;
 import me.lanvanex.yeetsheroes.item.ModDataComponentTypes;
 import me.lanvanex.yeetsheroes.item.ModItems;
@@ -235,6 +236,16 @@ class PowersTest {
         assertEquals(4f, e.radius());
         assertTrue(e.center().distanceTo(at) < 2, "exploded at the villager");
         assertTrue(v.getHealth() < 20);
+        // a trigger during the launch delay loads the next missile instead of launching the loaded one twice
+        p.setXRot(-90); // straight up, clear of everything
+        p.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModItems.MISSILE.get(), 2));
+        fireMissile();
+        Thread.sleep(550);
+        send(0, 2, ActionType.ACTIVATE);
+        tick(1);
+        fireMissile();
+        assertEquals(1, L.getEntitiesOfClass(MissileProjectileEntity.class, p.getBoundingBox().inflate(64)).size());
+        assertEquals(0, p.getMainHandItem().getCount());
     }
 
     @Test

@@ -351,6 +351,8 @@ public class IronManMarkIAbilities {
                     return;
                 }
 
+                clearChestplateLoaded(spl);
+
                 // Start right arm lift animation
                 ServerPlayerAnimationManager.startAnimation(
                     spl,
@@ -406,8 +408,6 @@ public class IronManMarkIAbilities {
                         missileProjectile.shootFromRotation(spl, spl.getXRot(), spl.getYRot(), 0.0F, 2.5F, 0.0F);
 
                         level.addFreshEntity(missileProjectile);
-
-                        clearChestplateLoaded(spl);
                     }
                 }, 10);
             }
