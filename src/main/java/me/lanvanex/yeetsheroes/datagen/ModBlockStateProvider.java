@@ -144,15 +144,8 @@ public class ModBlockStateProvider extends BlockStateProvider {
         MultiPartBlockStateBuilder builder = getMultipartBuilder(fire);
 
         // floor
-        builder.part().modelFile(models().getExistingFile(modLoc("block/" + fireName + "_floor0"))).addModel()
-                .condition(north, false)
-                .condition(east, false)
-                .condition(south, false)
-                .condition(west, false)
-                .condition(up, false)
-                .end();
-
-        builder.part().modelFile(models().getExistingFile(modLoc("block/" + fireName + "_floor1"))).addModel()
+        builder.part().modelFile(models().getExistingFile(modLoc("block/" + fireName + "_floor0"))).nextModel()
+                .modelFile(models().getExistingFile(modLoc("block/" + fireName + "_floor1"))).addModel()
                 .condition(north, false)
                 .condition(east, false)
                 .condition(south, false)
@@ -161,48 +154,18 @@ public class ModBlockStateProvider extends BlockStateProvider {
                 .end();
 
         // north side
-        builder.part().modelFile(models().getExistingFile(modLoc("block/" + fireName + "_side0"))).addModel()
-                .condition(north, true)
-                .end();
-
-        builder.part().modelFile(models().getExistingFile(modLoc("block/" + fireName + "_side1"))).addModel()
-                .condition(north, true)
-                .end();
-
-        builder.part().modelFile(models().getExistingFile(modLoc("block/" + fireName + "_side_alt0"))).addModel()
-                .condition(north, true)
-                .end();
-
-        builder.part().modelFile(models().getExistingFile(modLoc("block/" + fireName + "_side_alt1"))).addModel()
+        builder.part().modelFile(models().getExistingFile(modLoc("block/" + fireName + "_side0"))).nextModel()
+                .modelFile(models().getExistingFile(modLoc("block/" + fireName + "_side1"))).nextModel()
+                .modelFile(models().getExistingFile(modLoc("block/" + fireName + "_side_alt0"))).nextModel()
+                .modelFile(models().getExistingFile(modLoc("block/" + fireName + "_side_alt1"))).addModel()
                 .condition(north, true)
                 .end();
 
         // fire side
-        builder.part().modelFile(models().getExistingFile(modLoc("block/" + fireName + "_side0"))).addModel()
-                .condition(north, false)
-                .condition(east, false)
-                .condition(south, false)
-                .condition(west, false)
-                .condition(up, false)
-                .end();
-
-        builder.part().modelFile(models().getExistingFile(modLoc("block/" + fireName + "_side1"))).addModel()
-                .condition(north, false)
-                .condition(east, false)
-                .condition(south, false)
-                .condition(west, false)
-                .condition(up, false)
-                .end();
-
-        builder.part().modelFile(models().getExistingFile(modLoc("block/" + fireName + "_side_alt0"))).addModel()
-                .condition(north, false)
-                .condition(east, false)
-                .condition(south, false)
-                .condition(west, false)
-                .condition(up, false)
-                .end();
-
-        builder.part().modelFile(models().getExistingFile(modLoc("block/" + fireName + "_side_alt1"))).addModel()
+        builder.part().modelFile(models().getExistingFile(modLoc("block/" + fireName + "_side0"))).nextModel()
+                .modelFile(models().getExistingFile(modLoc("block/" + fireName + "_side1"))).nextModel()
+                .modelFile(models().getExistingFile(modLoc("block/" + fireName + "_side_alt0"))).nextModel()
+                .modelFile(models().getExistingFile(modLoc("block/" + fireName + "_side_alt1"))).addModel()
                 .condition(north, false)
                 .condition(east, false)
                 .condition(south, false)
@@ -211,47 +174,17 @@ public class ModBlockStateProvider extends BlockStateProvider {
                 .end();
 
         // east side
-        builder.part().modelFile(models().getExistingFile(modLoc("block/" + fireName + "_side0"))).rotationY(90).addModel()
+        builder.part().modelFile(models().getExistingFile(modLoc("block/" + fireName + "_side0"))).rotationY(90).nextModel()
+                .modelFile(models().getExistingFile(modLoc("block/" + fireName + "_side1"))).rotationY(90).nextModel()
+                .modelFile(models().getExistingFile(modLoc("block/" + fireName + "_side_alt0"))).rotationY(90).nextModel()
+                .modelFile(models().getExistingFile(modLoc("block/" + fireName + "_side_alt1"))).rotationY(90).addModel()
                 .condition(east, true)
                 .end();
 
-        builder.part().modelFile(models().getExistingFile(modLoc("block/" + fireName + "_side1"))).rotationY(90).addModel()
-                .condition(east, true)
-                .end();
-
-        builder.part().modelFile(models().getExistingFile(modLoc("block/" + fireName + "_side_alt0"))).rotationY(90).addModel()
-                .condition(east, true)
-                .end();
-
-        builder.part().modelFile(models().getExistingFile(modLoc("block/" + fireName + "_side_alt1"))).rotationY(90).addModel()
-                .condition(east, true)
-                .end();
-
-        builder.part().modelFile(models().getExistingFile(modLoc("block/" + fireName + "_side0"))).rotationY(90).addModel()
-                .condition(north, false)
-                .condition(east, false)
-                .condition(south, false)
-                .condition(west, false)
-                .condition(up, false)
-                .end();
-
-        builder.part().modelFile(models().getExistingFile(modLoc("block/" + fireName + "_side1"))).rotationY(90).addModel()
-                .condition(north, false)
-                .condition(east, false)
-                .condition(south, false)
-                .condition(west, false)
-                .condition(up, false)
-                .end();
-
-        builder.part().modelFile(models().getExistingFile(modLoc("block/" + fireName + "_side_alt0"))).rotationY(90).addModel()
-                .condition(north, false)
-                .condition(east, false)
-                .condition(south, false)
-                .condition(west, false)
-                .condition(up, false)
-                .end();
-
-        builder.part().modelFile(models().getExistingFile(modLoc("block/" + fireName + "_side_alt1"))).rotationY(90).addModel()
+        builder.part().modelFile(models().getExistingFile(modLoc("block/" + fireName + "_side0"))).rotationY(90).nextModel()
+                .modelFile(models().getExistingFile(modLoc("block/" + fireName + "_side1"))).rotationY(90).nextModel()
+                .modelFile(models().getExistingFile(modLoc("block/" + fireName + "_side_alt0"))).rotationY(90).nextModel()
+                .modelFile(models().getExistingFile(modLoc("block/" + fireName + "_side_alt1"))).rotationY(90).addModel()
                 .condition(north, false)
                 .condition(east, false)
                 .condition(south, false)
@@ -260,47 +193,17 @@ public class ModBlockStateProvider extends BlockStateProvider {
                 .end();
 
         // south side
-        builder.part().modelFile(models().getExistingFile(modLoc("block/" + fireName + "_side0"))).rotationY(180).addModel()
+        builder.part().modelFile(models().getExistingFile(modLoc("block/" + fireName + "_side0"))).rotationY(180).nextModel()
+                .modelFile(models().getExistingFile(modLoc("block/" + fireName + "_side1"))).rotationY(180).nextModel()
+                .modelFile(models().getExistingFile(modLoc("block/" + fireName + "_side_alt0"))).rotationY(180).nextModel()
+                .modelFile(models().getExistingFile(modLoc("block/" + fireName + "_side_alt1"))).rotationY(180).addModel()
                 .condition(south, true)
                 .end();
 
-        builder.part().modelFile(models().getExistingFile(modLoc("block/" + fireName + "_side1"))).rotationY(180).addModel()
-                .condition(south, true)
-                .end();
-
-        builder.part().modelFile(models().getExistingFile(modLoc("block/" + fireName + "_side_alt0"))).rotationY(180).addModel()
-                .condition(south, true)
-                .end();
-
-        builder.part().modelFile(models().getExistingFile(modLoc("block/" + fireName + "_side_alt1"))).rotationY(180).addModel()
-                .condition(south, true)
-                .end();
-
-        builder.part().modelFile(models().getExistingFile(modLoc("block/" + fireName + "_side0"))).rotationY(180).addModel()
-                .condition(north, false)
-                .condition(east, false)
-                .condition(south, false)
-                .condition(west, false)
-                .condition(up, false)
-                .end();
-
-        builder.part().modelFile(models().getExistingFile(modLoc("block/" + fireName + "_side1"))).rotationY(180).addModel()
-                .condition(north, false)
-                .condition(east, false)
-                .condition(south, false)
-                .condition(west, false)
-                .condition(up, false)
-                .end();
-
-        builder.part().modelFile(models().getExistingFile(modLoc("block/" + fireName + "_side_alt0"))).rotationY(180).addModel()
-                .condition(north, false)
-                .condition(east, false)
-                .condition(south, false)
-                .condition(west, false)
-                .condition(up, false)
-                .end();
-
-        builder.part().modelFile(models().getExistingFile(modLoc("block/" + fireName + "_side_alt1"))).rotationY(180).addModel()
+        builder.part().modelFile(models().getExistingFile(modLoc("block/" + fireName + "_side0"))).rotationY(180).nextModel()
+                .modelFile(models().getExistingFile(modLoc("block/" + fireName + "_side1"))).rotationY(180).nextModel()
+                .modelFile(models().getExistingFile(modLoc("block/" + fireName + "_side_alt0"))).rotationY(180).nextModel()
+                .modelFile(models().getExistingFile(modLoc("block/" + fireName + "_side_alt1"))).rotationY(180).addModel()
                 .condition(north, false)
                 .condition(east, false)
                 .condition(south, false)
@@ -309,47 +212,17 @@ public class ModBlockStateProvider extends BlockStateProvider {
                 .end();
 
         // west side
-        builder.part().modelFile(models().getExistingFile(modLoc("block/" + fireName + "_side0"))).rotationY(270).addModel()
+        builder.part().modelFile(models().getExistingFile(modLoc("block/" + fireName + "_side0"))).rotationY(270).nextModel()
+                .modelFile(models().getExistingFile(modLoc("block/" + fireName + "_side1"))).rotationY(270).nextModel()
+                .modelFile(models().getExistingFile(modLoc("block/" + fireName + "_side_alt0"))).rotationY(270).nextModel()
+                .modelFile(models().getExistingFile(modLoc("block/" + fireName + "_side_alt1"))).rotationY(270).addModel()
                 .condition(west, true)
                 .end();
 
-        builder.part().modelFile(models().getExistingFile(modLoc("block/" + fireName + "_side1"))).rotationY(270).addModel()
-                .condition(west, true)
-                .end();
-
-        builder.part().modelFile(models().getExistingFile(modLoc("block/" + fireName + "_side_alt0"))).rotationY(270).addModel()
-                .condition(west, true)
-                .end();
-
-        builder.part().modelFile(models().getExistingFile(modLoc("block/" + fireName + "_side_alt1"))).rotationY(270).addModel()
-                .condition(west, true)
-                .end();
-
-        builder.part().modelFile(models().getExistingFile(modLoc("block/" + fireName + "_side0"))).rotationY(270).addModel()
-                .condition(north, false)
-                .condition(east, false)
-                .condition(south, false)
-                .condition(west, false)
-                .condition(up, false)
-                .end();
-
-        builder.part().modelFile(models().getExistingFile(modLoc("block/" + fireName + "_side1"))).rotationY(270).addModel()
-                .condition(north, false)
-                .condition(east, false)
-                .condition(south, false)
-                .condition(west, false)
-                .condition(up, false)
-                .end();
-
-        builder.part().modelFile(models().getExistingFile(modLoc("block/" + fireName + "_side_alt0"))).rotationY(270).addModel()
-                .condition(north, false)
-                .condition(east, false)
-                .condition(south, false)
-                .condition(west, false)
-                .condition(up, false)
-                .end();
-
-        builder.part().modelFile(models().getExistingFile(modLoc("block/" + fireName + "_side_alt1"))).rotationY(270).addModel()
+        builder.part().modelFile(models().getExistingFile(modLoc("block/" + fireName + "_side0"))).rotationY(270).nextModel()
+                .modelFile(models().getExistingFile(modLoc("block/" + fireName + "_side1"))).rotationY(270).nextModel()
+                .modelFile(models().getExistingFile(modLoc("block/" + fireName + "_side_alt0"))).rotationY(270).nextModel()
+                .modelFile(models().getExistingFile(modLoc("block/" + fireName + "_side_alt1"))).rotationY(270).addModel()
                 .condition(north, false)
                 .condition(east, false)
                 .condition(south, false)
@@ -358,19 +231,10 @@ public class ModBlockStateProvider extends BlockStateProvider {
                 .end();
 
         // up side
-        builder.part().modelFile(models().getExistingFile(modLoc("block/" + fireName + "_up0"))).addModel()
-                .condition(up, true)
-                .end();
-
-        builder.part().modelFile(models().getExistingFile(modLoc("block/" + fireName + "_up1"))).addModel()
-                .condition(up, true)
-                .end();
-
-        builder.part().modelFile(models().getExistingFile(modLoc("block/" + fireName + "_up_alt0"))).addModel()
-                .condition(up, true)
-                .end();
-
-        builder.part().modelFile(models().getExistingFile(modLoc("block/" + fireName + "_up_alt1"))).addModel()
+        builder.part().modelFile(models().getExistingFile(modLoc("block/" + fireName + "_up0"))).nextModel()
+                .modelFile(models().getExistingFile(modLoc("block/" + fireName + "_up1"))).nextModel()
+                .modelFile(models().getExistingFile(modLoc("block/" + fireName + "_up_alt0"))).nextModel()
+                .modelFile(models().getExistingFile(modLoc("block/" + fireName + "_up_alt1"))).addModel()
                 .condition(up, true)
                 .end();
     }

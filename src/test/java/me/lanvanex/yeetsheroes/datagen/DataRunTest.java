@@ -70,6 +70,11 @@ class DataRunTest {
         assertEquals("yeetsheroes:block/palladium_block", str(model.getAsJsonObject("textures"), "all"));
         assertEquals("yeetsheroes:block/palladium_block", str(json(a + "models/item/palladium_block"), "parent"));
         assertEquals("yeetsheroes:block/dirt_brick_trapdoor_bottom", str(json(a + "models/item/dirt_brick_trapdoor"), "parent"));
+        // the magnesium fire's texture variants are alternatives within a part, one drawn at random, not parts drawn together
+        JsonArray fire = json(a + "blockstates/magnesium_fire").getAsJsonArray("multipart");
+        assertEquals(10, fire.size());
+        assertEquals(2, fire.get(0).getAsJsonObject().getAsJsonArray("apply").size());
+        assertEquals(4, fire.get(9).getAsJsonObject().getAsJsonArray("apply").size());
 
         // a table for each of the 55 blocks but the three fluid blocks (noLootTable)
         assertEquals(52, names("data/yeetsheroes/loot_table/blocks").size());

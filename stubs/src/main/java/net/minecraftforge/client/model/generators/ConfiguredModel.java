@@ -1,6 +1,8 @@
 // Stand-in for Forge's ConfiguredModel (Forge is not served here): only what this mod calls.
 package net.minecraftforge.client.model.generators;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Function;
 
 import com.google.gson.JsonObject;
@@ -38,15 +40,27 @@ public final class ConfiguredModel {
         return json;
     }
 
-    // Builds a configured model; addModel() hands it to whoever asked (e.g. a multipart part) and returns that.
+    // Builds a configured model, or several alternatives joined by nextModel(); addModel() hands them to whoever
+    // asked (e.g. a multipart part) and returns that.
     public static class Builder<T> {
         private final Function<ConfiguredModel[], T> callback;
+        private final List<ConfiguredModel> previous;
         private ModelFile model;
         private int rotationY;
         private boolean uvLock;
 
         Builder(Function<ConfiguredModel[], T> callback) {
+            this(callback, List.of());
+        }
+
+        private Builder(Function<ConfiguredModel[], T> callback, List<ConfiguredModel> previous) {
             this.callback = callback;
+            this.previous = previous;
+        }
+
+        // Ends this model and starts the next alternative; the game picks one of them at random.
+        public Builder<T> nextModel() {
+            return new Builder<>(callback, List.of(build()));
         }
 
         public Builder<T> modelFile(ModelFile model) {
@@ -68,7 +82,9 @@ public final class ConfiguredModel {
             if (model == null) {
                 throw new IllegalStateException("No model set");
             }
-            return new ConfiguredModel[]{new ConfiguredModel(model, 0, rotationY, uvLock)};
+            List<ConfiguredModel> models = new ArrayList<>(previous);
+            models.add(new ConfiguredModel(model, 0, rotationY, uvLock));
+            return models.toArray(ConfiguredModel[]::new);
         }
 
         public T addModel() {
