@@ -43,8 +43,7 @@ public class EnergyBeamLayer extends RenderLayer<AbstractClientPlayer, PlayerMod
 
         poseStack.pushPose();
 
-        // follow the moving body and head bones
-        this.getParentModel().body.translateAndRotate(poseStack);
+        // follow the moving head bone
         this.getParentModel().head.translateAndRotate(poseStack);
         poseStack.translate(0.0, -0.25, -0.25);
         poseStack.mulPose(Axis.YP.rotationDegrees(180));
