@@ -34,8 +34,8 @@ public abstract class AbstractHurtingProjectileMixin {
                 return;
             if(!self.level().isClientSide()) {
                 yeetsheroes$savedVel = self.getDeltaMovement();
-                yeetsheroes$savedAccel = accelerationPower;
             }
+            yeetsheroes$savedAccel = accelerationPower;
             self.setDeltaMovement(self.getDeltaMovement().scale(factor));
             accelerationPower = accelerationPower * factor;
         });
