@@ -26,7 +26,7 @@ public class WeatherMixin {
      */
     @Inject(method = "tick", at = @At("HEAD"))
     private void advanceWeatherTicks(CallbackInfo ci) {
-        yeetsheroes$weatherTicks += Math.min(ClientTimeDilationHandler.getLocalSlowFactor(), 1.0f);
+        yeetsheroes$weatherTicks += ClientTimeDilationHandler.getLocalSlowFactor();
     }
 
     /**
@@ -50,11 +50,6 @@ public class WeatherMixin {
      */
     @ModifyVariable(method = "renderSnowAndRain", at = @At("HEAD"), argsOnly = true)
     private float slowWeatherRenderer(float partialTick) {
-        float factor = ClientTimeDilationHandler.getLocalSlowFactor();
-        float partTick = (float) (yeetsheroes$weatherTicks % 1.0);
-
-        if (factor >= 1.0f) return partTick + partialTick;
-
-        return partTick + partialTick * factor;
+        return (float) (yeetsheroes$weatherTicks % 1.0) + partialTick * ClientTimeDilationHandler.getLocalSlowFactor();
     }
 }
